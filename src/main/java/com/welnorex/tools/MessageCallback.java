@@ -1,0 +1,9 @@
+package com.welnorex.tools;
+
+import android.os.Message;
+
+public interface MessageCallback {
+
+	public void deliver(Message message);
+	
+}

@@ -1,0 +1,6 @@
+package com.welnorex.tools;
+
+public interface SmsCodeListener {
+
+	void onCodeReceived(String code);
+}

@@ -1,0 +1,83 @@
+package com.welnorex.tools;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.welnorex.weather.Mtq_Application;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+public final class ZipExtractor {
+
+	static Handler deleteHandler = new DeleteHandler();
+
+	private static boolean isInside(String targetDir, File file) throws IOException {
+		File base = new File(targetDir + "x").getAbsoluteFile().getParentFile();
+		String basePath = base.getCanonicalPath();
+		if (!basePath.endsWith(File.separator)) {
+			basePath = basePath + File.separator;
+		}
+		return file.getCanonicalPath().startsWith(basePath);
+	}
+	
+	public static void unzip(final String zipFile, final String targetDir) {
+		int BUFFER = 4096;
+		String strEntry;
+		try {
+			Mtq_Application.syncPoint();
+			FileInputStream fis = new FileInputStream(zipFile);
+			String l = "@@fis==" + fis.toString();
+			Mtq_Application.syncPoint();
+			BufferedInputStream bis = new BufferedInputStream(fis);
+			l = "@@stream==" + bis.toString();
+			Mtq_Application.syncPoint();
+			ZipInputStream zis = new ZipInputStream(bis);
+			ZipEntry entry;
+				while ((entry = zis.getNextEntry()) != null) {
+					try {
+						int count;
+						byte data[] = new byte[BUFFER];
+						// image extensions are dropped from the extracted file names
+						strEntry = entry.getName().replace(".jpg", "").replace(".png", "");
+						File entryFile = new File(targetDir + strEntry);
+						if (!isInside(targetDir, entryFile)) {
+							continue;
+						}
+						File entryDir = new File(entryFile.getParent());
+						if (!entryDir.exists()) {
+							entryDir.mkdirs();
+						}
+						FileOutputStream fos = new FileOutputStream(entryFile);
+						BufferedOutputStream bos = new BufferedOutputStream(fos,BUFFER);
+						while ((count = zis.read(data, 0, BUFFER)) != -1) {
+							bos.write(data, 0, count);
+						}
+						File zf = new File(zipFile);
+						if (zf.exists()) {
+							Message m = new Message();
+							m.what = 291;
+							m.obj = zf;
+							deleteHandler.sendMessageDelayed(m, 200);
+						}
+						bos.flush();
+						bos.close();
+					} catch (Exception ex) {
+						l = "@@eeeex=" + ex.toString();
+						Mtq_Application.syncPoint();
+					}
+				}
+			zis.close();
+		} catch (Exception cwj) {
+			String l = "@@eeecwj=" + cwj.toString();
+			Mtq_Application.syncPoint();
+		}
+	}
+
+}

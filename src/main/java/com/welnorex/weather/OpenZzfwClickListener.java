@@ -1,0 +1,24 @@
+package com.welnorex.weather;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.welnorex.weather.mtq.R;
+import com.welnorex.weather.mtq.usercenter.User_zzfw_Activity;
+
+final class OpenZzfwClickListener implements View.OnClickListener{
+
+	final Context context;
+	OpenZzfwClickListener(Context context){
+		this.context = context;
+	}
+	@Override
+	public final void onClick(View v) {
+		Intent it = new Intent(context,User_zzfw_Activity.class);
+		context.startActivity(it);			
+		((Activity)context).overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);
+		Mtq_Application.loadingPopup.dismiss();
+	}
+}

@@ -1,0 +1,28 @@
+package com.welnorex.weather.adapter;
+
+import android.view.View;
+
+import com.welnorex.weather.Mtq_Application;
+
+/**
+ * Ties one row position to the adapter's listener. A null listener makes the tap do nothing.
+ */
+final class HistoryListClickListener implements View.OnClickListener {
+	final HistoryListAdapter adapter;
+	final int position;
+	HistoryListClickListener(HistoryListAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Mtq_Application.syncPoint();
+		if (adapter.listener != null) {
+			Mtq_Application.syncPoint();
+			adapter.listener.onItemClick(position);
+		}
+
+	}
+
+}

@@ -1,0 +1,10 @@
+package com.welnorex.weather.adapter;
+
+/**
+ * Called with the position of the row whose right-hand view was tapped.
+ */
+public interface HistoryListListener {
+	
+	public void onItemClick(int position);
+	
+}

@@ -1,0 +1,7 @@
+package com.welnorex.weather.back;
+
+/**
+ * Declares no methods; onDraw only checks whether one is set.
+ */
+public interface AnimalCallback {
+}

@@ -1,0 +1,17 @@
+package com.welnorex.weather.mtq;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class LoginRefreshHandler extends Handler{
+    final LoginActivity activity;
+    LoginRefreshHandler(LoginActivity activity) {
+        this.activity=activity;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        LoginActivity.access$5400(activity);
+    }
+}

@@ -1,0 +1,4 @@
+package com.welnorex.weather.mtq;
+
+public final class MtqUtils {
+}

@@ -1,0 +1,149 @@
+package com.welnorex.weather.mtq.forecast;
+
+import android.app.Activity;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextWatcher;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import com.welnorex.tools.AppUtils;
+import com.welnorex.tools.MyToast;
+import com.welnorex.weather.Mtq_Application;
+import com.welnorex.weather.db.dao.CityDao;
+import com.welnorex.weather.model.WeatherSummary;
+import com.welnorex.weather.mtq.R;
+import com.welnorex.weather.mtq.SwipeBackActivity;
+import com.umeng.analytics.MobclickAgent;
+
+public class FindCityActivity extends SwipeBackActivity {
+	CitySearchAdapter adapter = null;
+	EditText editText = null;
+	private ImageView closeView = null;
+	ListView listView = null;
+	private LinearLayout rootLayout;
+	private AdapterView.OnItemClickListener itemClickListener = new FindCityItemClickListener(this);
+	private TextWatcher textWatcher = new CitySearchTextWatcher(this);
+
+	// Stores the selected city and adds a weather page for it; at most nine cities are kept
+	static void addCity(FindCityActivity activity, String[] cityInfo) {
+		// The row has 15 columns and only 0–3, 7, 8, 13 and 14 are filled. The rest stay null and
+		// are copied into the summary as null. cityInfo needs at least 11 entries.
+		String[] row = new String[15];
+		row[0] = cityInfo[0];
+		row[1] = cityInfo[1];
+		row[2] = cityInfo[9];
+		row[3] = cityInfo[10];
+		// Update time is set 21 minutes in the past
+		row[7] = "" + (System.currentTimeMillis() - 1260000L);
+		row[8] = "0";
+		row[13] = "1";
+		row[14] = "1";
+		// The lookup is by city id against the first column. Its result is only used when the
+		// limit is not reached.
+		String[] existing = CityDao.queryCity(Mtq_Application.cityDbHelper, Mtq_Application.cityTableName, Mtq_Application.cityColumnNames[0], cityInfo[0]);
+		// The limit is checked before the duplicate test, so with 9 cities the screen closes even
+		// for a duplicate. With 8 stored, a new city is added as the ninth.
+		if (WeatherFragment.weatherInfoList != null && WeatherFragment.weatherInfoList.size() >= 9) {
+			new MyToast(activity, "最多添加9个城市", 0);
+			activity.finish();
+			activity.overridePendingTransition(0, R.anim.base_slide_right_out);
+		} else if (existing != null) {
+			// On a duplicate the screen stays open so another city can be picked.
+			new MyToast(activity, "已添加", 0);
+		} else {
+			// The database row is written before the in-memory lists. fragmentList and
+			// weatherInfoList grow together so their indices stay aligned.
+			CityDao.insertCity(Mtq_Application.cityDbHelper, Mtq_Application.cityTableName, row);
+			WeatherFragment.cityListChanged = true;
+			CityWeatherFragment page = new CityWeatherFragment();
+			WeatherFragment.fragmentList.add(page);
+			WeatherSummary summary = new WeatherSummary();
+			summary.setCityId(row[0]);
+			summary.setCityName(row[1]);
+			summary.setLongitude(row[2]);
+			summary.setLatitude(row[3]);
+			summary.setWeatherData(row[4]);
+			summary.setWarningData(row[5]);
+			summary.setIndexData(row[6]);
+			summary.setUpdateTime(row[7]);
+			summary.setLocated(row[8]);
+			summary.setHourlyData(row[9]);
+			summary.setMoonrise(row[10]);
+			summary.setAirData(row[11]);
+			summary.setLifeData(row[12]);
+			summary.setShowFlag(row[13]);
+			summary.setNotifyFlag(row[14]);
+			WeatherFragment.weatherInfoList.add(summary);
+			// The new page becomes current. For example, with 3 pages after the add, currentIndex
+			// is 2.
+			WeatherFragment.currentIndex = WeatherFragment.fragmentList.size() - 1;
+			WeatherFragment.pagerAdapter.refresh();
+			// Closes any open city-selection and city-manager screens. finish() does not run
+			// onDestroy at once, so pendingList does not shrink during this loop.
+			for (int i = 0; i < Mtq_Application.pendingList.size(); i++) {
+				if (Mtq_Application.pendingList.get(i) instanceof SelectCityActivity) {
+					((Activity) Mtq_Application.pendingList.get(i)).finish();
+				}
+				if (Mtq_Application.pendingList.get(i) instanceof Tqyb_CityManagerActivity) {
+					((Activity) Mtq_Application.pendingList.get(i)).finish();
+				}
+			}
+			Mtq_Application.notifyCityChanged();
+			activity.finish();
+			activity.overridePendingTransition(0, R.anim.base_slide_right_out);
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		getWindow().setFormat(1);
+		setContentView(R.layout.find_city_layout);
+		this.rootLayout = (LinearLayout) findViewById(R.id.rootView);
+		this.rootLayout.setBackgroundDrawable(new BitmapDrawable(Mtq_Application.maskBitmap));
+		// This is removed again in onDestroy.
+		Mtq_Application.pendingList.add(this);
+
+		findViewById(R.id.backView1).setOnClickListener(new FindCityBackClickListener(this));
+		this.closeView = (ImageView) findViewById(R.id.closeView1);
+		this.closeView.setOnClickListener(new FindCityClearClickListener(this));
+		this.listView = (ListView) findViewById(R.id.cityListView);
+		this.listView.setOnItemClickListener(this.itemClickListener);
+		this.editText = (EditText) findViewById(R.id.editCityView1);
+		this.editText.addTextChangedListener(this.textWatcher);
+		Rect rect = new Rect();
+		getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+		int height = AppUtils.getStatusBarHeight(this);
+		if (Build.VERSION.SDK_INT >= 19) {
+			getWindow().addFlags(67108864);
+			((RelativeLayout) findViewById(R.id.statusLayout)).setLayoutParams(new LinearLayout.LayoutParams(-1, height));
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		Mtq_Application.pendingList.remove(this);
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		MobclickAgent.onPause(this);
+		MobclickAgent.onPageEnd("FindCityForTQYBActivity");
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		MobclickAgent.onResume(this);
+		MobclickAgent.onPageStart("FindCityForTQYBActivity");
+	}
+}

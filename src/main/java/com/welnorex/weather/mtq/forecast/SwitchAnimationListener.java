@@ -1,0 +1,37 @@
+package com.welnorex.weather.mtq.forecast;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+/**
+ * When the animation ends, this shows the warning count, hides the animated view and clears the
+ * overlay.
+ */
+final class SwitchAnimationListener implements Animation.AnimationListener {
+    final WeatherForecastFragment fragment;
+    final int position;
+    final View view;
+
+    SwitchAnimationListener(WeatherForecastFragment fragment, int position, View view) {
+        this.fragment = fragment;
+        this.position = position;
+        this.view = view;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+        // 0 is View.VISIBLE; the 8 below is View.GONE, which frees the view's layout space.
+        this.fragment.warnNumberText.setVisibility(0);
+        this.fragment.warnNumberText.setText(position + "");
+        this.view.setVisibility(8);
+        this.fragment.warnOverlay.removeAllViews();
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation) {
+    }
+}

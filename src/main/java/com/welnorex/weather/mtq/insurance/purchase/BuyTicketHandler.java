@@ -1,0 +1,37 @@
+package com.welnorex.weather.mtq.insurance.purchase;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.welnorex.weather.model.LocationInfo2;
+
+import java.util.ArrayList;
+
+final class BuyTicketHandler extends Handler {
+	final TQBX_Buy_Activity owner;
+	
+	BuyTicketHandler(TQBX_Buy_Activity ativity) {
+		owner = ativity;
+	}	
+
+	@Override
+	public final void handleMessage(Message msg) {
+		switch (msg.what) {
+			case 0x2000:
+				owner.cachedList = (ArrayList)owner.params.get("YBLIST");
+				if(owner.cachedList != null){
+					for (int i = 0; i < owner.cachedList.size(); i++) {
+						LocationInfo2 locationInfo = new LocationInfo2();
+						locationInfo.setName("1");
+						locationInfo.setLatitude(owner.cachedList.get(i).get("high").toString());
+						locationInfo.setLongitude(owner.cachedList.get(i).get("low").toString());
+						locationInfo.setAddress(owner.cachedList.get(i).get("oneCode").toString());
+						locationInfo.setPhone(owner.cachedList.get(i).get("twoCode").toString());
+						locationInfo.setCode(owner.cachedList.get(i).get("time").toString());					
+						owner.weatherDays.add(locationInfo);
+					}
+				}
+				break;
+		}
+	}
+}

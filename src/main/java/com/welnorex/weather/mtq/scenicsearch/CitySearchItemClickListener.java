@@ -1,0 +1,51 @@
+package com.welnorex.weather.mtq.scenicsearch;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.welnorex.weather.Mtq_Application;
+import com.welnorex.weather.mtq.R;
+
+import java.util.HashMap;
+
+final class CitySearchItemClickListener
+	implements android.widget.AdapterView.OnItemClickListener
+{
+
+	CitySearchItemClickListener(TQS_FindCityActivity tqs_findcityactivity)
+	{
+		activity = tqs_findcityactivity;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+	{
+		String strLog2 = "listView--onItemClick--arg2:" + i;
+		Mtq_Application.syncPoint();
+		
+		try
+		{
+			// The chosen city is passed back through static fields on ScenicMapFragment.
+			ScenicMapFragment.needsZoomRestore = true;
+			// cityId comes from "upId" here, while hot city clicks use "id".
+			ScenicMapFragment.cityId = ((HashMap)activity.searchCityList.get(i)).get("upId").toString();
+			// A missing key or an unparsable number throws. The catch keeps the page open, but
+			// fields assigned before the failing one stay changed.
+			ScenicMapFragment.zoomLevel = Integer.valueOf(((HashMap)activity.searchCityList.get(i)).get("level").toString());
+			ScenicMapFragment.latitude = Double.valueOf(((HashMap)activity.searchCityList.get(i)).get("latitude").toString());
+			ScenicMapFragment.longitude = Double.valueOf(((HashMap)activity.searchCityList.get(i)).get("longitude").toString());
+			ScenicMapFragment.cityName = ((HashMap)activity.searchCityList.get(i)).get("name").toString();
+			activity.finish();
+			activity.overridePendingTransition(0, R.anim.base_slide_right_out);
+			return;
+		}
+		catch(Exception e)
+		{
+			String strLog3 = "天气搜点击搜索出来的城市列表项的时候出现异常：" + e.toString();
+			Mtq_Application.syncPoint();
+		}
+		
+	}
+
+	final TQS_FindCityActivity activity;
+}

@@ -1,0 +1,50 @@
+package com.welnorex.weather.mtq.scenicsearch;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.welnorex.weather.Mtq_Application;
+import com.welnorex.weather.mtq.R;
+
+import java.util.HashMap;
+
+final class HotCityItemClickListener
+	implements android.widget.AdapterView.OnItemClickListener
+{
+
+	HotCityItemClickListener(TQS_FindCityActivity tqs_findcityactivity)
+	{
+		activity = tqs_findcityactivity;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+	{	
+		String strLog = "onItemClick--arg2:" + i;
+		Mtq_Application.syncPoint();
+		
+		try
+		{
+			// The chosen city is passed back through static fields on ScenicMapFragment, not
+			// through an Intent.
+			ScenicMapFragment.needsZoomRestore = true;
+			// A missing key or a non-numeric level or coordinate throws. The catch keeps the page
+			// open, but fields assigned before the failing one stay changed.
+			ScenicMapFragment.cityId = ((HashMap)activity.hotCityList.get(i)).get("id").toString();
+			ScenicMapFragment.zoomLevel = Integer.valueOf(((HashMap)activity.hotCityList.get(i)).get("level").toString());
+			ScenicMapFragment.latitude = Double.valueOf(((HashMap)activity.hotCityList.get(i)).get("latitude").toString());
+			ScenicMapFragment.longitude = Double.valueOf(((HashMap)activity.hotCityList.get(i)).get("longitude").toString());
+			ScenicMapFragment.cityName = ((HashMap)activity.hotCityList.get(i)).get("name").toString();
+			activity.finish();
+			activity.overridePendingTransition(0, R.anim.base_slide_right_out);
+		}
+		catch(Exception e)
+		{	
+			String strLog2 = "天气搜点击热门城市的时候出现异常：" + e.toString();
+			Mtq_Application.syncPoint();
+		}
+		
+	}
+
+	final TQS_FindCityActivity activity;
+}

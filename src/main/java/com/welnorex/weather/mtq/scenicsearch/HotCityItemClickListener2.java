@@ -1,0 +1,43 @@
+package com.welnorex.weather.mtq.scenicsearch;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.welnorex.weather.Mtq_Application;
+import com.welnorex.weather.mtq.R;
+
+final class HotCityItemClickListener2 implements android.widget.AdapterView.OnItemClickListener {
+
+    final TQS_FindScenicActivity activity;
+
+    HotCityItemClickListener2(final TQS_FindScenicActivity findscenicactivity) {
+        this.activity = findscenicactivity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
+
+        // Row position indexes hotScenicList directly, so adapter rows must match that list one to
+        // one.
+        String log = "onItemClick--arg2:" + position;
+        Mtq_Application.syncPoint();
+        try {
+            // The map fragment reads these static fields after this activity finishes. A "level"
+            // of "12" becomes zoom 12.
+            ScenicMapFragment.needsZoomRestore = true;
+            ScenicMapFragment.cityId = activity.hotScenicList.get(position).get("upId").toString();
+            ScenicMapFragment.zoomLevel = Integer.valueOf(activity.hotScenicList.get(position).get("level").toString());
+            ScenicMapFragment.latitude = Double.valueOf(activity.hotScenicList.get(position).get("latitude").toString());
+            ScenicMapFragment.longitude = Double.valueOf(activity.hotScenicList.get(position).get("longitude").toString());
+            ScenicMapFragment.longitude = Double.valueOf(activity.hotScenicList.get(position).get("longitude").toString());
+            ScenicMapFragment.cityName = activity.hotScenicList.get(position).get("upName").toString();
+
+            activity.finish();
+            activity.overridePendingTransition(0, R.anim.base_slide_right_out);
+        } catch (Exception e) {
+            String errorLog = "天气搜点击景区城市的时候出现异常：" + e.toString();
+            Mtq_Application.syncPoint();
+        }
+    }
+
+}

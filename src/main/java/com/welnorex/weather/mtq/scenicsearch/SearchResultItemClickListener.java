@@ -1,0 +1,42 @@
+package com.welnorex.weather.mtq.scenicsearch;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.welnorex.weather.Mtq_Application;
+import com.welnorex.weather.mtq.R;
+
+final class SearchResultItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+
+    final TQS_FindScenicActivity activity;
+
+    SearchResultItemClickListener(final TQS_FindScenicActivity findscenicactivity) {
+        this.activity = findscenicactivity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+        // Row position indexes searchScenicList directly, so the list adapter must keep rows in
+        // that order.
+        String log = "listView--onItemClick--arg2:"+position;
+        Mtq_Application.syncPoint();
+        try {
+            // Same hand-off as the hot list: the map fragment reads these static fields once this
+            // activity finishes.
+            ScenicMapFragment.needsZoomRestore = true;
+            ScenicMapFragment.cityId = activity.searchScenicList.get(position).get("upId").toString();
+            ScenicMapFragment.zoomLevel = Integer.valueOf(activity.searchScenicList.get(position).get("level").toString());
+            ScenicMapFragment.latitude = Double.valueOf(activity.searchScenicList.get(position).get("latitude").toString());
+            ScenicMapFragment.longitude = Double.valueOf(activity.searchScenicList.get(position).get("longitude").toString());
+            ScenicMapFragment.cityName = activity.searchScenicList.get(position).get("upName").toString();
+
+            activity.finish();
+            activity.overridePendingTransition(0, R.anim.base_slide_right_out);
+        } catch (Exception e) {
+            String errorLog = "天气搜点击搜索出来的景区列表项的时候出现异常：" + e.toString();
+            Mtq_Application.syncPoint();
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.welnorex.weather.mtq.travel;
+
+import com.welnorex.weather.view.OnGaodeSelectedListener;
+
+/**
+ * Opens the Gaode map, then closes the map choice dialog.
+ */
+final class JqxqDialogCancelListener implements OnGaodeSelectedListener {
+   final JQXQ_Activity activity;
+
+   JqxqDialogCancelListener(JQXQ_Activity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onGaodeSelected() {
+      this.activity.openGaodeMap();
+      this.activity.mapDialog.dismiss();
+   }
+}

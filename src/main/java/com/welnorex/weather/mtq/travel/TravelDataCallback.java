@@ -1,0 +1,41 @@
+package com.welnorex.weather.mtq.travel;
+
+import android.os.Message;
+
+import com.welnorex.weather.Mtq_Application;
+import com.welnorex.weather.net.RequestCallback;
+
+/**
+ * 当季旅游网络数据请求回调
+ */
+final class TravelDataCallback implements RequestCallback {
+    final Lxj_DJLY_Activity activity;
+
+    TravelDataCallback(Lxj_DJLY_Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void getRequestData(Message msg) {
+        // Any exception, including a null msg.obj, only reaches syncPoint, so no branch runs and
+        // the refresh is not completed.
+        try {
+            String result = "当季旅行数据返回值result：" + msg.what + "---" + msg.obj.toString();
+            Mtq_Application.syncPoint();
+            Message msg2 = new Message();
+            switch (msg.what) {
+                case 200:
+                    activity.autoLoadScenic(msg.obj.toString());
+                    break;
+                // A non-200 reply ends the pull refresh without loading scenic data.
+                default:
+                    activity.createPopView();
+                    activity.scrollView.onRefreshComplete();
+                    break;
+            }
+        } catch (Exception e) {
+            String errDesc = "实况地图网络请求返回数据操作时出现异常--Exception:" + e.toString();
+            Mtq_Application.syncPoint();
+        }
+    }
+}

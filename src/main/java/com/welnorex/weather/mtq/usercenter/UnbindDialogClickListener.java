@@ -1,0 +1,24 @@
+package com.welnorex.weather.mtq.usercenter;
+
+import android.view.View;
+
+import com.welnorex.weather.ApiEndpoints;
+
+final class UnbindDialogClickListener implements View.OnClickListener {
+	final User_Information_Activity activity;
+	final int index;
+	
+	UnbindDialogClickListener(User_Information_Activity activity, int index) {
+		this.activity = activity;
+		this.index = index;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		activity.sendRequest(ApiEndpoints.autoBindReset(), 
+				User_Information_Activity.buildUnbindParams(index), 
+				activity.requestTags[2], 603);
+		activity.popupWindow.dismiss();
+	}
+	
+}

@@ -1,0 +1,45 @@
+package com.welnorex.weather.mtq.wdfw.forecast;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.welnorex.tools.AppUtils;
+import com.welnorex.weather.Mtq_Application;
+
+final class H48Handler extends Handler {
+    final H_48_YB_Activity activity;
+
+    H48Handler(H_48_YB_Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            // Every branch ends in updateOptions. A non-empty map only fills the defaults first.
+            case 200:
+                if (activity.paramsMap != null)
+                    if (activity.paramsMap.size() > 0) {
+                        String str = "@@@@data===" + activity.paramsMap;
+                        Mtq_Application.syncPoint();
+                        // 0 counts as unset and takes "times". Values set earlier are kept.
+                        if (activity.selectedOption == 0) {
+                            activity.selectedOption = AppUtils.parseInt(activity.paramsMap.get("times").toString(), 0);
+                        }
+                        // An empty savedTime counts as unset and takes "executeTimes". That key
+                        // must be present whenever the map is non-empty.
+                        if (activity.savedTime.equals("")) {
+                            activity.savedTime = activity.paramsMap
+                                    .get("executeTimes").toString();
+                        }
+                        activity.updateOptions();
+                    } else {
+                        activity.updateOptions();
+                    }
+                else {
+                    activity.updateOptions();
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.welnorex.weather.net;
+
+import com.android.volley.toolbox.i;
+
+public final class ImageLoaderWrapper extends i {}

@@ -1,0 +1,35 @@
+package com.welnorex.weather.net;
+
+import android.graphics.Bitmap;
+import android.os.Message;
+
+import com.android.volley.y;
+import com.welnorex.weather.Mtq_Application;
+
+/**
+ * 图片响应
+ *
+ */
+final class ImageResponseHandler implements y {
+    final ImageRequester owner;
+    ImageResponseHandler(final ImageRequester owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void a(final Object response) {
+        final Bitmap responseString = (Bitmap) response;
+        String log = "volleyTools--Image里面："
+                + responseString; // 图片信息
+        Mtq_Application.isDebug();
+        final Message msg = new Message();
+        if (responseString == null) {
+            msg.what = 802; // 请求成功，但没有返回内容
+        } else {
+            msg.what = 200; // 请求成功
+        }
+        msg.obj = responseString;
+        if (owner.listener != null) // 注册了监听
+            owner.listener.getRequestData(msg);
+    }
+}

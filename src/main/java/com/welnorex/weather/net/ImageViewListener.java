@@ -1,0 +1,27 @@
+package com.welnorex.weather.net;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.android.volley.y;
+
+/**
+ * 图片显示监听
+ *
+ */
+
+final class ImageViewListener implements y {
+    final ImageRequester owner;
+    final ImageView imageView;
+    ImageViewListener(final ImageRequester owner, final ImageView iv) {
+        this.owner = owner;
+        imageView = iv;
+    }
+
+    @Override
+    public final void a(final Object response) {
+        final Bitmap result = (Bitmap) response;
+        imageView.setImageBitmap(result);
+    }
+
+}

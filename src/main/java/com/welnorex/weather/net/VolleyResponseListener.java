@@ -1,0 +1,46 @@
+package com.welnorex.weather.net;
+
+import android.os.Message;
+
+import com.android.volley.y;
+import com.welnorex.tools.MyToast;
+import com.welnorex.weather.Mtq_Application;
+import com.welnorex.weather.json.WeatherDataParser;
+
+final class VolleyResponseListener implements y {
+	final ImageRequester tools;
+
+	VolleyResponseListener(ImageRequester tools) {
+		this.tools = tools;
+	}
+
+	@Override
+	public final void a(Object o) {
+		String Json = (String)o;
+		String str = "volleyTools里面：" + Json;
+		Mtq_Application.syncPoint();
+		Message msg = new Message();
+		// A null or empty body never reaches the parser. It is reported as 802, and obj still
+		// holds that body.
+		if(Json != null && Json.length() != 0) {
+			msg.what = WeatherDataParser.parseStatusCode(Json);
+		} else {
+			msg.what = 802;
+		}
+
+		if(tools.showToast) {
+			new MyToast(tools.context, msg.what);
+		}
+
+		// arg1 carries argValue only when useArg is set; otherwise it stays 0.
+		if(tools.useArg) {
+			msg.arg1 = tools.argValue;
+		}
+
+		msg.obj = Json;
+		if(tools.listener != null) {
+			tools.listener.getRequestData(msg);
+		}
+
+	}
+}

@@ -1,0 +1,25 @@
+package com.welnorex.weather.view;
+
+final class SunViewAnimator implements Runnable {
+	final SunView sunView;
+	SunViewAnimator(SunView sunView) {
+		super();
+		this.sunView = sunView;
+	}
+
+	@Override
+	public final void run() {
+		// Adds angleStep to sunAngle roughly every 10 ms until animFrame passes animSteps.
+		// postInvalidate is usable off the UI thread.
+		while(this.sunView.animFrame <= this.sunView.animSteps) {
+			try {
+				Thread.sleep(10L);
+				this.sunView.sunAngle += this.sunView.angleStep;
+				this.sunView.postInvalidate();
+			} catch (Exception e) {
+			}
+
+			++this.sunView.animFrame;
+		}
+	}
+}
