@@ -20,20 +20,20 @@ public class GISService extends Service {
 
 	// 根据定位得到的地址解析出城市名，并保存匹配到的城市
 	static void resolveCityName(GISService service) {
-		String address = "@@@address= " + Mtq_Application.locationInfo.getAddress();
+		String address = "@@@address= " + Mtq_Application.mapConfig.getAddress();
 		Mtq_Application.syncPoint();
 		try {
-			if (Mtq_Application.locationInfo.getAddress().contains("省")) {
-				if (Mtq_Application.locationInfo.getAddress().contains("市")) {
+			if (Mtq_Application.mapConfig.getAddress().contains("省")) {
+				if (Mtq_Application.mapConfig.getAddress().contains("市")) {
 					// Text between "省" and "市". For example, "广东省广州市天河区" gives "广州", and district
 					// is "天河区".
-					service.cityName = Mtq_Application.locationInfo.getAddress().substring(
-							Mtq_Application.locationInfo.getAddress().indexOf("省") + 1,
-							Mtq_Application.locationInfo.getAddress().indexOf("市"));
-					String[][] rows = DbTableUtils.queryByName(Mtq_Application.mainDatabase,
-							Mtq_Application.areaDatabase, Mtq_Application.areaTables[4], service.cityName);
-					String district = Mtq_Application.locationInfo.getAddress().substring(
-							Mtq_Application.locationInfo.getAddress().indexOf("市") + 1);
+					service.cityName = Mtq_Application.mapConfig.getAddress().substring(
+							Mtq_Application.mapConfig.getAddress().indexOf("省") + 1,
+							Mtq_Application.mapConfig.getAddress().indexOf("市"));
+					String[][] rows = DbTableUtils.queryRowsByValue(Mtq_Application.mainDatabase,
+							Mtq_Application.cityTable, Mtq_Application.cityColumns[4], service.cityName);
+					String district = Mtq_Application.mapConfig.getAddress().substring(
+							Mtq_Application.mapConfig.getAddress().indexOf("市") + 1);
 					if (rows != null) {
 						for (int i = 0; i < rows.length; i++) {
 							// The first matching row wins, so row order decides ties.
@@ -50,10 +50,10 @@ public class GISService extends Service {
 						if (service.cityName.length() >= 2) {
 							service.cityName = service.cityName.substring(0, 2);
 						}
-						String[][] prefixRows = DbTableUtils.queryByNamePrefix(Mtq_Application.mainDatabase,
-								Mtq_Application.areaDatabase, Mtq_Application.areaTables[4], service.cityName);
-						String prefixDistrict = Mtq_Application.locationInfo.getAddress().substring(
-								Mtq_Application.locationInfo.getAddress().indexOf("市") + 1);
+						String[][] prefixRows = DbTableUtils.queryRowsLike(Mtq_Application.mainDatabase,
+								Mtq_Application.cityTable, Mtq_Application.cityColumns[4], service.cityName);
+						String prefixDistrict = Mtq_Application.mapConfig.getAddress().substring(
+								Mtq_Application.mapConfig.getAddress().indexOf("市") + 1);
 						if (prefixRows != null) {
 							for (int i = 0; i < prefixRows.length; i++) {
 								if (prefixDistrict.contains(prefixRows[i][1])) {
@@ -63,19 +63,19 @@ public class GISService extends Service {
 							}
 						}
 					}
-				} else if (Mtq_Application.locationInfo.getAddress().contains("自治")) {
+				} else if (Mtq_Application.mapConfig.getAddress().contains("自治")) {
 					// Address has "省" but no "市": keeps from after "省" through one character past
 					// "自治", then cuts to two characters.
-					service.cityName = Mtq_Application.locationInfo.getAddress().substring(
-							Mtq_Application.locationInfo.getAddress().indexOf("省") + 1,
-							Mtq_Application.locationInfo.getAddress().indexOf("自治") + 3);
+					service.cityName = Mtq_Application.mapConfig.getAddress().substring(
+							Mtq_Application.mapConfig.getAddress().indexOf("省") + 1,
+							Mtq_Application.mapConfig.getAddress().indexOf("自治") + 3);
 					if (service.cityName.length() >= 2) {
 						service.cityName = service.cityName.substring(0, 2);
 					}
-					String[][] rows = DbTableUtils.queryByNamePrefix(Mtq_Application.mainDatabase,
-							Mtq_Application.areaDatabase, Mtq_Application.areaTables[4], service.cityName);
-					String district = Mtq_Application.locationInfo.getAddress().substring(
-							Mtq_Application.locationInfo.getAddress().indexOf("自治") + 3);
+					String[][] rows = DbTableUtils.queryRowsLike(Mtq_Application.mainDatabase,
+							Mtq_Application.cityTable, Mtq_Application.cityColumns[4], service.cityName);
+					String district = Mtq_Application.mapConfig.getAddress().substring(
+							Mtq_Application.mapConfig.getAddress().indexOf("自治") + 3);
 					if (rows != null) {
 						for (int i = 0; i < rows.length; i++) {
 							if (district.contains(rows[i][1])) {
@@ -85,15 +85,15 @@ public class GISService extends Service {
 						}
 					}
 				}
-			} else if (Mtq_Application.locationInfo.getAddress().contains("自治区")) {
+			} else if (Mtq_Application.mapConfig.getAddress().contains("自治区")) {
 				// No "省" but "自治区": the city is the text between "自治区" and "市".
-				service.cityName = Mtq_Application.locationInfo.getAddress().substring(
-						Mtq_Application.locationInfo.getAddress().indexOf("自治区") + 3,
-						Mtq_Application.locationInfo.getAddress().indexOf("市"));
-				String[][] rows = DbTableUtils.queryByName(Mtq_Application.mainDatabase,
-						Mtq_Application.areaDatabase, Mtq_Application.areaTables[4], service.cityName);
-				String district = Mtq_Application.locationInfo.getAddress().substring(
-						Mtq_Application.locationInfo.getAddress().indexOf("市") + 1);
+				service.cityName = Mtq_Application.mapConfig.getAddress().substring(
+						Mtq_Application.mapConfig.getAddress().indexOf("自治区") + 3,
+						Mtq_Application.mapConfig.getAddress().indexOf("市"));
+				String[][] rows = DbTableUtils.queryRowsByValue(Mtq_Application.mainDatabase,
+						Mtq_Application.cityTable, Mtq_Application.cityColumns[4], service.cityName);
+				String district = Mtq_Application.mapConfig.getAddress().substring(
+						Mtq_Application.mapConfig.getAddress().indexOf("市") + 1);
 				if (rows != null) {
 					for (int i = 0; i < rows.length; i++) {
 						if (district.contains(rows[i][1])) {
@@ -104,22 +104,22 @@ public class GISService extends Service {
 				}
 			} else {
 				// No province: the city is everything before the first "市".
-				service.cityName = Mtq_Application.locationInfo.getAddress().substring(0,
-						Mtq_Application.locationInfo.getAddress().indexOf("市"));
-				String[][] rows = DbTableUtils.queryByName(Mtq_Application.mainDatabase,
-						Mtq_Application.areaDatabase, Mtq_Application.areaTables[4], service.cityName);
-				String district = Mtq_Application.locationInfo.getAddress().substring(
-						Mtq_Application.locationInfo.getAddress().indexOf("市") + 1);
+				service.cityName = Mtq_Application.mapConfig.getAddress().substring(0,
+						Mtq_Application.mapConfig.getAddress().indexOf("市"));
+				String[][] rows = DbTableUtils.queryRowsByValue(Mtq_Application.mainDatabase,
+						Mtq_Application.cityTable, Mtq_Application.cityColumns[4], service.cityName);
+				String district = Mtq_Application.mapConfig.getAddress().substring(
+						Mtq_Application.mapConfig.getAddress().indexOf("市") + 1);
 				// Cuts district to end at the first "县" inclusive. Only if there is no "县" does it
 				// end at the first "区".
-				if (Mtq_Application.locationInfo.getAddress().contains("县")) {
-					district = Mtq_Application.locationInfo.getAddress().substring(
-							Mtq_Application.locationInfo.getAddress().indexOf("市") + 1,
-							Mtq_Application.locationInfo.getAddress().indexOf("县") + 1);
-				} else if (Mtq_Application.locationInfo.getAddress().contains("区")) {
-					district = Mtq_Application.locationInfo.getAddress().substring(
-							Mtq_Application.locationInfo.getAddress().indexOf("市") + 1,
-							Mtq_Application.locationInfo.getAddress().indexOf("区") + 1);
+				if (Mtq_Application.mapConfig.getAddress().contains("县")) {
+					district = Mtq_Application.mapConfig.getAddress().substring(
+							Mtq_Application.mapConfig.getAddress().indexOf("市") + 1,
+							Mtq_Application.mapConfig.getAddress().indexOf("县") + 1);
+				} else if (Mtq_Application.mapConfig.getAddress().contains("区")) {
+					district = Mtq_Application.mapConfig.getAddress().substring(
+							Mtq_Application.mapConfig.getAddress().indexOf("市") + 1,
+							Mtq_Application.mapConfig.getAddress().indexOf("区") + 1);
 				}
 				String msg = "1:" + district;
 				Mtq_Application.syncPoint();
@@ -139,19 +139,19 @@ public class GISService extends Service {
 		try {
 			String msg = "@@定位" + service.cityName;
 			Mtq_Application.syncPoint();
-			String[][] rows = DbTableUtils.queryByName(Mtq_Application.mainDatabase,
-					Mtq_Application.areaDatabase, Mtq_Application.areaTables[1], service.cityName);
+			String[][] rows = DbTableUtils.queryRowsByValue(Mtq_Application.mainDatabase,
+					Mtq_Application.cityTable, Mtq_Application.cityColumns[1], service.cityName);
 			// An empty, non-null result throws at rows[0]. The catch swallows it, and nothing is
 			// updated.
 			if (rows != null) {
-				Mtq_Application.locationInfo.setCity(service.cityName);
+				Mtq_Application.mapConfig.setCity(service.cityName);
 				String id = "" + rows[0][0];
 				Mtq_Application.syncPoint();
 				String name = "" + rows[0][1];
 				Mtq_Application.syncPoint();
 				String extra = "" + rows[0][4];
 				Mtq_Application.syncPoint();
-				Mtq_Application.updateCityCode(rows[0][0]);
+				Mtq_Application.runInBackground(rows[0][0]);
 			}
 		} catch (Exception e) {
 		}

@@ -16,7 +16,7 @@ final class GisRefreshCallback implements MessageCallback {
 	public final void deliver(Message m) {
 		m.getData();
 		if (Mtq_Application.mapConfig.getAddress() != null) {
-			GISService.access$4100(this.service);
+			GISService.resolveCityName(this.service);
 			this.service.locator.stop();
 		}
 	}

@@ -51,6 +51,11 @@ public final class LocationService {
 		this.callback = callback;
 	}
 
+	// 请求一次新的定位结果
+	public void update() {
+		locationClient.requestLocation();
+	}
+
 	public void stop() {
 		if (vibrator != null && locationClient.isStarted()) {
 			locationClient.stop();

@@ -67,7 +67,7 @@ public class MyToast extends Activity {
 								&& ((MenuGroupFragmentActivity) Mtq_Application.pendingList
 										.get(i)).weatherFragment != null) {
 							((MenuGroupFragmentActivity) Mtq_Application.pendingList
-									.get(i)).weatherFragment.refresh();
+									.get(i)).weatherFragment.refreshData();
 						}
 					}
 				} catch (Exception e) {

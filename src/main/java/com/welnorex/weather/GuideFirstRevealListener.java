@@ -17,8 +17,8 @@ implements Animation.AnimationListener
 	@Override
 	public final void onAnimationEnd(Animation animation)
 	{
-		activity.mAction1Text.setVisibility(0);
-		activity.mAction1Text.startAnimation(activity.textAnim);
+		activity.action1Text.setVisibility(0);
+		activity.action1Text.startAnimation(activity.textAnim);
 	}
 
 	@Override

@@ -17,8 +17,8 @@ implements Animation.AnimationListener
 	@Override
 	public final void onAnimationEnd(Animation animation)
 	{
-		activity.mAction2Text.setVisibility(0);
-		activity.mAction2Text.startAnimation(activity.textAnim);
+		activity.action2Text.setVisibility(0);
+		activity.action2Text.startAnimation(activity.textAnim);
 	}
 
 	@Override

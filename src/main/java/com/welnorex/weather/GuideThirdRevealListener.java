@@ -17,8 +17,8 @@ implements Animation.AnimationListener
 	@Override
 	public final void onAnimationEnd(Animation animation)
 	{
-		activity.mAction3Text.setVisibility(0);
-		activity.mAction3Text.startAnimation(activity.textAnim);
+		activity.action3Text.setVisibility(0);
+		activity.action3Text.startAnimation(activity.textAnim);
 	}
 
 	@Override

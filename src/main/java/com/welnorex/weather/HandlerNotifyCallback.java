@@ -18,7 +18,7 @@ final class HandlerNotifyCallback implements RequestCallback{
 	public final void getRequestData(Message msg) {
 		switch (msg.what) {
 		case 200:
-			WeatherDataParser.parseLoginUser(msg.obj.toString());
+			WeatherDataParser.parseUserInfo(msg.obj.toString());
 			if (this.handler != null)
 				this.handler.sendEmptyMessage(what);
 			break;

@@ -85,6 +85,8 @@ public static String pendingText = "";
 	public static boolean useDefaultBg=true;
 	/**背景是否变化标识*/
 	public static boolean bgChanged=false;
+	/**界面切换是否使用滑动动画（置 false 只跳过下一次）*/
+	public static boolean useSlideAnimation=true;
 	public static String[] bgImagePaths = new String[9];
 	public static String[] bgMaskPaths = new String[9];
 	public static String[] themeImagePaths = new String[9];
@@ -177,7 +179,7 @@ public static final String[] tqzlColumnTypes = {
 		paramsMap.put("token", deviceId);
 		// This reads the first entry of WeatherFragment.weatherInfoList, which must not be empty.
 		paramsMap.put("cityid", ((WeatherSummary) WeatherFragment.weatherInfoList.get(0)).getTitle());
-		getter.postRequest(ApiEndpoints.uploadUserCity(), paramsMap);
+		getter.postRequest(ApiEndpoints.userUpCity(), paramsMap);
 		getter.setRequestTag("UserUpCity");
 		getter.setListener(new ReplyMessageCallback(state, handler));
 	}
@@ -449,7 +451,7 @@ public static final String[] tqzlColumnTypes = {
   		//加载sqlcipher所需的库
   		SQLiteDatabase.loadLibs(appContext);
   		//从老版本中转数据库
-  		boolean hasNewDatabase = new File("/data/data/" + appContext.getPackageName() + "/databases/database1").exists();
+  		boolean hasNewDatabase = new File(appContext.getApplicationInfo().dataDir + "/databases/database1").exists();
   		// Migration runs only when "database1" is not there yet. The old database is copied from
   		// assets and given the same tables, its rows are copied into the encrypted database below,
   		// and then the old file is deleted. Because of that, a non-null database later means this
@@ -487,7 +489,7 @@ public static final String[] tqzlColumnTypes = {
 				// The plain database file is attached under the schema name "db" so each table can
 				// be copied with insert ... select *. This copies by column position, so the old
 				// and new tables must be created from the same column arrays in the same order.
-				db.execSQL("attach database '/data/data/" + appContext.getPackageName() + "/databases/database' as db key '';");
+				db.execSQL("attach database '" + appContext.getApplicationInfo().dataDir + "/databases/database' as db key '';");
 				db.execSQL("insert into cityDataTable select * from db.cityDataTable");
 				db.execSQL("insert into weatherDataTableV3_0 select * from db.weatherDataTableV3_0");
 				db.execSQL("insert into userDataTableV3_0 select * from db.userDataTableV3_0");
@@ -563,6 +565,8 @@ public static final String[] tqzlColumnTypes = {
 		IntentFilter gisReceiverFilter = new IntentFilter();
 		gisReceiverFilter.addAction("openservice");
 		registerReceiver(gisReceiver, gisReceiverFilter);
+		// 通知GISReceiver设置定位和桌面微件的定时任务
+		sendOpenService();
 
         
 		// Update and video-version entries are cleared on every launch, so old values never

@@ -20,7 +20,7 @@ final class UpdateInfoCallback implements RequestCallback{
 		case 200:
 			String value = "" + msg.obj.toString();
 			Mtq_Application.syncPoint();
-			HashMap obj = WeatherDataParser.parseFieldsMap(msg.obj.toString(), new String[]{});
+			HashMap obj = WeatherDataParser.parseFields(msg.obj.toString(), new String[]{"update", "url", "action", "explan"});
 			SharedPreferences.Editor ed=Mtq_Application.versionPrefs.edit();
 			if (obj != null && obj.size() > 0) {
 				ed.putString("update",(String) obj.get("update"));

@@ -16,7 +16,7 @@ final class VideoInfoCallback implements RequestCallback{
 		case 200:
 			String value = "" + msg.obj.toString();
 			Mtq_Application.syncPoint();
-			HashMap obj = WeatherDataParser.parseFieldsMap(msg.obj.toString(), new String[]{});
+			HashMap obj = WeatherDataParser.parseFields(msg.obj.toString(), new String[]{"url", "vedioVersion", "size"});
 			SharedPreferences.Editor ed=Mtq_Application.videoVersionPrefs.edit();
 			if (obj != null && obj.size() > 0) {
 				ed.putString("url",(String) obj.get("url"));

@@ -41,6 +41,7 @@ public class Start {
 
 	@Test
 	public void start() throws Exception {
+		TestSupport.startServer();
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		Activity front = launch(launch);

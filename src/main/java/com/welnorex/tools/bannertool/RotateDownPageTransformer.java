@@ -2,13 +2,15 @@ package com.welnorex.tools.bannertool;
 
 import android.view.View;
 
+import com.daimajia.slider.library.Transformers.BaseTransformer;
+
 import com.nineoldandroids.view.ViewHelper;
 
-public final class RotateDownPageTransformer extends BasePageTransformer {
+public final class RotateDownPageTransformer extends BaseTransformer {
 
 
     @Override
-    protected void transformPage(View view, float position) {
+    protected void onTransform(View view, float position) {
         final float width = view.getWidth();
         final float height = view.getHeight();
         ViewHelper.setPivotX(view, width * 0.5f);
@@ -19,7 +21,7 @@ public final class RotateDownPageTransformer extends BasePageTransformer {
     }
 
     @Override
-    protected boolean isEnabled() {
+    protected boolean isPagingEnabled() {
         return true;
     }
 

@@ -3,7 +3,7 @@ package com.welnorex.weather.adapter;
 import android.app.Activity;
 import android.view.View;
 
-import com.welnorex.city.CityGroup;
+import com.welnorex.model.CityGroup;
 import com.welnorex.weather.mtq.R;
 import com.welnorex.weather.mtq.travel.TravelHomeFragment;
 import com.umeng.analytics.MobclickAgent;

@@ -116,6 +116,12 @@ public final class ChitStateAdapter extends BaseAdapter {
 				+ AppUtils.parseDouble(((PolicyInfo) items.get(position)).getPrice(), 0.00d)
 						.doubleValue() / 100 + "元");
 		 String states="";
+		// The listener goes on first, because setOnClickListener makes the button clickable
+		// again; a recycled row starts from a blank, inactive button that the cases below fill in.
+		holder.actionButton.setOnClickListener(new ChitStateClickListener(this));
+		holder.actionButton.setText("");
+		holder.actionButton.setBackground(null);
+		holder.actionButton.setClickable(false);
 		// The state must be an integer string or parseInt throws; unlisted states leave the status
 		// blank.
 		switch (Integer.parseInt(((PolicyInfo) items.get(position)).getState())) {
@@ -188,7 +194,6 @@ public final class ChitStateAdapter extends BaseAdapter {
 		holder.status.setText(states);
 		// The tag carries the position so the listener can find the row's item after recycling.
 		holder.actionButton.setTag(position);
-		holder.actionButton.setOnClickListener(new ChitStateClickListener(this));
 		return convertView;
 	}
 

@@ -28,8 +28,8 @@ final class ChitStateClickListener implements View.OnClickListener{
 		 // The position is the one stored in the tag by ChitStateAdapter.getView.
 		 int position=(Integer) v.getTag();
 		if(((PolicyInfo) adapter.items.get(position)).getState().equals("1")){
-			// Pay failed: query the policy again.
-			if(((PolicyInfo) adapter.items.get(position)).getPayState().equals("8")||((PolicyInfo) adapter.items.get(position)).getPayState().equals("10")){
+			// Unpaid or pay failed (both offer 立即购买): query the policy again.
+			if(((PolicyInfo) adapter.items.get(position)).getPayState().equals("1")||((PolicyInfo) adapter.items.get(position)).getPayState().equals("8")||((PolicyInfo) adapter.items.get(position)).getPayState().equals("10")){
 				((TQBX_ChitState_Activity)adapter.context).queryPolicyById(position);
 			}else if(((PolicyInfo) adapter.items.get(position)).getPayState().equals("2")||((PolicyInfo) adapter.items.get(position)).getPayState().equals("9")){
 				// Within 1440 minutes (24 hours) of creation the dialog opens in mode 1, otherwise

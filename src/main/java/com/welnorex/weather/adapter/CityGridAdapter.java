@@ -46,15 +46,15 @@ public final class CityGridAdapter extends BaseAdapter {
 		((WeatherForecastFragment) WeatherFragment.fragmentList.get(position))
 				.markPendingRefresh();
 		((WeatherForecastFragment) WeatherFragment.fragmentList.get(position))
-				.releaseResources();
+				.onDestroyView();
 		((WeatherForecastFragment) WeatherFragment.fragmentList.get(position)).messageHandler = null;
 		// The fragment is released and its handler cleared before it leaves the list, because
 		// after removal it can no longer be reached by index.
 		WeatherFragment.fragmentList.remove(position);
 		WeatherFragment.weatherInfoList.remove(position);
 		// The indicator always returns to the first page, whichever city was removed.
-		WeatherFragment.mIndicator = 0;
-		WeatherFragment.pagerAdapter.scheduleRefresh();
+		WeatherFragment.pendingIndex = 0;
+		WeatherFragment.pagerAdapter.notifyDataSetChanged();
 	}
 
 	public final void setEditMode(boolean editMode) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.welnorex.city.CityGroup;
+import com.welnorex.model.CityGroup;
 import com.welnorex.weather.mtq.R;
 
 import java.util.List;
@@ -68,7 +68,7 @@ public final class CityGroupAdapter extends GroupedAdapter {
 	}
 
 	@Override
-	public final int getChildrenCount(int groupPosition) {
+	public final int getChildCount(int groupPosition) {
 		// A group with a null child list counts as having no children.
 		if (((CityGroup) groups.get(groupPosition)).getChildren() == null)
 			return 0;
@@ -85,7 +85,7 @@ public final class CityGroupAdapter extends GroupedAdapter {
 	}
 
 	@Override
-	public final View getGroupView(int i, View view, ViewGroup viewgroup) {
+	public final View getSectionHeaderView(int i, View view, ViewGroup viewgroup) {
 		LinearLayout linearlayout = null;
 		if (view == null) {
 			LayoutInflater layoutinflater = (LayoutInflater) viewgroup

@@ -77,7 +77,7 @@ public abstract class GroupedAdapter extends BaseAdapter implements SectionAdapt
 	 */
 	@Override
 	public final int getSectionCount() {
-		return headerViewType;
+		return getCachedGroupCount();
 	}
 
 	/**

@@ -20,9 +20,9 @@ final class PayForPolicyHolder {
 	TextView payTime;
 	View view;
 	ImageRequester imageHelper;
-	final PolicyAdapter owner;
+	final NotesAdapter owner;
 
-	PayForPolicyHolder(PolicyAdapter adapter) {
+	PayForPolicyHolder(NotesAdapter adapter) {
 		owner = adapter;
 	}
 }

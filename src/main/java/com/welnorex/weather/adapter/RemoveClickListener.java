@@ -25,9 +25,9 @@ final class RemoveClickListener implements View.OnClickListener {
 					Mtq_Application.weatherColumns[0],
 					((WeatherSummary) WeatherFragment.weatherInfoList.get(num))
 							.getTitle());
-			owner.notifyDataSetChanged();
 			CityGridAdapter.removeCity(num);
-			Mtq_Application.startSyncTask();
+			owner.notifyDataSetChanged();
+			Mtq_Application.executeTask();
 		}
 	}
 

@@ -205,9 +205,9 @@ public final class ScenicAdapter extends BaseAdapter implements View.OnClickList
             viewHolder = (DetailViewHolder) convertView.getTag();
         }
 
-        // equals(1) matches only an Integer value, so a String "1" counts as no video. A missing
-        // key throws.
-        if (((HashMap) data.get(position)).get("havaVideo").equals(1)) {
+        // The parser stores the flag as a String, so "1" means the scenic spot has a video. A
+        // missing key throws.
+        if (((HashMap) data.get(position)).get("havaVideo").equals("1")) {
             viewHolder.imageView.setVisibility(View.VISIBLE);
         } else {
             viewHolder.imageView.setVisibility(View.GONE);
@@ -232,12 +232,11 @@ public final class ScenicAdapter extends BaseAdapter implements View.OnClickList
 
         viewHolder.levelView.setText(((HashMap) data.get(position)).get("weatherCode_cn").toString());
         viewHolder.areaView.setText(((HashMap) data.get(position)).get("temp").toString() + "℃");
-        // Converts metres to whole kilometres, truncating: 2750 becomes 2.
+        // Converts metres to tenths of a kilometre, truncating: 2750 becomes 27.
         int distanceInt = (int) (Double.valueOf(((HashMap) data.get(position)).get("scenicDistance").toString())
-                / 1000.0);
-        // Integer arithmetic, so s equals distanceInt and the text always ends in ".0", for
-        // example "2.0km".
-        double s = distanceInt * 10 / 10;
+                / 100.0);
+        // One decimal place, for example "2.7km".
+        double s = distanceInt / 10.0;
         viewHolder.tagView.setText("" + s + "km");
         // Tags are reset on every bind because recycled views would otherwise carry an earlier
         // row's position.

@@ -66,7 +66,7 @@ public final class ScenicCountAdapter extends GroupedAdapter {
 	}
 
 	@Override
-	public View getHeaderView(int groupPosition, View grouplayout, ViewGroup parent) {
+	public View getSectionHeaderView(int groupPosition, View grouplayout, ViewGroup parent) {
 		LinearLayout layout;
 		if (grouplayout == null) {
 			LayoutInflater layoutinflater = (LayoutInflater) parent.getContext()

@@ -64,7 +64,7 @@ public final class ScenicListAdapter extends GroupedAdapter {
 	}
 
 	@Override
-	public View getHeaderView(int groupPosition, View grouplayout, ViewGroup parent) {
+	public View getSectionHeaderView(int groupPosition, View grouplayout, ViewGroup parent) {
 		LinearLayout layout;
 		if (grouplayout == null) {
 			LayoutInflater layoutinflater = (LayoutInflater) parent.getContext()

@@ -49,7 +49,7 @@ final class ServiceClickListener implements View.OnClickListener {
 		// slide animation.
 		case R.id.checkView:
 			//续费或支付，未绑定手机时先去绑定
-			if(!Mtq_Application.userInfo.getBindStatus().equals("2")){
+			if(!Mtq_Application.userInfo.getPhoneBindState().equals("2")){
 				Intent intent = new Intent(adapter.context, User_Phone_BindingActivity.class);
 				adapter.context.startActivity(intent);
 				return;

@@ -3,16 +3,16 @@ package com.welnorex.weather.adapter;
 import android.widget.TextView;
 
 /**
- * Row holder with a label and a detail text, tied to the ClipCallback that created it.
+ * Row holder with a label and a detail text, tied to the TradeHistoryAdapter that created it.
  */
 final class TextItemHolder {
 	TextView label;
 
 	TextView detail;
 
-	final ClipCallback owner;
+	final TradeHistoryAdapter owner;
 
-	TextItemHolder(ClipCallback adapter) {
+	TextItemHolder(TradeHistoryAdapter adapter) {
 		owner = adapter;
 	}
 }

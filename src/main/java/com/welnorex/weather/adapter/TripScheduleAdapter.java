@@ -164,7 +164,7 @@ public final class TripScheduleAdapter extends BaseAdapter {
             String min = "";
             String yw = "";
             String timeLog = "@@tjxc time="+times;
-            Mtq_Application.getInstance();
+            Mtq_Application.syncPoint();
             if(times != null)
             {
                 for (int k = 0; k < cityTimes.size(); k++) {

@@ -16,7 +16,7 @@ final class ActivityMessageHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 111:
-                Huodong_Activity.access$4100(activity);
+                Huodong_Activity.showNextPage(activity);
                 break;
 
             case 600:

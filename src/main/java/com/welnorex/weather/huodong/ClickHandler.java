@@ -15,7 +15,7 @@ final class ClickHandler implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
-		this.chromeClient.webview.dialog = dialog;
+		this.chromeClient.webview.dialog1 = dialog;
 		result.confirm();
 	}
 

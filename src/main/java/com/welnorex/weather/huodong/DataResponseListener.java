@@ -19,7 +19,7 @@ final class DataResponseListener implements RequestCallback {
 		switch (msg.what) {
 		case 200:
 			message.what = 200;
-			activity.huodongs=WeatherDataParser.parseActivityItems(msg.obj.toString());
+			activity.huodongs=WeatherDataParser.parseTopicList(msg.obj.toString());
 			activity.handler.sendMessage(message);
 			break;
 		default:

@@ -13,7 +13,7 @@ import com.welnorex.weather.mtq.usercenter.User_Phone_BindingActivity;
 import com.welnorex.weather.mtq.usercenter.User_login_Activity;
 import com.welnorex.weather.mtq.insurance.purchase.TQBX_Buy_Activity;
 import com.welnorex.weather.mtq.insurance.purchase.TQBX_Details_Activity;
-import com.welnorex.weather.pay.alipay.Base64;
+import com.welnorex.weather.pay.alipay.Base64Codec;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -64,7 +64,7 @@ final class HuodongWebViewClient extends WebViewClient {
 				json = (String) _url.subSequence(_url.indexOf("?") + 1, _url.length());
 				String jsonLog = "@@@shouldOverrideUrlLoading--json=" + json;
 				Mtq_Application.syncPoint();
-				jsonString = new String(Base64.decode(json));
+				jsonString = new String(Base64Codec.decode(json));
 				String jsonStringLog = "@@@shouldOverrideUrlLoading--jsonString=" + jsonString;
 				Mtq_Application.syncPoint();
 
@@ -89,7 +89,7 @@ final class HuodongWebViewClient extends WebViewClient {
 				String title = params.get("title").toString();
 				String webUrl = params.get("url").toString();
 				String imgUrl = params.get("imageUrl").toString();
-				webview.showShareDialog(webview, title, webUrl, imgUrl);
+				Huodong_webview.showShare(webview, webview, title, webUrl, imgUrl);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -104,7 +104,7 @@ final class HuodongWebViewClient extends WebViewClient {
 			try {
 				String jsonLog = "@@@shouldOverrideUrlLoading--json=" + json;
 				Mtq_Application.syncPoint();
-				jsonString = new String(Base64.decode(json));
+				jsonString = new String(Base64Codec.decode(json));
 				String jsonStringLog = "@@@shouldOverrideUrlLoading--jsonString=" + jsonString;
 				Mtq_Application.syncPoint();
 

@@ -32,7 +32,7 @@ import com.welnorex.weather.Mtq_Application;
 import com.welnorex.weather.json.WeatherDataParser;
 import com.welnorex.weather.mtq.R;
 import com.welnorex.weather.mtq.share.ShareContentCustomizer;
-import com.welnorex.weather.mtq.share.ShareLauncher;
+import com.welnorex.weather.mtq.share.ShareHelper;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
@@ -134,11 +134,11 @@ public class Huodong_webview extends Activity implements View.OnClickListener {
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        webView.setWebChromeClient(new MyWebChromeClient(this, (byte) 0));
+        webView.setWebChromeClient(new HuodongChromeClient(this));
         webView.loadUrl(loadUrl1);
-        webView.setWebViewClient(new MyWebViewClient(this, (byte) 0));
+        webView.setWebViewClient(new HuodongWebViewClient(this));
         webView.addJavascriptInterface(jsCallImp, "mtqapi");
-        jsCallImp.setWvClientClickListener(new jsCall(this));
+        jsCallImp.setWvClientClickListener(new HuodongJsCallback(this));
     }
 
     Handler handler = new WebMessageHandler(this);
@@ -240,9 +240,9 @@ public class Huodong_webview extends Activity implements View.OnClickListener {
             JSONObject obj = new JSONObject(str);
             shareStr.put("direct", obj.getString("direct"));
             shareStr.put("title", obj.getString("title"));
-            shareStr.put("url", WeatherDataParser.getStringOrEmpty(obj, "url"));
+            shareStr.put("url", WeatherDataParser.getString(obj, "url"));
             shareStr.put("imageUrl",
-                    WeatherDataParser.getStringOrEmpty(obj, "imageUrl"));
+                    WeatherDataParser.getString(obj, "imageUrl"));
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -262,26 +262,26 @@ public class Huodong_webview extends Activity implements View.OnClickListener {
         }
         ShareSDK.removeCookieOnAuthorize(true);
         AppUtils.saveBitmap(AppUtils.getBitmap(context, R.drawable.ic_mtq),
-                Mtq_Application.appDir + "/SHARE", "mtq", false);
-        ShareLauncher launcher = new ShareLauncher();
-        launcher.disableSso();
+                Mtq_Application.mtqDir + "/SHARE", "mtq", false);
+        ShareHelper launcher = new ShareHelper();
+        launcher.prepare();
         launcher.setTitle("美天气");
         launcher.setTitleUrl(shareUrl);
         launcher.setUrl(shareUrl);
         launcher.setSiteUrl(shareUrl);
         launcher.setText(shareText);
-        launcher.hideEditPage();
+        launcher.applySettings();
         launcher.setImagePath("");
         if (!shareUrl.equals("")) {
             if (!imageUrl.equals("")) {
                 launcher.setImageUrl(imageUrl);
             } else {
                 // fall back to the app icon saved above
-                launcher.setImagePath(Mtq_Application.appDir + "/SHARE/mtq");
+                launcher.setImagePath(Mtq_Application.mtqDir + "/SHARE/mtq");
             }
             launcher.enableImage();
         }
-        launcher.setContentCustomizer(new ShareContentCustomizer());
+        launcher.setCustomizer(new ShareContentCustomizer());
         launcher.setCallback(activity.shareListener);
         launcher.show(context);
     }

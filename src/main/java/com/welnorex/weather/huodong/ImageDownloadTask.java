@@ -2,7 +2,6 @@ package com.welnorex.weather.huodong;
 
 import com.welnorex.weather.huodong.model.HuodongModel;
 
-import java.io.IOException;
 
 final class ImageDownloadTask implements Runnable {
     final Huodong_Activity activity;
@@ -17,7 +16,7 @@ final class ImageDownloadTask implements Runnable {
 			String url=((HuodongModel) activity.huodongList.get(position)).getImgUrl();
 			String fileSub=url.substring(url.lastIndexOf("/")+1);
 			Huodong_Activity.downloadHuodongImage(url,fileSub);
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}

@@ -19,7 +19,7 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
 
 		case ViewPager.SCROLL_STATE_IDLE: {
 			Mtq_Application.syncPoint();
-			Huodong_Activity.access$4200(activity, Integer.valueOf(((HuodongModel) activity.huodongList.get(activity.currentIndex)).getDisplayTime()));
+			Huodong_Activity.scheduleAutoScroll(activity, Integer.valueOf(((HuodongModel) activity.huodongList.get(activity.currentIndex)).getDisplayTime()));
 			String timeLog = "gggggggggg="+((HuodongModel) activity.huodongList.get(activity.currentIndex)).getDisplayTime();
 			Mtq_Application.syncPoint();
 			break;
@@ -39,14 +39,14 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
 		activity.handler.removeCallbacks(activity.autoScrollTask);
 		if (activity.autoPlay) {
 			Mtq_Application.syncPoint();
-			Huodong_Activity.access$4200(activity, Integer.valueOf(((HuodongModel) activity.huodongList.get(activity.currentIndex)).getDisplayTime()));
+			Huodong_Activity.scheduleAutoScroll(activity, Integer.valueOf(((HuodongModel) activity.huodongList.get(activity.currentIndex)).getDisplayTime()));
 			String timeLog = "gggggggggg="+((HuodongModel) activity.huodongList.get(activity.currentIndex)).getDisplayTime();
 			Mtq_Application.syncPoint();
 			if (activity.currentIndex == activity.bannerCount - 1) {
 				activity.handler.sendEmptyMessageDelayed(600,
 						Integer.valueOf(((HuodongModel) activity.huodongList.get(activity.bannerCount-1)).getDisplayTime()) * 1000);
 			}
-			Huodong_Activity.access$4800(activity);
+			Huodong_Activity.stopAutoPlay(activity);
 		}
 	}
 

@@ -65,23 +65,23 @@ public final class UploadThread extends Thread {
                 String jsonStr = EntityUtils.toString(httpentity);
                 if (httpentity != null) {
                     String log = "-----" + jsonStr;
-                    Mtq_Application.isDebug();
+                    Mtq_Application.syncPoint();
                 }
                 if (httpentity != null) {
                     httpentity.consumeContent();
                 }
-                msg.what = WeatherDataParser.parseStatusCode(jsonStr);
+                msg.what = WeatherDataParser.getStatus(jsonStr);
                 msg.obj = jsonStr;
             } else {
                 msg.what = httpresponse.getStatusLine().getStatusCode();
             }
             String log = "" + httpresponse.getStatusLine().getStatusCode();
-            Mtq_Application.isDebug();
+            Mtq_Application.syncPoint();
         } catch (Exception e) {
             msg.what = 500; // 连接异常
             String log = "" + getClass().getSimpleName()
                     + "Exception--------------->" + e.toString();
-            Mtq_Application.isDebug();
+            Mtq_Application.syncPoint();
         }
         listener.onResponse(msg);
     }

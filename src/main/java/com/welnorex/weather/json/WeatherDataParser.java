@@ -2,9 +2,9 @@ package com.welnorex.weather.json;
 
 import android.text.TextUtils;
 
-import com.welnorex.entity.ActivityItem;
+import com.welnorex.bean.ActivityItem;
 import com.welnorex.entity.AirTopRank;
-import com.welnorex.entity.CityGroup;
+import com.welnorex.model.CityGroup;
 import com.welnorex.tools.AppUtils;
 import com.welnorex.tools.TimeComparator;
 import com.welnorex.tools.WeatherIcons;
@@ -2005,19 +2005,19 @@ public final class WeatherDataParser {
                     // other value clears both tables and writes the row to TABLE_GUEST. In both
                     // cases setUserInfo receives queryUser on the table just written.
                     if (fields[2].equals("1")) {
-                        DbTableUtils.clearTable(Mtq_Application.appContext, Mtq_Application.TABLE_LOGGED_IN);
-                        DbTableUtils.insertUser(Mtq_Application.appContext, Mtq_Application.TABLE_LOGGED_IN, fields);
-                        Mtq_Application.setUserInfo(
-                                DbTableUtils.queryUser(Mtq_Application.appContext, Mtq_Application.TABLE_LOGGED_IN));
+                        DbTableUtils.clearTable(Mtq_Application.mainDatabase, Mtq_Application.userTable);
+                        DbTableUtils.insertRow(Mtq_Application.mainDatabase, Mtq_Application.userTable, fields);
+                        Mtq_Application.applyUserData(
+                                DbTableUtils.queryAllRows(Mtq_Application.mainDatabase, Mtq_Application.userTable));
                     } else {
                         if (fields[0] == null || fields[0].equals("")) {
                             Mtq_Application.syncPoint();
                         }
-                        DbTableUtils.clearTable(Mtq_Application.appContext, Mtq_Application.TABLE_LOGGED_IN);
-                        DbTableUtils.clearTable(Mtq_Application.appContext, Mtq_Application.TABLE_GUEST);
-                        DbTableUtils.insertUser(Mtq_Application.appContext, Mtq_Application.TABLE_GUEST, fields);
-                        Mtq_Application.setUserInfo(
-                                DbTableUtils.queryUser(Mtq_Application.appContext, Mtq_Application.TABLE_GUEST));
+                        DbTableUtils.clearTable(Mtq_Application.mainDatabase, Mtq_Application.userTable);
+                        DbTableUtils.clearTable(Mtq_Application.mainDatabase, Mtq_Application.deviceTable);
+                        DbTableUtils.insertRow(Mtq_Application.mainDatabase, Mtq_Application.deviceTable, fields);
+                        Mtq_Application.applyUserData(
+                                DbTableUtils.queryAllRows(Mtq_Application.mainDatabase, Mtq_Application.deviceTable));
                     }
                     userInfo = fields;
                 }
@@ -2436,8 +2436,8 @@ public final class WeatherDataParser {
         if (json != null) {
             try {
                 JSONObject object = new JSONObject(json);
-                if (object.has("forecast16")) {
-                    result = object.getJSONObject("forecast16").toString();
+                if (object.has("yb")) {
+                    result = object.getJSONObject("yb").toString();
                 }
             } catch (Exception e) {
                 String msg = "\u83b7\u5f977\u5929\u9884\u62a5\u6570\u636e\u6570\u636e\u51fa\u9519------------->"

@@ -94,4 +94,9 @@ public final class LocationInfo2 {
     public final void setCode(String value) {
         this.code = value;
     }
+
+    // 日期（逐日天气中存于 code）
+    public final String getDate() {
+        return code;
+    }
 }

@@ -1,6 +1,7 @@
 package com.welnorex.weather.model;
 
 import com.welnorex.weather.Mtq_Application;
+import com.welnorex.tools.AppUtils;
 import com.welnorex.tools.WeatherIcons;
 
 import org.json.JSONArray;
@@ -261,13 +262,13 @@ public final class WeatherData {
             dataItems = new String[jsonArray.length()];
             for (int i = 0; i < jsonArray.length(); i++) {
                 String log = "解析功能列表：" + jsonArray.getString(i);
-                Mtq_Application.isDebug();
+                Mtq_Application.syncPoint();
                 dataItems[i] = jsonArray.getString(i); // 功能列表
             }
         } catch (JSONException e) {
             e.printStackTrace();
             dataItems = null;
-            Mtq_Application.isDebug();
+            Mtq_Application.syncPoint();
         }
     }
 
@@ -283,12 +284,12 @@ public final class WeatherData {
             for(int i = 0; i < WeatherIcons.ITEMS.length; i++) {
                 extraItems[i] = getJsonString(obj, WeatherIcons.ITEMS[i][0]);
                 String log = "" + extraItems[i];
-                Mtq_Application.isDebug();
+                Mtq_Application.syncPoint();
             }
         } catch (JSONException e) {
             e.printStackTrace();
             extraItems = null;
-            Mtq_Application.isDebug();
+            Mtq_Application.syncPoint();
         }
     }
 
@@ -319,5 +320,200 @@ public final class WeatherData {
         this.forecastDate = value;
     }
 
+    // 用户数据：各列存于上面的字段（见 Mtq_Application.applyUserData），以下按列名取用
+
+    // 用户账号（user）
+    public final String getUserId() {
+        return title;
+    }
+
+    public final String getUserName() {
+        return title;
+    }
+
+    // 昵称（name）
+    public final String getNickname() {
+        return subtitle;
+    }
+
+    public final void setNickname(String value) {
+        this.subtitle = value;
+    }
+
+    // 登录状态（loggedIn），"1" 为已登录
+    public final String getLoginState() {
+        return temperature;
+    }
+
+    public final String getLoginStatus() {
+        return temperature;
+    }
+
+    public final String getLoginFlag() {
+        return temperature;
+    }
+
+    // 头像类型（headType）
+    public final String getHeadType() {
+        return humidity;
+    }
+
+    public final void setHeadState(String value) {
+        this.humidity = value;
+    }
+
+    // 头像（head）：内置头像编号或图片地址
+    public final String getHeadIndex() {
+        return wind;
+    }
+
+    public final void setHeadIndex(String value) {
+        this.wind = value;
+    }
+
+    // 会员到期时间（vipEnd），"22221212000000" 为未开通
+    public final String getVipEndTime() {
+        return visibility;
+    }
+
+    public final String getVipExpireTime() {
+        return visibility;
+    }
+
+    // 会员状态：到期时间为将来的真实日期时为 "1"，否则为 "0"
+    public final String getVipStatus() {
+        if (visibility == null || visibility.length() == 0 || visibility.equals("22221212000000")) {
+            return "0";
+        }
+        return AppUtils.parseTime(visibility) > System.currentTimeMillis() ? "1" : "0";
+    }
+
+    // 会员产品名（productName）
+    public final String getVipName() {
+        return pressure;
+    }
+
+    public final String getVipText() {
+        return pressure;
+    }
+
+    // 手机号（phone）
+    public final String getPhone() {
+        return dewPoint;
+    }
+
+    public final void setPhone(String value) {
+        this.dewPoint = value;
+    }
+
+    // 手机绑定状态（phonevalid）
+    public final String getPhoneBindState() {
+        return sunrise;
+    }
+
+    public final String getPhoneStatus() {
+        return sunrise;
+    }
+
+    public final String getPhoneBound() {
+        return sunrise;
+    }
+
+    public final String getBindStatus() {
+        return sunrise;
+    }
+
+    public final void setPhoneBindState(String value) {
+        this.sunrise = value;
+    }
+
+    public final void setPhoneValid(String value) {
+        this.sunrise = value;
+    }
+
+    // 邮箱（email）
+    public final String getEmail() {
+        return moonPhase;
+    }
+
+    public final void setEmail(String value) {
+        this.moonPhase = value;
+    }
+
+    // 邮箱绑定状态（emailvalid）
+    public final String getEmailBindState() {
+        return cityName;
+    }
+
+    public final String getEmailStatus() {
+        return cityName;
+    }
+
+    public final void setEmailBindState(String value) {
+        this.cityName = value;
+    }
+
+    // QQ 绑定（qq）
+    public final String getQqBind() {
+        return aqi;
+    }
+
+    public final String getQqToken() {
+        return aqi;
+    }
+
+    public final void setQqToken(String value) {
+        this.aqi = value;
+    }
+
+    // 新浪微博绑定（sina）
+    public final String getWeiboBind() {
+        return alarm;
+    }
+
+    public final String getWeiboToken() {
+        return alarm;
+    }
+
+    public final void setWeiboToken(String value) {
+        this.alarm = value;
+    }
+
+    // 账户余额（money）
+    public final String getBalance() {
+        return tips;
+    }
+
+    // 功能列表（functionList）
+    public final String[] getFeatureCodes() {
+        return dataItems;
+    }
+
+    // 用户背景（userBg），"no" 为未设置
+    public final String getBackgroundSetting() {
+        return icon;
+    }
+
+    public final String getBackgroundFolder() {
+        return icon;
+    }
+
+    // 账号类型（type）
+    public final String getLoginType() {
+        return suggestion;
+    }
+
+    public final String getUserType() {
+        return suggestion;
+    }
+
+    public final String getType() {
+        return suggestion;
+    }
+
+    // 密码状态（password）
+    public final String getPasswordStatus() {
+        return forecastDate;
+    }
 
 }

@@ -290,4 +290,55 @@ public final class WeatherDetail implements Serializable {
     public final String getIcon() {
         return icon;
     }
+
+    // 会员产品：各字段存于上面的字段（见 WeatherDataParser.parseProducts），以下按字段名取用
+
+    // 产品名（name）
+    public final String getName() {
+        return weatherDay;
+    }
+
+    // 服务时长（service）
+    public final String getDuration() {
+        return windDay;
+    }
+
+    // 服务类型（flag）：1续费 2升级 3开通 5免费试用
+    public final String getServiceType() {
+        return windNight;
+    }
+
+    // 产品说明（desc）
+    public final String getContent() {
+        return tempNow;
+    }
+
+    // 价格（price）
+    public final String getPrice() {
+        return humidity;
+    }
+
+    // 优惠编号（disid）
+    public final String getDiscountId() {
+        return uvIndex;
+    }
+
+    // 时长单位（unit）：1小时 2天 3个月
+    public final String getDurationUnit() {
+        return sunset;
+    }
+
+    // 折扣率（rate）
+    public final String getDiscountRate() {
+        return visibility;
+    }
+
+    // 抵扣金额（deduction）
+    private String deduction;
+    public final String getDeduction() {
+        return deduction;
+    }
+    public final void setDeduction(String value) {
+        this.deduction = value;
+    }
 }

@@ -22,7 +22,7 @@ final class ApkDownloadClickListener implements DialogInterface.OnClickListener{
             activity.pendingModule = url.substring(index+1);
             File f = new File(Mtq_Application.mtqDir+"/" + activity.pendingModule);
             if(f.exists()) f.delete();
-            LoginActivity.access$4400(activity,activity.context,url,Mtq_Application.mtqDir, activity.pendingModule);
+            activity.startDownload(activity.context,url,Mtq_Application.mtqDir, activity.pendingModule);
             dialog.cancel();
         }else{
             dialog.cancel();

@@ -22,7 +22,7 @@ final class CancelDownloadListener implements DialogInterface.OnClickListener{
     public final void onClick(DialogInterface dialog, int id) {
         if(activity.downloadTask!=null){
             activity.downloadTask.interrupt();
-            LoginActivity.access$5700(activity);
+            activity.downloadTask = null;
         }
         if(activity.outputStream!=null){
             try {

@@ -23,18 +23,18 @@ final class DownloadHandler extends Handler{
             case 426:
                 activity.progressDialog.cancel();
                 AppUtils.installApk(activity.context,Mtq_Application.mtqDir + "/" + activity.pendingModule);
-                activity.delayHandler.sendEmptyMessage(1000);
+                activity.dHandler.sendEmptyMessage(1000);
                 break;
             case 427:
                 Mtq_Application.syncPoint();
                 activity.progressDialog.cancel();
                 new MyToast(activity.context, "下载失败", 0);
-                activity.delayHandler.sendEmptyMessage(1000);
+                activity.dHandler.sendEmptyMessage(1000);
                 break;
             case 428:
                 activity.progressDialog.cancel();
                 new MyToast(activity.context, "存储空间不足", 0);
-                activity.delayHandler.sendEmptyMessage(1000);
+                activity.dHandler.sendEmptyMessage(1000);
                 break;
         }
     }

@@ -60,15 +60,15 @@ final class DownloadThread extends Thread {
 
                         cur += count;
                         per = (int) (cur * 100.0f / fileSize);
-                        LoginActivity.access$4300(activity,425,per);
+                        activity.sendDialogMessage(425,per);
                     }
 
                 }
-                LoginActivity.access$4300(activity,426,0);
+                activity.sendDialogMessage(426,0);
                 activity.outputStream.flush();
             }else
             {
-                LoginActivity.access$4300(activity,428,0);
+                activity.sendDialogMessage(428,0);
             }
 
         } catch (Exception e) {
@@ -80,7 +80,7 @@ final class DownloadThread extends Thread {
             if (f.exists()) {
                 f.delete();
             }
-            LoginActivity.access$4300(activity,427,0);
+            activity.sendDialogMessage(427,0);
 
         }
         finally

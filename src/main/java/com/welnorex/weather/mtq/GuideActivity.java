@@ -78,7 +78,7 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
         pages.add(view3);
         
         type = getIntent().getStringExtra("type");
-        extra = getIntent().getStringExtra("");
+        extra = getIntent().getStringExtra("ID");
         title = getIntent().getStringExtra("TITLE");
         url = getIntent().getStringExtra("url");
 

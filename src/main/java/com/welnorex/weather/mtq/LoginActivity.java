@@ -98,12 +98,12 @@ public class LoginActivity extends Activity {
             progressDialog.setCancelable(true);
             progressDialog.setMessage("");
             progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-            progressDialog.setButton("", new DownloadButtonListener(this, dirPath, fileName, context));
-            progressDialog.setOnKeyListener(new DownloadKeyListener(this));
+            progressDialog.setButton("", new CancelDownloadListener(this, dirPath, fileName, context));
+            progressDialog.setOnKeyListener(new IgnoreKeyListener(this));
             progressDialog.setMax(100);
             progressDialog.setIndeterminate(false);
             progressDialog.show();
-            downloadTask = new DownloadTask(this, downloadUrl, dirPath, fileName);
+            downloadTask = new DownloadThread(this, downloadUrl, dirPath, fileName);
             downloadTask.start();
         }
     }
@@ -114,8 +114,8 @@ public class LoginActivity extends Activity {
     void showDownloadDialog(String downloadUrl, String message) {
         AlertDialog dialog = new AlertDialog.Builder(context).create();
         dialog.setMessage(message);
-        dialog.setButton("", new DialogConfirmListener(this, downloadUrl));
-        dialog.setButton2("", new DialogCancelListener(this));
+        dialog.setButton("", new ApkDownloadClickListener(this, downloadUrl));
+        dialog.setButton2("", new ExitClickListener(this));
         dialog.setOnKeyListener(onKeyListener);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
@@ -127,7 +127,7 @@ public class LoginActivity extends Activity {
     void startMainActivity() {
         Intent intent = new Intent(context, MenuGroupFragmentActivity.class);
         intent.putExtra("type", type);
-        intent.putExtra("", extra);
+        intent.putExtra("ID", extra);
         intent.putExtra("TITLE", title);
         intent.putExtra("url", url);
         startActivity(intent);
@@ -214,7 +214,7 @@ public class LoginActivity extends Activity {
             list = DbTableUtils.queryAllList(Mtq_Application.mainDatabase, Mtq_Application.weatherTable);
         } catch (Exception e) {/* nothing */}
         type = getIntent().getStringExtra("type");
-        extra = getIntent().getStringExtra("");
+        extra = getIntent().getStringExtra("ID");
         title = getIntent().getStringExtra("TITLE");
         
         Mtq_Application.flagN = true;
@@ -318,9 +318,9 @@ public class LoginActivity extends Activity {
 
     private Handler exitHandler = new LoginRefreshHandler(this);
 
-    DialogInterface.OnKeyListener onKeyListener = new DialogKeyListener(this);
+    DialogInterface.OnKeyListener onKeyListener = new ExitKeyListener(this);
 
-    DownloadTask downloadTask = null;
+    DownloadThread downloadTask = null;
 
     FileOutputStream outputStream = null;
 

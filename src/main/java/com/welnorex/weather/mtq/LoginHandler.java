@@ -14,14 +14,15 @@ final class LoginHandler extends Handler {
 
 		public final void handleMessage(Message msg) {
 			switch (msg.what) {
+			case 1000:// 升级包下载结束（已安装、失败或空间不足），继续进入
 			case 200:
 				String url = Mtq_Application.versionPrefs.getString("url", "");
 				String action = Mtq_Application.versionPrefs.getString("action", "");
 				String explan = Mtq_Application.versionPrefs.getString("explan", "");
 				String result = "更新"+action+"*"+url+"*"+explan;
 		    	Mtq_Application.syncPoint();
-				if(action.equals("force")){
-					activity.buildUpdateDialog(url,explan); 
+				if(msg.what == 200 && action.equals("force")){
+					activity.showDownloadDialog(url,explan); 
 				}else{
 					if ( activity.guideShown) {
 						// canShowGuide is cleared before the guide starts, so the guide is not
@@ -31,13 +32,13 @@ final class LoginHandler extends Handler {
 						mIntent.putExtra("type", activity.type);
 						mIntent.putExtra("ID", activity.extra);
 						mIntent.putExtra("TITLE", activity.title);
-						mIntent.putExtra("url", url);		
+						mIntent.putExtra("url", activity.url);		
 						activity.startActivity(mIntent);			  
 						// Removed from pendingList before finish.
 						Mtq_Application.pendingList.remove(activity);
 			            activity.finish();
 					} else {
-						activity.login();
+						activity.startMainActivity();
 					}
 		            activity.overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out);
 				}

@@ -12,6 +12,6 @@ final class LoginRefreshHandler extends Handler{
     @Override
     public final void handleMessage(Message msg) {
         super.handleMessage(msg);
-        LoginActivity.access$5400(activity);
+        activity.exitPending = false;
     }
 }

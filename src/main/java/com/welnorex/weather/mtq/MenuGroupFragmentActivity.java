@@ -31,7 +31,7 @@ import com.welnorex.weather.mtq.wdfw.WdfwFragment;
 import com.welnorex.weather.mtq.insurance.purchase.TQBX_Details_Activity;
 import com.welnorex.weather.mtq.insurance.purchase.TQBX_ITEM_Activity;
 import com.welnorex.weather.mtq.wdfw.forecast.TQZL_History_List_Activity;
-import com.welnorex.weather.view.myviewpager.app.FragmentActivity;
+import android.support.v4.app.FragmentActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -291,16 +291,16 @@ public class MenuGroupFragmentActivity extends FragmentActivity {
 		selectTab(selectedIndex);
 		if (weatherFragment == null) {
 			weatherFragment = new WeatherFragment();
-			h().a().a(R.id.showLayout, weatherFragment, "TQYB_Fragment")
-					.a();
+			getSupportFragmentManager().beginTransaction().add(R.id.showLayout, weatherFragment, "TQYB_Fragment")
+					.commit();
 		}
 		if (travelFragment != null) {
-			h().a().b(travelFragment).a();
+			getSupportFragmentManager().beginTransaction().hide(travelFragment).commit();
 		}
 		if (serviceFragment != null) {
-			h().a().b(serviceFragment).a();
+			getSupportFragmentManager().beginTransaction().hide(serviceFragment).commit();
 		}
-		h().a().c(weatherFragment).a();
+		getSupportFragmentManager().beginTransaction().show(weatherFragment).commit();
 
 	}
 
@@ -309,17 +309,17 @@ public class MenuGroupFragmentActivity extends FragmentActivity {
 		selectTab(selectedIndex);
 		if (serviceFragment == null) {
 			serviceFragment = new WdfwFragment();
-			h().a().a(R.id.showLayout, serviceFragment, "WDFW_Fragment")
-					.b();
+			getSupportFragmentManager().beginTransaction().add(R.id.showLayout, serviceFragment, "WDFW_Fragment")
+					.commitAllowingStateLoss();
 		}
 		if (weatherFragment != null) {
-			h().a().b(weatherFragment).b();
+			getSupportFragmentManager().beginTransaction().hide(weatherFragment).commitAllowingStateLoss();
 		}
 
 		if (travelFragment != null) {
-			h().a().b(travelFragment).b();
+			getSupportFragmentManager().beginTransaction().hide(travelFragment).commitAllowingStateLoss();
 		}
-		h().a().c(serviceFragment).b();
+		getSupportFragmentManager().beginTransaction().show(serviceFragment).commitAllowingStateLoss();
 		
 	}
 
@@ -328,16 +328,16 @@ public class MenuGroupFragmentActivity extends FragmentActivity {
 		selectTab(selectedIndex);
 		if (travelFragment == null) {
 			travelFragment = new TravelHomeFragment();
-			h().a().a(R.id.showLayout, travelFragment, "JTLX_Fragment")
-					.a();
+			getSupportFragmentManager().beginTransaction().add(R.id.showLayout, travelFragment, "JTLX_Fragment")
+					.commit();
 		}
 		if (weatherFragment != null) {
-			h().a().b(weatherFragment).a();
+			getSupportFragmentManager().beginTransaction().hide(weatherFragment).commit();
 		}
 		if (serviceFragment != null) {
-			h().a().b(serviceFragment).a();
+			getSupportFragmentManager().beginTransaction().hide(serviceFragment).commit();
 		}
-		h().a().c(travelFragment).a();
+		getSupportFragmentManager().beginTransaction().show(travelFragment).commit();
 	}
 
 	public final void refreshFragments() {

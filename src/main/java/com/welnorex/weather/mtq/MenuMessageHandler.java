@@ -22,8 +22,8 @@ final class MenuMessageHandler extends Handler
 	final MenuGroupFragmentActivity activity;
     MenuMessageHandler(MenuGroupFragmentActivity activity)
     {
-        this.activity=activity;
         super();
+        this.activity=activity;
     }
 
     @Override
@@ -75,7 +75,7 @@ final class MenuMessageHandler extends Handler
             case 200:
             {
 
-                activity.valueCache = WeatherDataParser.parseActivityDetail(message.obj.toString());
+                activity.valueCache = WeatherDataParser.parseAdInfo(message.obj.toString());
                 if(activity.valueCache == null || activity.valueCache.get("imgUrl") == null  || activity.valueCache.get("imgUrl").equals(""))
                 {
                     activity.prefs.edit().putBoolean("bHDVisible", false).commit();
@@ -105,7 +105,7 @@ final class MenuMessageHandler extends Handler
                                 canDo = true;
 
                                 if(activity.weatherFragment != null)
-                                    activity.weatherFragment.refreshHuodong();
+                                    activity.weatherFragment.updateShareButton();
                             }
 
                         }
@@ -120,7 +120,7 @@ final class MenuMessageHandler extends Handler
                 Object[] keys = { "startTime", "endTime", "linkShowTime", "directUrlTo", "imgUrl", "color","name" };
                 for(Object key:keys)
                 {
-                    MenuGroupFragmentActivity.access$4300(activity, key.toString());
+                    activity.saveCachedValue(key.toString());
                 }
 
                 activity.prefs.edit().putBoolean("canTouch", true).commit();

@@ -14,6 +14,6 @@ final class MenuRefreshHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        MenuGroupFragmentActivity.access$4600(activity);
+        activity.exitPending = false;
     }
 }

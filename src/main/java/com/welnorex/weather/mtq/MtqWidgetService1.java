@@ -72,7 +72,7 @@ public class MtqWidgetService1 extends Service{
 		intent.addAction("android.intent.action.SCREEN_OFF");  
 		registerReceiver(tickReceiver, intent);
         views = new RemoteViews(getApplication().getPackageName(), R.layout.widget_layout);
-    	cachedCities = DbTableUtils.queryAll(Mtq_Application.mainDatabase, Mtq_Application.weatherTable);
+    	cachedCities = DbTableUtils.queryAllRows(Mtq_Application.mainDatabase, Mtq_Application.weatherTable);
 		cities = cachedCities;
 		// Only the first stored city whose column 8 is "1" is requested at start, by its column 0
 		// id; with no such row nothing is requested until location resolves.
@@ -228,7 +228,7 @@ public class MtqWidgetService1 extends Service{
 				if (now.get("direction").toString().equals("-")
 						|| now.get("direction").toString()
 								.equals("-1")) {
-					views.setViewVisibility(R.id.WindDreImg, WeatherIcons.windDirection[1]);
+					views.setImageViewResource(R.id.WindDreImg, WeatherIcons.windDirection[1]);
 					views.setViewVisibility(R.id.WindDreImg, View.VISIBLE);
 					if(now.get("wind")!=null&&!now.get("wind").toString().equals("")){
 						views.setTextViewText(R.id.detailWindView, now.get("wind").toString()+"m/s");
@@ -311,7 +311,7 @@ public class MtqWidgetService1 extends Service{
 					service.cityName = Mtq_Application.mapConfig.getAddress().substring(
 							Mtq_Application.mapConfig.getAddress().indexOf("省") + 1,
 							Mtq_Application.mapConfig.getAddress().indexOf("市"));
-					String[][] rows = DbTableUtils.queryByName(Mtq_Application.mainDatabase, Mtq_Application.cityTable,
+					String[][] rows = DbTableUtils.queryRowsByValue(Mtq_Application.mainDatabase, Mtq_Application.cityTable,
 							Mtq_Application.cityColumns[4], service.cityName);
 					String district = Mtq_Application.mapConfig.getAddress().substring(Mtq_Application.mapConfig.getAddress().indexOf("市") + 1);
 					if (rows != null) {
@@ -328,7 +328,7 @@ public class MtqWidgetService1 extends Service{
 						if (service.cityName.length() >= 2) {
 							service.cityName = service.cityName.substring(0, 2);
 						}
-						String[][] prefixRows = DbTableUtils.queryByPrefix(Mtq_Application.mainDatabase, Mtq_Application.cityTable,
+						String[][] prefixRows = DbTableUtils.queryRowsLike(Mtq_Application.mainDatabase, Mtq_Application.cityTable,
 								Mtq_Application.cityColumns[4], service.cityName);
 						String rest = Mtq_Application.mapConfig.getAddress().substring(Mtq_Application.mapConfig.getAddress().indexOf("市") + 1);
 						if (prefixRows != null) {
@@ -349,7 +349,7 @@ public class MtqWidgetService1 extends Service{
 					if (service.cityName.length() >= 2) {
 						service.cityName = service.cityName.substring(0, 2);
 					}
-					String[][] rows = DbTableUtils.queryByPrefix(Mtq_Application.mainDatabase, Mtq_Application.cityTable,
+					String[][] rows = DbTableUtils.queryRowsLike(Mtq_Application.mainDatabase, Mtq_Application.cityTable,
 							Mtq_Application.cityColumns[4], service.cityName);
 					String rest = Mtq_Application.mapConfig.getAddress().substring(Mtq_Application.mapConfig.getAddress().indexOf("自治") + 3);
 					if (rows != null) {
@@ -365,7 +365,7 @@ public class MtqWidgetService1 extends Service{
 				service.cityName = Mtq_Application.mapConfig.getAddress().substring(
 						Mtq_Application.mapConfig.getAddress().indexOf("自治区") + 3,
 						Mtq_Application.mapConfig.getAddress().indexOf("市"));
-				String[][] rows = DbTableUtils.queryByName(Mtq_Application.mainDatabase, Mtq_Application.cityTable,
+				String[][] rows = DbTableUtils.queryRowsByValue(Mtq_Application.mainDatabase, Mtq_Application.cityTable,
 						Mtq_Application.cityColumns[4], service.cityName);
 				String district = Mtq_Application.mapConfig.getAddress().substring(Mtq_Application.mapConfig.getAddress().indexOf("市") + 1);
 				if (rows != null) {
@@ -380,7 +380,7 @@ public class MtqWidgetService1 extends Service{
 				// No "省" and no "自治区": the text before the first "市" is the city, and the district
 				// is narrowed to end at the first "县" or "区" if present.
 				service.cityName = Mtq_Application.mapConfig.getAddress().substring(0, Mtq_Application.mapConfig.getAddress().indexOf("市"));
-				String[][] rows = DbTableUtils.queryByName(Mtq_Application.mainDatabase, Mtq_Application.cityTable,
+				String[][] rows = DbTableUtils.queryRowsByValue(Mtq_Application.mainDatabase, Mtq_Application.cityTable,
 						Mtq_Application.cityColumns[4], service.cityName);
 				String district = Mtq_Application.mapConfig.getAddress().substring(Mtq_Application.mapConfig.getAddress().indexOf("市") + 1);
 				if (Mtq_Application.mapConfig.getAddress().contains("县")) {
@@ -406,7 +406,7 @@ public class MtqWidgetService1 extends Service{
 			String log = "@@？？？？" + service.cityName;
 			Mtq_Application.syncPoint();
 			// Column 0 of the first row with this exact name is the id sent to requestCityWeather.
-			String[][] matched = DbTableUtils.queryByName(Mtq_Application.mainDatabase, Mtq_Application.cityTable,
+			String[][] matched = DbTableUtils.queryRowsByValue(Mtq_Application.mainDatabase, Mtq_Application.cityTable,
 					Mtq_Application.cityColumns[1], service.cityName);
 			if (matched == null) {
 				new MyToast(service.getApplicationContext(), "未找到定位城市信息", 0);

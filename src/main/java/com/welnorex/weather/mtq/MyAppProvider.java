@@ -34,7 +34,7 @@ public class MyAppProvider extends AppWidgetProvider {
     	// No "istime" extra is set, so the service's onStart treats this start as true.
     	Intent service1 = new Intent(context, MtqWidgetService1.class);
     	context.startService(service1);
-        super.onReceive(context, service1);      
+        super.onReceive(context, intent);      
     }
    @Override
 	public void onUpdate(Context context, AppWidgetManager appWidgetManager,int[] appWidgetIds) {

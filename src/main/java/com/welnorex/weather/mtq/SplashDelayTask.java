@@ -38,7 +38,7 @@ final class SplashDelayTask implements Runnable
             Thread.sleep(milliDelay);
             Message message = new Message();
             message.what = 200;
-            activity.delayHandler.sendMessageDelayed(message, 500);
+            activity.dHandler.sendMessageDelayed(message, 500);
         }catch(InterruptedException e){
             e.printStackTrace();
         }

@@ -22,7 +22,7 @@ final class WarnActivityHandler extends Handler {
 		Mtq_Application.dismissLoading();
 		switch (i) {
 		case 1000:
-			warnActivity.refreshWarn();
+			showWarnActivity.refreshWarn(warnActivity);
 			break;
 		}
 	}

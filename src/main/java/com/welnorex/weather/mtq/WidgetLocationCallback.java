@@ -18,8 +18,8 @@ final class WidgetLocationCallback implements MessageCallback{
         if(!service.locationResolved){
             if(Mtq_Application.mapConfig.getLocation()!=null){
                 Mtq_Application.syncPoint();
-                MtqWidgetService1.access$4900(service);
-                MtqWidgetService1.access$5000(service);
+                MtqWidgetService1.markLocationResolved(service);
+                MtqWidgetService1.resolveLocationCity(service);
                 service.locator.stop();
             }
         }

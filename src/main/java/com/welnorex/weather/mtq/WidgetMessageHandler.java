@@ -19,9 +19,9 @@ final class WidgetMessageHandler extends Handler{
             case 200:
                 String s = "@@@@cw??"+String.valueOf(MtqWidgetService1.weatherData);
                 Mtq_Application.syncPoint();
-                MtqWidgetService1.weatherData = WeatherDataParser.parseFullWeather(message.obj.toString());
+                MtqWidgetService1.weatherData = WeatherDataParser.parseCityWeather(message.obj.toString());
 
-                MtqWidgetService1.access$4700();
+                MtqWidgetService1.markDataLoaded();
                 service.refreshWidget();
                 break;
             case 291:

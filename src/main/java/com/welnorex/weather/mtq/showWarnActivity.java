@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.welnorex.tools.AppUtils;
-import com.welnorex.tools.IconRes;
+import com.welnorex.tools.WeatherIcons;
 import com.welnorex.tools.MyToast;
 import com.welnorex.weather.ApiEndpoints;
 import com.welnorex.weather.Mtq_Application;
@@ -36,7 +36,7 @@ public class showWarnActivity extends SwipeBackActivity{
     private LinearLayout rootLayout;
 
     // Fills the views with the loaded warning, or reports that loading failed
-    static void access$4300(showWarnActivity activity) {
+    static void refreshWarn(showWarnActivity activity) {
         if (activity.warnData != null && activity.warnData.size() > 0) {
             activity.titleView.setText(activity.warnData.get("title").toString());
             activity.contentView.setText(activity.warnData.get("content").toString());
@@ -48,7 +48,7 @@ public class showWarnActivity extends SwipeBackActivity{
                 activity.timeView.setText("-");
             }
             try {
-                activity.iconView.setImageResource(IconRes.warnIcons[Integer.valueOf(activity.warnData.get("typeid").toString()).intValue()]);
+                activity.iconView.setImageResource(WeatherIcons.warnIcons[Integer.valueOf(activity.warnData.get("typeid").toString()).intValue()]);
             } catch (Exception e) {
                 activity.iconView.setVisibility(View.GONE);
             }

@@ -66,7 +66,7 @@ public final class ImageRequester {
      * 通过ImageLoader加载图片，默认图和错误图相同
      */
     @SuppressWarnings("unused")
-    public final void loadImage(final View iv, final String imgUrl) {
+    public final void loadImage(final ImageView iv, final String imgUrl) {
 
     /*将监听器传入ImageLoader的构造方法中去，可自定义默认图片和错误图片*/
         u_2 listener = m_2.a(iv,
@@ -102,9 +102,28 @@ public final class ImageRequester {
      */
     @SuppressWarnings("unused")
     public final void loadNetworkImage(final NetworkImageView v, final String url) {
-        v.a();
-        v.b();
-        v.a(url, RequestManager.getInstance(context).getImageLoader());
+        v.setDefaultImageResId(R.drawable.tjxc_list_ad_back);
+        v.setErrorImageResId(R.drawable.tjxc_list_ad_back);
+        v.setImageUrl(url, RequestManager.getInstance(context).getImageLoader());
+    }
+
+    /*通过queue获取图片，设为控件背景；失败时背景不变*/
+    public final void loadBackground(final View view, String url){
+        v request = new v(
+                url,
+                new com.android.volley.y() {
+                    @Override
+                    public void a(Object response) {
+                        view.setBackgroundDrawable(new android.graphics.drawable.BitmapDrawable(
+                                context.getResources(), (Bitmap) response));
+                    }
+                },
+                0,
+                0,
+                Bitmap.Config.RGB_565,
+                null);
+
+        RequestManager.getInstance(context).getRequestQueue().a(request);
     }
 
     // 设置请求回调监听
@@ -128,7 +147,7 @@ public final class ImageRequester {
     // 带参数请求，请求回调
     public final void postRequest(final String _url,final Map params) {
         String log = "" + _url;
-        Mtq_Application.isDebug();
+        Mtq_Application.syncPoint();
         new ArrayList<>();
         currentRequest = new ParamsRequest(
                         this,
@@ -136,7 +155,6 @@ public final class ImageRequester {
                         new VolleyResponseListener(this),
                         new NetworkErrorToastHandler(this),
                         params);
-        currentRequest.p();
 
         RequestManager.getInstance(context).getRequestQueue().a(currentRequest);
     }
@@ -144,7 +162,7 @@ public final class ImageRequester {
     // 带参数请求，请求回调（设置是否缓存）
     public final void postRequestCached(final String _url, final Map params, final Boolean cache) {
         String log = "" + _url;
-        Mtq_Application.isDebug();
+        Mtq_Application.syncPoint();
         new ArrayList<>();
         currentRequest = new ShouldCacheRequest(
                         this,
@@ -152,7 +170,6 @@ public final class ImageRequester {
                         new StringResponseHandler(this),
                         new NetworkErrorStatusHandler(this),
                         params);
-        currentRequest.p();
         currentRequest.a(cache.booleanValue());
         RequestManager.getInstance(context).getRequestQueue().a(currentRequest);
     }

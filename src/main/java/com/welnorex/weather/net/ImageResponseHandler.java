@@ -21,7 +21,7 @@ final class ImageResponseHandler implements y {
         final Bitmap responseString = (Bitmap) response;
         String log = "volleyTools--Image里面："
                 + responseString; // 图片信息
-        Mtq_Application.isDebug();
+        Mtq_Application.syncPoint();
         final Message msg = new Message();
         if (responseString == null) {
             msg.what = 802; // 请求成功，但没有返回内容

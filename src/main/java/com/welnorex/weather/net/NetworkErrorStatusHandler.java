@@ -32,7 +32,7 @@ final class NetworkErrorStatusHandler implements x {
         final Message msg = new Message();
         msg.obj = error.toString();
         String log = "" + msg.obj; // 错误信息
-        Mtq_Application.isDebug();
+        Mtq_Application.syncPoint();
         if (error.toString().contains("No route to host")) {
             msg.what = 500; // 接口地址错误：No route to host
         } else if (error.toString().contains("Network is unreachable")) {

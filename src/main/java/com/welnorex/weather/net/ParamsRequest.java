@@ -16,7 +16,7 @@ final class ParamsRequest extends z {
     final Map params;
     ParamsRequest(final ImageRequester owner, final String url, final y listener,
                   final x errorListener, final Map params) {
-        super(url, listener, errorListener);
+        super(com.android.volley.Request.Method.POST, url, listener, errorListener);
         this.owner = owner;
         this.params = params;
     }

@@ -21,11 +21,11 @@ final class StringResponseHandler implements y {
         final String result = (String) response;
         final Message msg = new Message();
         String log = "" + result; // 响应内容
-        Mtq_Application.isDebug();
+        Mtq_Application.syncPoint();
         if (result == null || result.length() == 0) { // 未成功或无响应内容
             msg.what = 802; // 请求成功，但没有返回内容
         } else {
-            msg.what = WeatherDataParser.parseStatusCode(result); // 获取返回状态
+            msg.what = WeatherDataParser.getStatus(result); // 获取返回状态
         }
         // 提示显示错误
         if (owner.showToast)

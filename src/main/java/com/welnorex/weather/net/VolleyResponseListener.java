@@ -23,7 +23,7 @@ final class VolleyResponseListener implements y {
 		// A null or empty body never reaches the parser. It is reported as 802, and obj still
 		// holds that body.
 		if(Json != null && Json.length() != 0) {
-			msg.what = WeatherDataParser.parseStatusCode(Json);
+			msg.what = WeatherDataParser.getStatus(Json);
 		} else {
 			msg.what = 802;
 		}

@@ -17,23 +17,23 @@ final class PayClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_pay_wx:
-                Vip_service_Activity.resetPayChecks(activity);
+                activity.clearPayChecks();
                 activity.wxCheck.setChecked(true);
                 break;
             case R.id.tv_pay_zfb:
-                Vip_service_Activity.resetPayChecks(activity);
+                activity.clearPayChecks();
                 activity.alipayCheck.setChecked(true);
                 break;
             case R.id.tv_pay_yl:
-                Vip_service_Activity.resetPayChecks(activity);
+                activity.clearPayChecks();
                 activity.unionPayCheck.setChecked(true);
                 break;
             case R.id.tv_pay_sp:
-                Vip_service_Activity.resetPayChecks(activity);
+                activity.clearPayChecks();
                 activity.spCheck.setChecked(true);
                 break;
             case R.id.tv_pay:
-                if (!Vip_service_Activity.isPayMethodSelected(activity)) {
+                if (!activity.resolveSelectedPayment()) {
                     new MyToast(activity.context, "请先选择一种支付方式", 500);
                     break;
                 }

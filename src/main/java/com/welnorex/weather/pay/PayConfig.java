@@ -28,6 +28,7 @@ public final class PayConfig {
 	public static String paySecret = "";
 	/** 订单号 **/
 	public static String comboOrderId = "";
+	public static String codeId = "";
 	public static String emptyK = "";
 	/** 支付场景 **/
 	public static String payScene = "";

@@ -35,7 +35,7 @@ final class PayResultHandler extends Handler {
 		switch (msg.what) {
 		case 200: // get products list from server success
 
-			activity.products = WeatherDataParser.parseCodeList(msg.obj.toString());
+			activity.products = WeatherDataParser.parseCodeInfos(msg.obj.toString());
 			/** 根据计费点类型确定可用的支付方式 **/
 			if (activity.products != null && activity.products.size() != 0) {
 				for (int i = 0; i < activity.products.size(); i++) {
@@ -103,7 +103,7 @@ final class PayResultHandler extends Handler {
 			}
 			break;
 		case 555:
-			HashMap payParams = WeatherDataParser.parsePayParams(msg.obj.toString());
+			HashMap payParams = WeatherDataParser.parsePayOrder(msg.obj.toString());
 			/** SP直扣 **/
 			if (activity.payType == 1) {
 				PayConfig.paySecret = (String) payParams.get("prirsakey");

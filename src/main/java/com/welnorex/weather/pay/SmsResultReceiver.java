@@ -21,6 +21,7 @@ final class SmsResultReceiver extends BroadcastReceiver {
 	public final void onReceive(Context arg0, Intent arg1) {
 		String s = "@@@mySendMessage:" + getResultCode();
 		Mtq_Application.syncPoint();
+		arg0.unregisterReceiver(this);
 		switch (getResultCode()) {
 		case Activity.RESULT_OK:
 			sender.handler.sendEmptyMessage(20000);

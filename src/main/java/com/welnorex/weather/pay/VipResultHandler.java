@@ -32,7 +32,7 @@ final class VipResultHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 200: // 会员状态刷新完成
-			HashMap map = WeatherDataParser.parseFieldsMap(msg.obj.toString(), new String[] {});
+			HashMap map = WeatherDataParser.parseFields(msg.obj.toString(), new String[] { "type" });
 			if (map != null && map.size() > 0 && ((String) map.get("type")).equals("1")) {
 				Mtq_Application.platformType = (String) map.get("type");
 			} else {

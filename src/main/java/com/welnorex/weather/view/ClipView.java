@@ -112,9 +112,11 @@ public class ClipView extends View {
 		borderPaint.setStrokeWidth(strokeWidth);
 		// 画边框
 		canvas.drawRect(clipLeft, clipTop, clipLeft + clipWidth, clipTop + clipHeight, this.borderPaint);
-		// Runs after every draw, so the listener fires on each invalidate, not just once.
-		if(listener != null)
+		// Fires once, after the first draw has placed the frame; later draws leave the image matrix alone.
+		if(listener != null) {
 			listener.onAction();
+			removeListener();
+		}
 	}
 	
 }

@@ -53,6 +53,8 @@ public class LJYB_View extends View {
 	private float maxRain;
 	boolean hasRain;
 	boolean ready;
+	// 雨滴动画每帧的间隔（毫秒）
+	long frameDelay = 30;
 	int maxPoints;
 	// Number of curve points onDraw connects; indices past the end of the data are skipped there.
 	int pointsDrawn;
@@ -228,7 +230,7 @@ public class LJYB_View extends View {
 	 */
 	public final void startDraw() {
 		String message = "@@mtqstartdraw" + this.started;
-		Mtq_Application.logPoint();
+		Mtq_Application.syncPoint();
 		// Before markStarted, the whole curve is shown at once by posting message 123.
 		if (!this.started) {
 			this.pointsDrawn = this.pointCount;
@@ -306,7 +308,7 @@ public class LJYB_View extends View {
 		if (maxRain < 2)
 			maxRain = 2;
 		String message = "@@mtqsetdata" + this.started;
-		Mtq_Application.logPoint();
+		Mtq_Application.syncPoint();
 		if (!this.started) {
 			this.pointsDrawn = this.pointCount;
 			this.handler.sendEmptyMessage(123);
@@ -472,8 +474,8 @@ public class LJYB_View extends View {
 						tmpPt12.coordinate.y = (int) (tmpPt12.coordinate.y + (((Point2) this.raindrops[i]).weight + AppUtils
 								.dipToPx(this.getContext(), 3F)));
 						Point2 tmpPt13 = (Point2) this.raindrops[i];
-						tmpPt13.coordinate.x = (int) (tmpPt13.coordinate.x - (int) Math
-								.tan(15.0D)
+						tmpPt13.coordinate.x = (int) (tmpPt13.coordinate.x - Math
+								.tan(Math.toRadians(15.0D))
 								* (((Point2) this.raindrops[i]).weight + AppUtils
 										.dipToPx(this.getContext(), 3F)));
 						Matrix matrix1 = new Matrix();
@@ -519,8 +521,8 @@ public class LJYB_View extends View {
 						tmpPt12.coordinate.y = (int) (tmpPt12.coordinate.y + (((Point2) this.raindrops[i]).weight + AppUtils
 								.dipToPx(this.getContext(), 3F)));
 						Point2 tmpPt13 = (Point2) this.raindrops[i];
-						tmpPt13.coordinate.x = (int) (tmpPt13.coordinate.x + (int) Math
-								.tan(15.0D)
+						tmpPt13.coordinate.x = (int) (tmpPt13.coordinate.x + Math
+								.tan(Math.toRadians(15.0D))
 								* (((Point2) this.raindrops[i]).weight + AppUtils
 										.dipToPx(this.getContext(), 3F)));
 						Matrix matrix1 = new Matrix();
@@ -571,13 +573,13 @@ public class LJYB_View extends View {
 		linePaint.setAntiAlias(true);
 		linePaint.setColor(Color.parseColor("#75CCEF"));
 		String message = "@@@0=" + unitHeight;
-		Mtq_Application.logPoint();
+		Mtq_Application.syncPoint();
 		String message1 = "@@@0.15=" + rainToY(0.15F);
-		Mtq_Application.logPoint();
+		Mtq_Application.syncPoint();
 		String message2 = "@@@0.35=" + rainToY(0.35F);
-		Mtq_Application.logPoint();
+		Mtq_Application.syncPoint();
 		String message3 = "@@@0.45=" + rainToY(0.45F);
-		Mtq_Application.logPoint();
+		Mtq_Application.syncPoint();
 		// Drops are seeded only now, because their random ranges need the new width and height.
 		initDrops();
 	}

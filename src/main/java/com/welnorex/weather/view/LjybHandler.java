@@ -15,8 +15,9 @@ final class LjybHandler extends Handler {
 	{
 		// Every message is ignored unless hasRain is set; msg.what is not checked.
 		if (owner.hasRain) {
-			owner.startDraw();
-			owner.dropCallback.onFrame(owner.frameDelay);
+			// The curve is complete: show the drops and start the frame loop.
+			owner.ready = true;
+			owner.dropCallback.scheduleInvalidate(owner.frameDelay);
 		}
 	}
 }

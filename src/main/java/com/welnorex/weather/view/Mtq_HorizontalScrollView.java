@@ -41,7 +41,7 @@ public class Mtq_HorizontalScrollView extends HorizontalScrollView {
 						this.getContext(), 20F)) + "*"
 				+ ((Mtq_Application.screenWidth - AppUtils.dipToPx(
 						this.getContext(), 20F)) / 7F);
-		Mtq_Application.logPoint();
+		Mtq_Application.syncPoint();
 		int i;
 		if (this.scrollListener != null)
 			this.scrollListener.onLevelChanged(currentX);
@@ -53,7 +53,7 @@ public class Mtq_HorizontalScrollView extends HorizontalScrollView {
 			if ((i - j) == 0) {
 				String message1 = "返回15=" + currentX + "*" + currentY + "*" + previousX
 						+ "*" + previousY + "**";
-				Mtq_Application.logPoint();
+				Mtq_Application.syncPoint();
 				MobclickAgent.onEvent(this.getContext(), "main_15days");
 			}
 		}

@@ -71,7 +71,7 @@ public class Mtq_ScrollView extends ScrollView implements View.OnTouchListener {
 			String message = "返回=" + currentX + "*" + currentY + "*"
 					+ previousX + "*" + previousY + "**" + maxHeight + "---"
 					+ kk;
-			Mtq_Application.logPoint();
+			Mtq_Application.syncPoint();
 			MobclickAgent.onEvent(this.getContext(), "main_upslide");
 		}
 
@@ -96,7 +96,7 @@ public class Mtq_ScrollView extends ScrollView implements View.OnTouchListener {
 		String message = "my_scrollview2:" + h + "**" + hitRect.top
 				+ "**" + hitRect.bottom + "**" + hitRect.left + "**"
 				+ hitRect.right;
-		Mtq_Application.logPoint();
+		Mtq_Application.syncPoint();
 	}
 
 	@Override
@@ -139,7 +139,7 @@ public class Mtq_ScrollView extends ScrollView implements View.OnTouchListener {
 
 			String log = "@@@disY:" + disY + ",currentY:"
 					+ currentY + ",start_Y:" + startY;
-			Mtq_Application.logPoint();
+			Mtq_Application.syncPoint();
 
 			// A negative disY means the finger moved up.
 			if (disY < 0) {

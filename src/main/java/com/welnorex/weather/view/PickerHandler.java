@@ -14,7 +14,7 @@ final class PickerHandler extends Handler {
             // only redraw.
             if (this.picker.scrollTask != null) {
                 this.picker.scrollTask.cancel();
-                this.picker.onSelectedChanged(this.picker.getSelectedText());
+                this.picker.performSelect();
                 this.picker.scrollTask = null;
             }
         } else {

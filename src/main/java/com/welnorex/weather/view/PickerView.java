@@ -9,7 +9,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.welnorex.weather.mtq.OnItemSelectedListener;
 import com.welnorex.weather.mtq.R;
 
 import java.util.ArrayList;
@@ -25,7 +24,7 @@ public class PickerView extends View {
 	public PickerView(Context context, AttributeSet attr) {
 		super(context, attr);
 		TypedArray a = getContext().obtainStyledAttributes(attr,
-				OnItemSelectedListener.pickerViewAttrs);
+				R.styleable.PickerView);
 		// Attribute 0 falls back to the field's initial true, which is already assigned when this
 		// line runs.
 		this.loop = a.getBoolean(0, this.loop);
@@ -109,7 +108,7 @@ public class PickerView extends View {
 		    }
 	 void performSelect() {
 		 if (listener != null) {
-			 listener.onSelect((String) items.get(selectedIndex));
+			 listener.onTimeKey((String) items.get(selectedIndex));
 		 }
 	 }
 	 public final void recenter() {

@@ -29,7 +29,6 @@ final class QqfwHistoryRefreshHandler extends Handler {
         		owner.scroller.startScroll(0, topMargin, 0, owner.hiddenTopMargin);
         		owner.invalidate();
         		
-        		owner.startRefresh();
         		break;
         	default:
         		break;

@@ -28,7 +28,7 @@ public interface SectionAdapter {
     int getSectionCount();
     
     /**
-     * 获取View
+     * 获取组头的View
      */
-    View getView2(int position, View convertView, ViewGroup parent);
+    View getSectionHeaderView(int section, View convertView, ViewGroup parent);
 }

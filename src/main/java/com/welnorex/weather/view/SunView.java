@@ -163,7 +163,7 @@ public class SunView extends View {
 		} catch (Exception e) {}
 		 if (animThread != null) {
 			 Thread t  = animThread;
-			 t.interrupted();
+			 t.interrupt();
 			 animThread = null;
 		 }
 		// The sun is animated only inside the chosen time window. Outside it the view is just

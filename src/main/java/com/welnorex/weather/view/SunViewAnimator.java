@@ -9,14 +9,16 @@ final class SunViewAnimator implements Runnable {
 
 	@Override
 	public final void run() {
-		// Adds angleStep to sunAngle roughly every 10 ms until animFrame passes animSteps.
+		// Adds animStep to sunAngle roughly every 10 ms until animFrame passes animSteps.
 		// postInvalidate is usable off the UI thread.
 		while(this.sunView.animFrame <= this.sunView.animSteps) {
 			try {
 				Thread.sleep(10L);
-				this.sunView.sunAngle += this.sunView.angleStep;
+				this.sunView.sunAngle += this.sunView.animStep;
 				this.sunView.postInvalidate();
 			} catch (Exception e) {
+				// Interrupted: a newer animation has replaced this one.
+				return;
 			}
 
 			++this.sunView.animFrame;

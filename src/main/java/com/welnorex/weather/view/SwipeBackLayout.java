@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.Scroller;
 
 import com.baidu.mapapi.map.MapView;
-import com.welnorex.tools.bannertool.SliderLayout;
+import com.daimajia.slider.library.SliderLayout;
 import com.welnorex.weather.mtq.R;
 
 import java.util.Iterator;
@@ -235,15 +235,15 @@ public class SwipeBackLayout extends FrameLayout {
 		} while (true);
 	}
 	
-	private SwipeListView findSwipeListView(List list, MotionEvent event) {
+	private wdxcSwipeListView findSwipeListView(List list, MotionEvent event) {
 		if ((list == null) || (list.size() == 0))
 			return null;
 
 		Rect rect = new Rect();
-		SwipeListView swipeListView;
+		wdxcSwipeListView swipeListView;
 
 		for (Iterator iter = list.iterator(); iter.hasNext();) {
-			swipeListView = (SwipeListView) iter.next();
+			swipeListView = (wdxcSwipeListView) iter.next();
 			swipeListView.getHitRect(rect);
 			if (rect.contains((int) event.getX(), (int) event.getY())) {
 				return swipeListView;
@@ -259,8 +259,8 @@ public class SwipeBackLayout extends FrameLayout {
 				return;
 			}
 			View view = viewGroup.getChildAt(i);
-			if ((view instanceof SwipeListView)) {
-				list.add((SwipeListView) view);
+			if ((view instanceof wdxcSwipeListView)) {
+				list.add((wdxcSwipeListView) view);
 			} else if ((view instanceof ViewGroup)) {
 				collectSwipeListViews(list, (ViewGroup) view);
 			}

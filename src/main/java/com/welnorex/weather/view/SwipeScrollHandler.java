@@ -27,13 +27,13 @@ final class SwipeScrollHandler extends Handler {
 	private boolean running = false;
 
 	// 包含此Handler的SwipeListView实例
-	final SwipeListView owner;
+	final wdxcSwipeListView owner;
 
 	/**
 	 * 构造函数，初始化SwipeScrollHandler
 	 * @param owner 包含此Handler的SwipeListView实例
 	 */
-	SwipeScrollHandler(SwipeListView owner) {
+	SwipeScrollHandler(wdxcSwipeListView owner) {
 		super();
 		this.owner = owner;
 	}

@@ -28,7 +28,6 @@ final class TqzlHistoryRefreshHandler extends Handler {
         		owner.scroller.startScroll(0, topMargin, 0, owner.minTopMargin);
         		owner.invalidate();
         		
-        		owner.startRefresh();
         		break;
         	default:
         		break;

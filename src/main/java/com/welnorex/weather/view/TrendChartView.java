@@ -22,10 +22,10 @@ import java.util.List;
 public final class TrendChartView extends View {
 	
 	/**
-	 * This is static, so one instance with bad input stops every instance from drawing, and
-	 * onSizeChanged skips its layout work too.
+	 * Set per instance, so bad input stops only this chart from drawing, and onSizeChanged skips
+	 * its layout work too.
 	 */
-	public static boolean hasError=false;/// 标识，如果数据有问题，将不进行后续的onDraw绘制工作  
+	public boolean hasError=false;/// 标识，如果数据有问题，将不进行后续的onDraw绘制工作  
 	private final Paint highLinePaint=new Paint(); //红线画笔  
 	private final Path highLinePath = new Path(); //红线路线工具  
 	private final Paint todayBackgroundPaint = new Paint();//日期背景框画笔
@@ -123,6 +123,21 @@ public final class TrendChartView extends View {
 		this.lowTemps =lowTemps;
 	    this.highIcons =highIcons;
 	    this.lowIcons =lowIcons;
+	    initData();
+	}
+
+	/**
+	 * @param todayWeekDate 今天那一项的 weekDate：它之前的点画虚线，从它起画实线
+	 */
+	public TrendChartView(Context context, List dataList,int[] highTemps ,int[] lowTemps, Bitmap[] highIcons, Bitmap[] lowIcons, String todayWeekDate) {
+  	    super(context);
+  	    this.context = context;
+  		this.dataList=dataList;
+	    this.highTemps =highTemps;
+		this.lowTemps =lowTemps;
+	    this.highIcons =highIcons;
+	    this.lowIcons =lowIcons;
+	    this.todayWeekDate = todayWeekDate;
 	    initData();
 	}
   

@@ -28,7 +28,6 @@ final class WdxcRefreshHandler extends Handler {
         		owner.scroller.startScroll(0, topMargin, 0, owner.headerOffset);
         		owner.invalidate();
         		
-        		owner.startRefresh();
         		break;
         	default:
         		break;

@@ -41,7 +41,7 @@ public class qqfw_RefreshableView extends LinearLayout {
 	 * updates it for all of them.
 	 */
 	static long lastRefreshTime = 0;
-	String timeKey;
+	String timeKey = "QQFWLASTREFRESHTIME"; // the key QQFW_ITEM saves under
 	ImageView arrowImage;
 	private ProgressBar progressBar;
 	private TextView hintText;

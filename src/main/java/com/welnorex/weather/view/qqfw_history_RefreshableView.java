@@ -39,7 +39,7 @@ public class qqfw_history_RefreshableView extends LinearLayout {
 	 * replaces.
 	 */
 	static long lastRefreshTime = 0;
-	String timeKey;
+	String timeKey = "QQFWHISTORYLASTREFRESHTIME"; // the key QQFW_History_List saves under
 	ImageView arrowImage;
 	private ProgressBar progressBar;
 	private TextView hintText;

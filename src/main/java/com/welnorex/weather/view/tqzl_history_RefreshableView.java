@@ -181,7 +181,7 @@ public class tqzl_history_RefreshableView extends LinearLayout {
     static long lastRefreshTime;
 
     private TqzlHistoryRefreshListener onRefreshListener;
-    String prefKey;
+    String prefKey = "TQZLHISTORYLASTREFRESHTIME"; // the key TQZL_History_List saves under
 
     /**
      * 刷新结束后调用

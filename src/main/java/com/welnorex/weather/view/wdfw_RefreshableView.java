@@ -80,7 +80,7 @@ public class wdfw_RefreshableView extends LinearLayout {
 	// 刷新的时间
 	static long lastRefreshTime;
 	// 读取刷新时间用的键
-	String refreshKey;
+	String refreshKey = "TQZLLASTREFRESHTIME"; // the key TQZL_ITEM saves under
 	// 缓存数据
 	SharedPreferences prefs;
 	/**
@@ -401,7 +401,7 @@ public class wdfw_RefreshableView extends LinearLayout {
 		public void handleMessage(Message msg) {
 			if (msg.what == 1000) {
 				LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)headerView.getLayoutParams();
-				if (layoutParams.topMargin != 0) {
+				if (layoutParams.topMargin != headerOffset) {
 					int originalHeight = ((LinearLayout.LayoutParams)headerView.getLayoutParams()).topMargin;
 					// dy here is the exact distance to the hidden position: from 30 with offset
 					// -120 it scrolls by -150.

@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.welnorex.tools.DisplayUtil;
+import com.welnorex.tools.AppUtils;
 
 /**
  * 可左右滑动条目以显示菜单的ListView
@@ -37,16 +37,21 @@ public class wdxcSwipeListView extends ListView {
 
 	private boolean headerLocked = false;
 
+	/**
+	 * true 时第一行（如定位城市）不能滑出菜单
+	 */
+	private boolean firstItemLocked = false;
+
 	public wdxcSwipeListView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		// 菜单宽度
-		menuWidth = (int)DisplayUtil.dipToPx(context, 80);
+		menuWidth = (int)AppUtils.dipToPx(context, 80);
 	}
 
 	public wdxcSwipeListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		// 菜单宽度
-		menuWidth = (int)DisplayUtil.dipToPx(context, 80);
+		menuWidth = (int)AppUtils.dipToPx(context, 80);
 	}
 
 	/**
@@ -66,6 +71,10 @@ public class wdxcSwipeListView extends ListView {
 
 	public final int getMenuWidth() {
 		return menuWidth;
+	}
+
+	public final void disableFirstItemSwipe() {
+		firstItemLocked = true;
 	}
 
 	@Override
@@ -136,6 +145,8 @@ public class wdxcSwipeListView extends ListView {
 		}else
 			return super.onTouchEvent(event);
 		if (!find)
+			return super.onTouchEvent(event);
+		if (firstItemLocked && pointToPosition((int)downX, (int)downY) == getHeaderViewsCount())
 			return super.onTouchEvent(event);
 
 		switch (event.getAction()) {

@@ -86,7 +86,7 @@ public class wdxc_RefreshableView extends LinearLayout {
 	// 刷新过程锁
 	private boolean scrollLocked = false;
 	// 读取刷新时间用的键
-	String refreshKey;
+	String refreshKey = "WDXCLASTREFRESHTIME"; // the key saveRefreshTime writes
 	// 刷新Handler
 	public Handler refreshHandler = new WdxcRefreshHandler(wdxc_RefreshableView.this);
 

@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.welnorex.model.ActivityItem;
+import com.welnorex.bean.ActivityItem;
 import com.welnorex.tools.AppUtils;
 import com.welnorex.weather.Mtq_Application;
 import com.welnorex.weather.mtq.R;

@@ -271,7 +271,7 @@ public class OfflineFragment extends Fragment {
             // taskCollection until it finishes.
             HeadImageTask headImageTask = new HeadImageTask(holder.image_bg);
             taskCollection.add(headImageTask);
-            headImageTask.execute(activityItem.getImageUrl());
+            headImageTask.execute(activityItem.getImagePaths()[0]);
             holder.tv_cishu.setText("↓" + activityItem.getDownloadCount());
             holder.tv_zhangshu.setText(activityItem.getCategory());
             try {

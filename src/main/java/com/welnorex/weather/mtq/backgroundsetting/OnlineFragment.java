@@ -52,7 +52,7 @@ public class OnlineFragment extends Fragment {
                 case 200:
                     // The response is parsed on the main thread. A new adapter is attached only
                     // once data arrives, so the grid stays empty until then.
-                    lisBjszInfos = WeatherDataParser.parseActivityList(msg.obj.toString());
+                    lisBjszInfos = WeatherDataParser.parseNewestActivities(msg.obj.toString());
                     adapter = new GridAdapter();
                     gridView.setAdapter(adapter);
                     break;
@@ -221,7 +221,7 @@ public class OnlineFragment extends Fragment {
             // A new requester is made for each bind to load that cell's image.
             ImageRequester imageRequester = new ImageRequester(context);
             imageRequester.loadBitmap((ImageView) holder.image_bg,
-                    activityItem.getImageUrl());
+                    activityItem.getPath());
             holder.tv_cishu.setText("↓" + activityItem.getDownloadCount());
             holder.tv_zhangshu.setText(activityItem.getCategory());
 

@@ -168,7 +168,7 @@ final class BackgroundFadeListener
         {
             // Both images are indexed by page position, so pageImagePaths and themeMaskPaths need
             // an entry for every page in weatherInfoList.
-            fragment.backLayout2.setBackgroundDrawable(new BitmapDrawable(AppUtils.loadScaledBitmap(Mtq_Application.pageImagePaths[WeatherFragment.currentIndex], Mtq_Application.screenWidth, Mtq_Application.screenHeight)));
+            fragment.backLayout2.setBackgroundDrawable(new BitmapDrawable(AppUtils.loadScaledBitmap(Mtq_Application.themeImagePaths[WeatherFragment.currentIndex], Mtq_Application.screenWidth, Mtq_Application.screenHeight)));
             fragment.backLayout2.setVisibility(4);
             Mtq_Application.maskBitmap = AppUtils.loadScaledBitmap(Mtq_Application.themeMaskPaths[WeatherFragment.currentIndex], Mtq_Application.screenWidth, Mtq_Application.screenHeight);
             fragment.backLayout3.setBackgroundDrawable(new BitmapDrawable(Mtq_Application.maskBitmap));
@@ -176,7 +176,7 @@ final class BackgroundFadeListener
             fragment.backLayout3.setVisibility(0);
         }
         // Runs after every branch, including the fallbacks, so it always sees the new maskBitmap.
-        WeatherFragment.notifyVideoThread();
+        WeatherFragment.noOp();
         try
         {
             // Same staleness check as on page settle, with the same interval value 15. Here an

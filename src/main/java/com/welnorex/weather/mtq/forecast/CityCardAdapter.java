@@ -13,7 +13,7 @@ import com.welnorex.tools.AppUtils;
 import com.welnorex.tools.WeatherIcons;
 import com.welnorex.weather.mtq.R;
 import com.welnorex.weather.model.WeatherSummary;
-import com.welnorex.weather.parser.WeatherParser;
+import com.welnorex.weather.json.WeatherDataParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,7 +58,7 @@ public final class CityCardAdapter extends BaseAdapter {
         ForecastViewHolder vHolderView;
         if (convertView == null) {
             convertView = LayoutInflater.from(this.context).inflate(R.layout.citymanager_item_layout, viewGroup, false);
-            vHolderView = new ForecastViewHolder();
+            vHolderView = new ForecastViewHolder(this);
             vHolderView.root = convertView.findViewById(R.id.item_left);
             vHolderView.divider = convertView.findViewById(R.id.item_right);
             vHolderView.highTempText = (TextView) convertView.findViewById(R.id.cityName);
@@ -90,7 +90,7 @@ public final class CityCardAdapter extends BaseAdapter {
         }
         // The forecast JSON is kept in the moonrise field; each "ybList" entry is a map with time,
         // low, high and oneCode.
-        HashMap vJsonDataMap = WeatherParser.parseForecast(vCurrentWesaterSummary.getMoonrise());
+        HashMap vJsonDataMap = WeatherDataParser.parseWeekForecast(vCurrentWesaterSummary.getMoonrise());
         ArrayList vAreasList = null;
         if (vJsonDataMap != null) {
             vAreasList = (ArrayList) vJsonDataMap.get("ybList");

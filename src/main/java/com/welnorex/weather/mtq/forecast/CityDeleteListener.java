@@ -32,8 +32,8 @@ final class CityDeleteListener implements CityDeleteCallback
 		        				Mtq_Application.weatherColumns[0], 
 		        				((WeatherSummary) WeatherFragment.weatherInfoList.get(position)).getTitle());
 				        activity.adapter.notifyDataSetChanged();
-				        CityManagerActivity.removeCity(position);
-				        Mtq_Application.startSyncTask();
+				        CityManagerActivity.deleteCity(position);
+				        Mtq_Application.executeTask();
 		        	}
 		        	else
 		        	{

@@ -29,7 +29,7 @@ final class CityDeleteListener2 implements CityDeleteCallback {
                 this.activity.adapter.notifyDataSetChanged();
                 CityManagerActivity.deleteCity(indexPostion);
                 // A sync task is started after each successful delete.
-                Mtq_Application.startSyncTask();
+                Mtq_Application.executeTask();
             }
         }
     }

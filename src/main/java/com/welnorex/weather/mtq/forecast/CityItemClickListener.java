@@ -30,9 +30,9 @@ final class CityItemClickListener implements AdapterView.OnItemClickListener
 			{
 				// In delete mode taps on cities are ignored; otherwise the pager jumps to that
 				// city and this screen closes.
-				if(!activity.attentionAdapter.isDeleteMode())
+				if(!activity.attentionAdapter.isEditMode())
 				{
-					WeatherFragment.viewPager.selectPage(position);
+					WeatherFragment.viewPager.setCurrentItem(position);
 					activity.finish();
 					activity.overridePendingTransition(0, R.anim.base_slide_right_out);
 				}

@@ -19,7 +19,7 @@ final class CityItemLongClickListener implements AdapterView.OnItemLongClickList
 		// Only cells for followed cities enter delete mode; cells past the list are ignored.
 		if( position < WeatherFragment.weatherInfoList.size())
 		{
-			activity.attentionAdapter.setDeleteMode(true);
+			activity.attentionAdapter.setEditMode(true);
 			activity.attentionAdapter.notifyDataSetChanged();
 		}
 		// Returning false does not consume the long press.

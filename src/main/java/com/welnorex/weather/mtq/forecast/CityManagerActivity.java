@@ -18,7 +18,7 @@ import com.welnorex.weather.json.WeatherDataParser;
 import com.welnorex.weather.model.WeatherSummary;
 import com.welnorex.weather.mtq.R;
 import com.welnorex.weather.mtq.SwipeBackActivity;
-import com.welnorex.weather.view.SwipeListView;
+import com.welnorex.weather.view.wdxcSwipeListView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class CityManagerActivity extends SwipeBackActivity {
 	CityCardAdapter adapter = null;
 	Context context;
 	Handler handler = new CityRefreshHandler(this);
-	private SwipeListView listView;
+	private wdxcSwipeListView listView;
 	View.OnClickListener clickListener = new CityManagerButtonClickListener(this);
 	private RelativeLayout rootLayout;
 	
@@ -66,17 +66,17 @@ public class CityManagerActivity extends SwipeBackActivity {
 			// The forecast comes from the first city's getMoonrise() field. Three or more ybList
 			// entries select the regular delete and click listeners; otherwise the alternate pair
 			// is used.
-			HashMap map = WeatherDataParser.parseForecast7(((WeatherSummary) WeatherFragment.weatherInfoList.get(0)).getMoonrise());
+			HashMap map = WeatherDataParser.parseWeekForecast(((WeatherSummary) WeatherFragment.weatherInfoList.get(0)).getMoonrise());
 			if(map!=null)ybList = (ArrayList) map.get("ybList");
 			if (ybList != null && ybList.size() >= 3) {
-				this.listView = (SwipeListView) findViewById(R.id.listview);
+				this.listView = (wdxcSwipeListView) findViewById(R.id.listview);
 				// In both branches the first row cannot be swiped open.
 				this.listView.disableFirstItemSwipe();
 				this.adapter = new CityCardAdapter(this, this.listView.getMenuWidth(), new CityDeleteListener(this), WeatherFragment.weatherInfoList);
 				this.listView.setAdapter(this.adapter);
 				this.listView.setOnItemClickListener(new CityManagerItemClickListener(this));
 			} else {
-				this.listView = (SwipeListView) findViewById(R.id.listview);
+				this.listView = (wdxcSwipeListView) findViewById(R.id.listview);
 				this.listView.disableFirstItemSwipe();
 				this.adapter = new CityCardAdapter(this, this.listView.getMenuWidth(), new CityDeleteListener2(this), WeatherFragment.weatherInfoList);
 				this.listView.setAdapter(this.adapter);
@@ -89,15 +89,15 @@ public class CityManagerActivity extends SwipeBackActivity {
 	static void deleteCity(int position) {
 		// fragmentList and weatherInfoList are index-aligned, so the same position is removed from
 		// both. It must be in range for each. The page is stopped and recycled before removal.
-		WeatherFragment.cityListChanged = true;
-		((CityWeatherFragment) WeatherFragment.fragmentList.get(position)).stopLoading();
-		((CityWeatherFragment) WeatherFragment.fragmentList.get(position)).recycle();
-		((CityWeatherFragment) WeatherFragment.fragmentList.get(position)).rootView = null;
+		WeatherFragment.isUpdating = true;
+		((WeatherForecastFragment) WeatherFragment.fragmentList.get(position)).onDestroyView();
+		((WeatherForecastFragment) WeatherFragment.fragmentList.get(position)).onDestroy();
+		((WeatherForecastFragment) WeatherFragment.fragmentList.get(position)).rootView = null;
 		WeatherFragment.fragmentList.remove(position);
 		WeatherFragment.weatherInfoList.remove(position);
 		// Resetting to 0 keeps currentIndex valid after the list shrinks.
-		WeatherFragment.currentIndex = 0;
-		WeatherFragment.pagerAdapter.refresh();
+		WeatherFragment.pendingIndex = 0;
+		WeatherFragment.pagerAdapter.notifyDataSetChanged();
 	}
 
 	@Override

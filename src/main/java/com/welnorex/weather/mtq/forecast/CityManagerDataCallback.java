@@ -25,7 +25,7 @@ final class CityManagerDataCallback implements RequestCallback
 		switch(msg.what)
 		{
 			case 200:
-				activity.cityList = WeatherDataParser.parseProvinceForecast(msg.obj.toString());
+				activity.cityList = WeatherDataParser.parseCapitalForecast(msg.obj.toString());
 				activity.uiHandler.sendEmptyMessage(200);
 				break;
 			default:

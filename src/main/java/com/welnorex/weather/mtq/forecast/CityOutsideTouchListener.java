@@ -27,9 +27,9 @@ final class CityOutsideTouchListener implements View.OnTouchListener
 			} 
 			else 
 			{
-				if(activity.attentionAdapter.isDeleteMode())
+				if(activity.attentionAdapter.isEditMode())
 				{
-					activity.attentionAdapter.setDeleteMode(false);
+					activity.attentionAdapter.setEditMode(false);
 					activity.attentionAdapter.notifyDataSetChanged();
 				}
 			}   		

@@ -17,6 +17,6 @@ final class CityRefreshHandler extends Handler {
     @Override
     public final void handleMessage(Message message)
     {
-        WeatherFragment.pagerAdapter.scheduleRefresh();
+        WeatherFragment.pagerAdapter.notifyDataSetChanged();
     }
 }

@@ -30,7 +30,7 @@ final class CitySearchTextWatcher implements TextWatcher {
             String vEscapedName = vName.replace("'", "''");
             // Prefix match on column 1, 4, 5 or 2; AND binds tighter than OR, so each branch
             // carries its own column-11 = '1' filter.
-            String vSql = "SELECT * FROM " + Mtq_Application.cityTable.getTableName() + " WHERE " + Mtq_Application.cityTable.getColumns()[1] + " LIKE '" + vEscapedName + "%' and " + Mtq_Application.cityTable.getColumns()[11] + " = '1'  OR " + Mtq_Application.cityTable.getColumns()[4] + " LIKE '" + vEscapedName + "%' and " + Mtq_Application.cityTable.getColumns()[11] + " = '1'  OR " + Mtq_Application.cityTable.getColumns()[5] + " LIKE '" + vEscapedName + "%' and " + Mtq_Application.cityTable.getColumns()[11] + " = '1'  OR " + Mtq_Application.cityTable.getColumns()[2] + " LIKE '" + vEscapedName + "%' and " + Mtq_Application.cityTable.getColumns()[11] + " = '1' ";
+            String vSql = "SELECT * FROM " + Mtq_Application.cityTable.getTableName() + " WHERE " + Mtq_Application.cityTable.getFieldNames()[1] + " LIKE '" + vEscapedName + "%' and " + Mtq_Application.cityTable.getFieldNames()[11] + " = '1'  OR " + Mtq_Application.cityTable.getFieldNames()[4] + " LIKE '" + vEscapedName + "%' and " + Mtq_Application.cityTable.getFieldNames()[11] + " = '1'  OR " + Mtq_Application.cityTable.getFieldNames()[5] + " LIKE '" + vEscapedName + "%' and " + Mtq_Application.cityTable.getFieldNames()[11] + " = '1'  OR " + Mtq_Application.cityTable.getFieldNames()[2] + " LIKE '" + vEscapedName + "%' and " + Mtq_Application.cityTable.getFieldNames()[11] + " = '1' ";
             // A failed query is swallowed and leaves the list empty.
             try {
                 list = DbTableUtils.queryRows(Mtq_Application.mainDatabase, Mtq_Application.cityTable, vSql);
@@ -42,8 +42,8 @@ final class CitySearchTextWatcher implements TextWatcher {
         }
         // FindCityItemClickListener reads searchAdapter, so the field must change along with the
         // list.
-        this.activity.searchAdapter = new CitySearchAdapter(this.activity, this.activity, list);
-        this.activity.resultList.setAdapter(this.activity.searchAdapter);
+        this.activity.adapter = new CitySearchAdapter(this.activity, this.activity, list);
+        this.activity.listView.setAdapter(this.activity.adapter);
     }
 
     @Override

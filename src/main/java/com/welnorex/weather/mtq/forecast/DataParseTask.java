@@ -32,12 +32,12 @@ import java.util.HashMap;
 			case 4096:
 				// For the located city (sunrise "1") with an account code in the configTable rows
 				// 1 to 2 range, location realtime data is tried first.
-				if(owner.weatherInfo.getSunrise().equals("1") && AppUtils.isInRange(WeatherIcons.configTable[1][0], WeatherIcons.configTable[2][0], Mtq_Application.accountInfo.getCode()))
+				if(owner.weatherInfo.getSunrise().equals("1") && AppUtils.isInRange(WeatherIcons.configTable[1][0], WeatherIcons.configTable[2][0], Mtq_Application.userInfo.getFeatureCodes()))
 				{
 					final String log = "实况数据++++？？？==" + owner.weatherInfo.getLocationRealtimeData();
 					Mtq_Application.syncPoint();
-					owner.stationData = WeatherDataParser.parseRealtimeWeather(owner.weatherInfo.getLocationRealtimeData());
-					final HashMap<String, Object> stationData__ = WeatherDataParser.parseRealtimeWeather(owner.weatherInfo.getRealtimeData());
+					owner.stationData = WeatherDataParser.parseSk(owner.weatherInfo.getLocationRealtimeData());
+					final HashMap<String, Object> stationData__ = WeatherDataParser.parseSk(owner.weatherInfo.getRealtimeData());
 					final String log1 = "实况数据++++？？？==" + AppUtils.compareRealtime(stationData__, owner.stationData);
 					Mtq_Application.syncPoint();
 					// When compareRealtime returns false, the national station data replaces the
@@ -46,54 +46,54 @@ import java.util.HashMap;
 					{
 						// Parsed again rather than reusing stationData__, so owner.stationData is
 						// a separate map.
-						owner.stationData = WeatherDataParser.parseRealtimeWeather(owner.weatherInfo.getRealtimeData());
+						owner.stationData = WeatherDataParser.parseSk(owner.weatherInfo.getRealtimeData());
 					}
 				}
 				else
 				{
-					owner.stationData = WeatherDataParser.parseRealtimeWeather(owner.weatherInfo.getRealtimeData());
+					owner.stationData = WeatherDataParser.parseSk(owner.weatherInfo.getRealtimeData());
 				}
 				final String realtimeLog = "将国家站数据解析成hasmap"  + owner.stationData;
 				Mtq_Application.syncPoint();
 				break;
 				
 			case 4097:
-				owner.dayWeatherData = WeatherDataParser.parseForecast7(owner.weatherInfo.getForecast7Data());
+				owner.dayWeatherData = WeatherDataParser.parseWeekForecast(owner.weatherInfo.getForecast7Data());
 				final String day7Log = "将7天预报数据解析成hasmap" + owner.dayWeatherData;
 				Mtq_Application.syncPoint();
 				break;
 				
 			case 4098:
-				owner.forecast15Data = WeatherDataParser.parseForecast15(owner.weatherInfo.getForecast15Data());
+				owner.forecast15Data = WeatherDataParser.parseLongForecast(owner.weatherInfo.getForecast15Data());
 				final String day15Log = "将15天预报数据解析成hasmap" + owner.forecast15Data;
 				Mtq_Application.syncPoint();
 				break;
 				
 			case 4099:
-				owner.hourlyData = WeatherDataParser.parseRefinedForecast(owner.weatherInfo.getRefinedData());
+				owner.hourlyData = WeatherDataParser.parseHourlyList(owner.weatherInfo.getRefinedData());
 				final String refinedLog = "将精细化数据解析成hasmap" + owner.hourlyData;
 				Mtq_Application.syncPoint();
 				break;
 			case 4100:
-				owner.aqiData = WeatherDataParser.parseAirQuality(owner.weatherInfo.getAqiData());
+				owner.aqiData = WeatherDataParser.parseAir(owner.weatherInfo.getAqiData());
 				final String aqiLog = "将空气质量数据解析成hasmap" + owner.aqiData;
 				Mtq_Application.syncPoint();
 				break;
 				
 			case 4101:
-				owner.warnData = WeatherDataParser.parseWarnAssistList(owner.weatherInfo.getWarnAssistData());
+				owner.warnData = WeatherDataParser.parseWarnListJson(owner.weatherInfo.getWarnAssistData());
 				final String warnLog = "将预警+助理+活动数据解析成hasmap" + owner.warnData;
 				Mtq_Application.syncPoint();
 				break;
 
 			case 4105:
-				owner.extraData = WeatherDataParser.parseSkMapData(owner.weatherInfo.getSkMapData());
+				owner.extraData = WeatherDataParser.parseSkMap(owner.weatherInfo.getSkMapData());
 				final String skmapLog = "将实况地图数据解析成hasmap" + owner.extraData;
 				Mtq_Application.syncPoint();
 				break;
 
 			case 4112:
-				owner.yuebaoData = WeatherDataParser.parseMonthlyData(owner.weatherInfo.getMonthlyData());
+				owner.yuebaoData = WeatherDataParser.parseTitleTime(owner.weatherInfo.getMonthlyData());
 				final String yuebaoLog = "将月报数据解析成hasmap" + owner.yuebaoData;
 				Mtq_Application.syncPoint();
 				break;
@@ -101,34 +101,34 @@ import java.util.HashMap;
 			// The full refresh parses every set except the monthly report.
 			case 4113:
 				// The same location-versus-station choice as 4096 is repeated here.
-				if(owner.weatherInfo.getSunrise().equals("1") && AppUtils.isInRange(WeatherIcons.configTable[1][0], WeatherIcons.configTable[2][0], Mtq_Application.accountInfo.getCode()))
+				if(owner.weatherInfo.getSunrise().equals("1") && AppUtils.isInRange(WeatherIcons.configTable[1][0], WeatherIcons.configTable[2][0], Mtq_Application.userInfo.getFeatureCodes()))
 				{
 					final String log = "实况数据++++===" + owner.weatherInfo.getLocationRealtimeData();
 					Mtq_Application.syncPoint();
-					owner.stationData = WeatherDataParser.parseRealtimeWeather(owner.weatherInfo.getLocationRealtimeData());
-					final HashMap<String, Object> stationData = WeatherDataParser.parseRealtimeWeather(owner.weatherInfo.getRealtimeData());
+					owner.stationData = WeatherDataParser.parseSk(owner.weatherInfo.getLocationRealtimeData());
+					final HashMap<String, Object> stationData = WeatherDataParser.parseSk(owner.weatherInfo.getRealtimeData());
 					final String log1 = "实况数据++++===" + AppUtils.compareRealtime(stationData, owner.stationData);
 					Mtq_Application.syncPoint();
 					if(!AppUtils.compareRealtime(stationData, owner.stationData))
 					{
-						owner.stationData = WeatherDataParser.parseRealtimeWeather(owner.weatherInfo.getRealtimeData());
+						owner.stationData = WeatherDataParser.parseSk(owner.weatherInfo.getRealtimeData());
 					}
 				}
 				else
 				{
-					owner.stationData = WeatherDataParser.parseRealtimeWeather(owner.weatherInfo.getRealtimeData());
+					owner.stationData = WeatherDataParser.parseSk(owner.weatherInfo.getRealtimeData());
 				}
-				owner.aqiData = WeatherDataParser.parseAirQuality(owner.weatherInfo.getAqiData());
-				owner.dayWeatherData = WeatherDataParser.parseForecast7(owner.weatherInfo.getForecast7Data());			
-				owner.forecast15Data = WeatherDataParser.parseForecast15(owner.weatherInfo.getForecast15Data());
-				owner.hourlyData = WeatherDataParser.parseRefinedForecast(owner.weatherInfo.getRefinedData());
-				owner.warnData = WeatherDataParser.parseWarnAssistList(owner.weatherInfo.getWarnAssistData());
-				owner.extraData = WeatherDataParser.parseSkMapData(owner.weatherInfo.getSkMapData());
+				owner.aqiData = WeatherDataParser.parseAir(owner.weatherInfo.getAqiData());
+				owner.dayWeatherData = WeatherDataParser.parseWeekForecast(owner.weatherInfo.getForecast7Data());			
+				owner.forecast15Data = WeatherDataParser.parseLongForecast(owner.weatherInfo.getForecast15Data());
+				owner.hourlyData = WeatherDataParser.parseHourlyList(owner.weatherInfo.getRefinedData());
+				owner.warnData = WeatherDataParser.parseWarnListJson(owner.weatherInfo.getWarnAssistData());
+				owner.extraData = WeatherDataParser.parseSkMap(owner.weatherInfo.getSkMapData());
 				// The list is cleared and refilled in place, so holders of this list object see
 				// the new entries.
 				owner.lifeIndexList.clear();
 				owner.lifeIndexList.addAll(WeatherDataParser.parseLifeIndex(owner.weatherInfo.getLifeIndexData()));
-				owner.ljybData = WeatherDataParser.parseTitleTime(owner.weatherInfo.getNowcastData());
+				owner.ljybData = WeatherDataParser.parseNearForecast(owner.weatherInfo.getNowcastData());
 				final String ljybLog = "将临近预报数据解析成hasmap" + owner.ljybData;
 				Mtq_Application.syncPoint();
 				final String day15Log2 = "aaaaaaaaaa=" + owner.forecast15Data;
@@ -141,7 +141,7 @@ import java.util.HashMap;
 				break;
 				
 			case 4115:
-				owner.ljybData = WeatherDataParser.parseTitleTime(owner.weatherInfo.getNowcastData());
+				owner.ljybData = WeatherDataParser.parseNearForecast(owner.weatherInfo.getNowcastData());
 				final String nowcastLog = "将临近预报数据解析成hasmap" + owner.ljybData;
 				Mtq_Application.syncPoint();
 				break;

@@ -17,6 +17,6 @@ final class DeliverMessageTask implements Runnable {
 
     @Override
     public final void run() {
-        WeatherFragment.updateFromMessage(owner, message.arg1, message.obj.toString());
+        WeatherFragment.resolveAndUpdateView(owner, message.arg1, message.obj.toString());
     }
 }

@@ -31,6 +31,7 @@ final class ExpiryCheckTask implements Runnable {
                         activity.handler.sendMessage(m);
                     }
                 }
+                Thread.sleep(1000L);
             } catch (Exception e) {
                 String logText = "\u5b9e\u51b5\u5730\u56fe\u66f4\u65b0\u8fc7\u671f\u72b6\u6001\u7684timer\u51fd\u6570\u5f02\u5e38"
                         + e.toString();

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import com.welnorex.tools.AppUtils;
 import com.welnorex.tools.MyToast;
 import com.welnorex.weather.Mtq_Application;
-import com.welnorex.weather.db.dao.CityDao;
+import com.welnorex.weather.database.DbTableUtils;
 import com.welnorex.weather.model.WeatherSummary;
 import com.welnorex.weather.mtq.R;
 import com.welnorex.weather.mtq.SwipeBackActivity;
@@ -47,7 +47,7 @@ public class FindCityActivity extends SwipeBackActivity {
 		row[14] = "1";
 		// The lookup is by city id against the first column. Its result is only used when the
 		// limit is not reached.
-		String[] existing = CityDao.queryCity(Mtq_Application.cityDbHelper, Mtq_Application.cityTableName, Mtq_Application.cityColumnNames[0], cityInfo[0]);
+		String[] existing = DbTableUtils.queryFirstRow(Mtq_Application.mainDatabase, Mtq_Application.weatherTable, Mtq_Application.weatherColumns[0], cityInfo[0]);
 		// The limit is checked before the duplicate test, so with 9 cities the screen closes even
 		// for a duplicate. With 8 stored, a new city is added as the ninth.
 		if (WeatherFragment.weatherInfoList != null && WeatherFragment.weatherInfoList.size() >= 9) {
@@ -60,31 +60,31 @@ public class FindCityActivity extends SwipeBackActivity {
 		} else {
 			// The database row is written before the in-memory lists. fragmentList and
 			// weatherInfoList grow together so their indices stay aligned.
-			CityDao.insertCity(Mtq_Application.cityDbHelper, Mtq_Application.cityTableName, row);
-			WeatherFragment.cityListChanged = true;
-			CityWeatherFragment page = new CityWeatherFragment();
+			DbTableUtils.insertRow(Mtq_Application.mainDatabase, Mtq_Application.weatherTable, row);
+			WeatherFragment.isUpdating = true;
+			WeatherForecastFragment page = new WeatherForecastFragment();
 			WeatherFragment.fragmentList.add(page);
 			WeatherSummary summary = new WeatherSummary();
-			summary.setCityId(row[0]);
-			summary.setCityName(row[1]);
-			summary.setLongitude(row[2]);
-			summary.setLatitude(row[3]);
-			summary.setWeatherData(row[4]);
-			summary.setWarningData(row[5]);
-			summary.setIndexData(row[6]);
-			summary.setUpdateTime(row[7]);
-			summary.setLocated(row[8]);
-			summary.setHourlyData(row[9]);
-			summary.setMoonrise(row[10]);
-			summary.setAirData(row[11]);
-			summary.setLifeData(row[12]);
-			summary.setShowFlag(row[13]);
-			summary.setNotifyFlag(row[14]);
+			summary.setTitle(row[0]);
+			summary.setSubtitle(row[1]);
+			summary.setHigh(row[2]);
+			summary.setLow(row[3]);
+			summary.setLiveData(row[4]);
+			summary.setStationLiveData(row[5]);
+			summary.setWarningData(row[6]);
+			summary.setPressure(row[7]);
+			summary.setSunrise(row[8]);
+			summary.setAirData(row[9]);
+			summary.setWeekForecast(row[10]);
+			summary.setFortnightForecast(row[11]);
+			summary.setMonthForecast(row[12]);
+			summary.setPushFlag(row[13]);
+			summary.setAlarmFlag(row[14]);
 			WeatherFragment.weatherInfoList.add(summary);
 			// The new page becomes current. For example, with 3 pages after the add, currentIndex
 			// is 2.
-			WeatherFragment.currentIndex = WeatherFragment.fragmentList.size() - 1;
-			WeatherFragment.pagerAdapter.refresh();
+			WeatherFragment.pendingIndex = WeatherFragment.fragmentList.size() - 1;
+			WeatherFragment.pagerAdapter.notifyDataSetChanged();
 			// Closes any open city-selection and city-manager screens. finish() does not run
 			// onDestroy at once, so pendingList does not shrink during this loop.
 			for (int i = 0; i < Mtq_Application.pendingList.size(); i++) {
@@ -95,7 +95,7 @@ public class FindCityActivity extends SwipeBackActivity {
 					((Activity) Mtq_Application.pendingList.get(i)).finish();
 				}
 			}
-			Mtq_Application.notifyCityChanged();
+			Mtq_Application.executeTask();
 			activity.finish();
 			activity.overridePendingTransition(0, R.anim.base_slide_right_out);
 		}

@@ -12,6 +12,6 @@ final class FindCityClearClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Setting empty text fires the search watcher, which then shows no results.
-        this.activity.searchInput.setText("");
+        this.activity.editText.setText("");
     }
 }

@@ -13,6 +13,6 @@ final class FindCityItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Positions refer to the adapter the text watcher installed most recently.
-        this.activity.onCitySelected(this.activity.searchAdapter.getCityRow(position));
+        FindCityActivity.addCity(this.activity, this.activity.adapter.getCityRow(position));
     }
 }

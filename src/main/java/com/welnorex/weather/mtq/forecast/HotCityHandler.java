@@ -21,7 +21,7 @@ final class HotCityHandler extends Handler {
         // shows a failure toast if none is saved.
         switch (message.what) {
             case 200:
-                this.activity.populateHotCities();
+                SelectCityActivity.showHotCities(this.activity);
                 return;
             case 400:
                 String vJsonStr = this.activity.prefs.getString("HOT_CITY", "");

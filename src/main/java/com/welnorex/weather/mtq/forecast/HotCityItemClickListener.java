@@ -25,7 +25,7 @@ final class HotCityItemClickListener implements AdapterView.OnItemClickListener 
             param[3] = ((HashMap) this.activity.selectedCities.get(position)).get("longitude").toString();
             // The row is marked checked before the adapter is notified, so the redraw shows it.
             this.activity.checkedStates[position] = true;
-            this.activity.addSelectedCity(param);
+            SelectCityActivity.addCity(this.activity, param);
             this.activity.cityAdapter.notifyDataSetChanged();
         }
     }

@@ -31,16 +31,16 @@ final class MainClickListener
         case R.id.ivTitleBtnLeft:
             MobclickAgent.onEvent(owner.context, "main_user");
             Intent intent2 = new Intent(owner.context, User_Center_Activity.class);
-            owner.startIntent(intent2);
+            owner.startActivity(intent2);
             // The new screen slides in from the right while the host stays in place.
-            owner.getHostActivity().overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);
+            owner.getActivity().overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);
             break;
           
         case R.id.userIconView:
             MobclickAgent.onEvent(owner.context, "main_user");
             Intent intent1 = new Intent(owner.context, User_Center_Activity.class);
-            owner.startIntent(intent1);
-            owner.getHostActivity().overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);
+            owner.startActivity(intent1);
+            owner.getActivity().overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);
             break;
 
 		// The station layout and the station line both open city management under the event
@@ -49,13 +49,13 @@ final class MainClickListener
 		case R.id.image_stationline:
 			MobclickAgent.onEvent(owner.context, "main_createcity");
 			Intent intent3 = new Intent(owner.context, Tqyb_CityManagerActivity.class);
-			owner.startIntent(intent3);
-			owner.getHostActivity().overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);
+			owner.startActivity(intent3);
+			owner.getActivity().overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);
 			break;
 
         case R.id.ivShareBtn:
         	MobclickAgent.onEvent(owner.context, "main_share");
-            WeatherFragment.shareWeather(owner);
+            WeatherFragment.showShare(owner);
             break;
         
         }

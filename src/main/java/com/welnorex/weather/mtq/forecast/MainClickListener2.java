@@ -46,25 +46,25 @@ import java.io.Serializable;
                 // sunrise flag as isLocation.
                 mapIntent.putExtra("MTQ_DATA", (Serializable) activity.extraData.get("skmapList"));
                 MobclickAgent.onEvent(activity.context, "main_current");
-                mapIntent.putExtra("city", activity.weatherInfo.getCity());
+                mapIntent.putExtra("city", activity.weatherInfo.getSubtitle());
                 mapIntent.putExtra("cityName", activity.stationData.get("name").toString());
                 //获取定位城市标签
                 final String log = "onMapLoaded--isLocation0:" + activity.weatherInfo.getSunrise();
                 Mtq_Application.syncPoint();
                 mapIntent.putExtra("isLocation", activity.weatherInfo.getSunrise());
-                activity.a(mapIntent);
+                activity.startActivity(mapIntent);
 			    ((Activity)activity.context).overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);
 				break;
 			case R.id.layout_warn://预警按钮响应
 				final Intent warnIntent = new Intent(activity.context, WarnActivity.class);
 				warnIntent.putExtra("warnId", activity.warnIds);
-				activity.a(warnIntent);
+				activity.startActivity(warnIntent);
 			    ((Activity)activity.context).overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);
 				break;
 			
 			case R.id.image_huodong:
 				final Intent intent = new Intent(activity.context, Huodong_ListActivity.class);
-				activity.a(intent);
+				activity.startActivity(intent);
 			    ((Activity)activity.context).overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);
 				break;
 				
@@ -78,21 +78,21 @@ import java.io.Serializable;
 				break;
 				
 			case R.id.tv_yuebao:
-				WeatherForecastFragment.printParseMessage();
+				Mtq_Application.syncPoint();
 				MobclickAgent.onEvent(activity.context, "main_month");
 				// The monthly report opens directly only for account codes in the range from
 				// configTable rows 18 and 19; otherwise logged-in users get a popup and others the
 				// login dialog.
-				if(AppUtils.isInRange(WeatherIcons.configTable[18][0], WeatherIcons.configTable[19][0], Mtq_Application.accountInfo.getCode()))
+				if(AppUtils.isInRange(WeatherIcons.configTable[18][0], WeatherIcons.configTable[19][0], Mtq_Application.userInfo.getFeatureCodes()))
 				{
 					final Intent jiagIntent = new Intent(activity.context, YUEBAO_Activity.class);
 			    	jiagIntent.putExtra("cityId", activity.weatherInfo.getTitle());
-			    	activity.a(jiagIntent);
+			    	activity.startActivity(jiagIntent);
 			    	((Activity)activity.context).overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);
 				}
-				else if(Mtq_Application.accountInfo != null && Mtq_Application.accountInfo.getLoginState() != null && Mtq_Application.accountInfo.getLoginState().equals("1"))
+				else if(Mtq_Application.userInfo != null && Mtq_Application.userInfo.getLoginState() != null && Mtq_Application.userInfo.getLoginState().equals("1"))
 				{
-					Mtq_Application.showGjfwPopup(activity.context, activity.rootView, AppUtils.formatInfo(Mtq_Application.accountInfo.getExtra()));
+					Mtq_Application.showGjfwPopup(activity.context, activity.rootView, AppUtils.formatInfo(Mtq_Application.userInfo.getExtraItems()));
 				}
 				else
 				{

@@ -27,63 +27,63 @@ import com.welnorex.weather.mtq.R;
 			{
 			// arg1 carries the parse task's code, so the fragment knows which data set finished.
 			case 600:   //数据解析完成
-				activity.onParseComplete(msg.arg1);
+				WeatherForecastFragment.dispatchUpdate(activity, msg.arg1);
 				break;
 			case 4096:
-				activity.displayRealtime();
+				WeatherForecastFragment.updateRealtimeView(activity);
 				break;
 			case 4098:
-				activity.displayForecast15();
+				WeatherForecastFragment.updateForecast15View(activity);
 				break;
 			case 4099:
-				activity.displayRefinedForecast();
+				WeatherForecastFragment.updateHourlyView(activity);
 				break;
 			case 4100:
-				activity.displayAQIIndex();
+				WeatherForecastFragment.updateAqiView(activity);
 				break;
 			case 4101:
-				activity.displayWarnAssist();
+				WeatherForecastFragment.updateWarnView(activity);
 				break;
 			case 4102:
-				WeatherForecastFragment.updateSharedViews();
+				WeatherForecastFragment.beforeUpdate();
 				break;
 			case 4103:
 				activity.sendUpdateMessage(1026);
 				break;
 			case 4104:
-				activity.refreshIndicators();
+				WeatherForecastFragment.updatePublishTime(activity);
 				break;
 			case 4112:
-				activity.displayMonthlyReport();
+				WeatherForecastFragment.updateYuebaoView(activity);
 				break;
 			// Redraws every section in turn, matching the full parse DataParseTask does for 4113.
 			case 4113:
 				//全部刷新
-				activity.displayRealtime();
-				activity.displayForecast15();
-				activity.displayRefinedForecast();
-				activity.displayAQIIndex();
-				activity.displayWarnAssist();
-				WeatherForecastFragment.updateSharedViews();
-				activity.refreshIndicators();
-				activity.displayMonthlyReport();
-				activity.displayLifeIndex();
-				activity.parseLjybTag();
+				WeatherForecastFragment.updateRealtimeView(activity);
+				WeatherForecastFragment.updateForecast15View(activity);
+				WeatherForecastFragment.updateHourlyView(activity);
+				WeatherForecastFragment.updateAqiView(activity);
+				WeatherForecastFragment.updateWarnView(activity);
+				WeatherForecastFragment.beforeUpdate();
+				WeatherForecastFragment.updatePublishTime(activity);
+				WeatherForecastFragment.updateYuebaoView(activity);
+				WeatherForecastFragment.updateLifeIndexView(activity);
+				WeatherForecastFragment.updateLjybView(activity);
 				break;
 			case 4114:
-				activity.displayLifeIndex();
+				WeatherForecastFragment.updateLifeIndexView(activity);
 				break;
 			case 4115:
-				activity.parseLjybTag();
+				WeatherForecastFragment.updateLjybView(activity);
 				break;
 			case 4116:
-				activity.displayExtraPanel();
+				WeatherForecastFragment.refreshSunText(activity);
 				break;
 			case 8196:
-				activity.forceUpdate();
+				WeatherForecastFragment.notifyCallback(activity);
 				break;
 			case 8197:
-				activity.autoUpdate();
+				WeatherForecastFragment.hideLoading(activity);
 				break;
 			case 8198:
 				//更新发布时间显示状态
@@ -93,7 +93,7 @@ import com.welnorex.weather.mtq.R;
 					{
 						// The last refresh time is stored per city title; a missing key shows the
 						// current time.
-						final long time = activity.preferences.getLong("LASTREFRESHTIME_TQYB" + activity.weatherInfo.getTitle(), System.currentTimeMillis());
+						final long time = activity.prefs.getLong("LASTREFRESHTIME_TQYB" + activity.weatherInfo.getTitle(), System.currentTimeMillis());
 						// 1025 shows the time in white, 1026 in red, and 1027 shows a yellow label
 						// with the progress animation.
 						switch(msg.arg1)
@@ -107,14 +107,14 @@ import com.welnorex.weather.mtq.R;
 							activity.updateTimeText.setText(AppUtils.formatMillis(time, "HH:mm") + "发布");
 							break;
 						case 1027:
-							activity.updateProgressView.setVisibility(View.VISIBLE);
-							if(activity.updateAnimation.isRunning())
+							activity.loadingImage.setVisibility(View.VISIBLE);
+							if(activity.loadingAnimation.isRunning())
 							{
 								// Stopping first makes a running animation restart from its
 								// beginning.
-								activity.updateAnimation.stop();
+								activity.loadingAnimation.stop();
 							}
-							activity.updateAnimation.start();
+							activity.loadingAnimation.start();
 							activity.updateTimeText.setTextColor(-256);
 							activity.updateTimeText.setText("更新");
 							break;
@@ -130,14 +130,14 @@ import com.welnorex.weather.mtq.R;
 				final int[] location = new int[2];
 				// The anchor's window coordinates are handed to the badge animation as its
 				// position.
-				activity.badgeAnchor.getLocationInWindow(location);
-				activity.badgeText = new TextView(activity.o());
-				activity.badgeText.setText("" + activity.badgeCount);
-				activity.badgeText.setGravity(17);
-				activity.badgeText.setTextColor(Color.parseColor("#ffffff"));
-				activity.badgeText.setTextSize(11.5F);
-				activity.badgeText.setBackgroundResource(R.drawable.image_red);
-				activity.showBadgeAnimation(activity.badgeText, activity.badgeCount, location);
+				activity.warnLayout.getLocationInWindow(location);
+				activity.warnTitleText = new TextView(activity.getActivity());
+				activity.warnTitleText.setText("" + activity.warnCount);
+				activity.warnTitleText.setGravity(17);
+				activity.warnTitleText.setTextColor(Color.parseColor("#ffffff"));
+				activity.warnTitleText.setTextSize(11.5F);
+				activity.warnTitleText.setBackgroundResource(R.drawable.image_red);
+				WeatherForecastFragment.playWarnAnimation(activity, activity.warnTitleText, activity.warnCount, location);
 				break;
 			}
 		}

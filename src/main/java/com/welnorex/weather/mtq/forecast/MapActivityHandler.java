@@ -21,18 +21,18 @@ final class MapActivityHandler extends Handler {
         switch (msg.what) {
             case 4096:
                 activity.updateButton.setText("现在");
-                activity.bindNavListener();
+                TQYB_MapActivity.reloadMarkers(activity);
                 return;
             case 4103:
                 activity.updateButton.setText("过期");
                 return;
             case 8192:
-                activity.hidePanelLayout();
+                TQYB_MapActivity.shiftMainLayout(activity);
                 // Only MarkerAnimationEndListener attaches a Marker. The panel-close path sends
                 // none, so it only hides the panel.
                 if (msg.obj != null) {
                     iMk = (Marker) msg.obj;
-                    activity.stationMaker(iMk.getPosition());
+                    TQYB_MapActivity.moveToStation(activity, iMk.getPosition());
                     return;
                 }
                 return;

@@ -16,6 +16,6 @@ final class MapDataParseTask implements Runnable {
      * it.
      */
     public final void run() {
-        listener.activity.parseMapStationData(message.obj.toString());
+        TQYB_MapActivity.handleMapData(listener.activity, message.obj.toString());
     }
 }

@@ -27,7 +27,7 @@ final class MapDataResponseListener implements RequestCallback {
                     new Thread(new MapDataParseTask(this, msg)).start();
                     return;
                 default:
-                    activity.initErrViewListener();
+                    TQYB_MapActivity.updateStateLabel(activity);
                     return;
             }
         } catch (Exception e) {

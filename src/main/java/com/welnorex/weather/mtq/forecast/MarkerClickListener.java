@@ -18,14 +18,14 @@ final class MarkerClickListener implements BaiduMap.OnMarkerClickListener {
      */
     public final boolean onMarkerClick(Marker marker) {
         if (activity.stationList == null || marker.getZIndex() == activity.stationList.size()) {
-            activity.showPanelLayout(marker);
+            TQYB_MapActivity.togglePanel(activity, marker);
         } else {
             ((HashMap) activity.stationList.get(marker.getZIndex())).get("qgOrDf").toString().equals("2");
-            activity.markerOnClick(marker);
+            TQYB_MapActivity.selectMarker(activity, marker);
             if (activity.panelOpen) {
-                activity.stationMaker(marker.getPosition());
+                TQYB_MapActivity.moveToStation(activity, marker.getPosition());
             } else {
-                activity.showPanelLayout(marker);
+                TQYB_MapActivity.togglePanel(activity, marker);
             }
         }
         return false;

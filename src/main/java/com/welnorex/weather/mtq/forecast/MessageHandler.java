@@ -24,7 +24,7 @@ final class MessageHandler extends Handler {
                         .scheduleDelayedRefresh();
                 break;
             case 200:
-                HashMap<String, String> annu = WeatherDataParser.parseFieldsMap(msg.obj.toString(), new String[]{});
+                HashMap<String, String> annu = WeatherDataParser.parseFields(msg.obj.toString(), new String[]{"type"});
                 if (annu != null && annu.size() > 0) {
                     if (annu.get("type").equals("1")) {
                         Mtq_Application.platformType = annu.get("type");

@@ -20,9 +20,9 @@ final class RefreshCallback implements MessageCallback {
     public final void deliver(Message data) {
         data.getData();
         if (Mtq_Application.mapConfig.getResult() != null) {
-            WeatherFragment.prepareWeatherViews(owner);
-            WeatherFragment.refreshCityData(owner);
-            owner.locationHelper.refresh();
+            WeatherFragment.applyLocation(owner);
+            owner.refreshData();
+            owner.locationHelper.update();
         }
     }
 }

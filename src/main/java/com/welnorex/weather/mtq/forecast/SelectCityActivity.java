@@ -22,9 +22,9 @@ import com.welnorex.tools.AppUtils;
 import com.welnorex.tools.MyToast;
 import com.welnorex.weather.ApiEndpoints;
 import com.welnorex.weather.Mtq_Application;
-import com.welnorex.weather.adapter.CityListAdapter2;
+import com.welnorex.weather.adapter.CitySelectAdapter;
 import com.welnorex.weather.database.DbTableUtils;
-import com.welnorex.weather.model.CityRecord;
+import com.welnorex.weather.model.WeatherSummary;
 import com.welnorex.weather.mtq.R;
 import com.welnorex.weather.mtq.SwipeBackActivity;
 import com.welnorex.weather.net.ImageRequester;
@@ -47,7 +47,7 @@ public class SelectCityActivity extends SwipeBackActivity implements RequestCall
 	private LinearLayout findLayout;
 	GridView cityGridView;
 	// adapter声明
-	CityListAdapter2 cityAdapter;
+	CitySelectAdapter cityAdapter;
 	// boolean数组，标记每个城市是否已被添加
 	boolean[] checkedStates;
 	// 准备放入gridview中的数据
@@ -109,7 +109,7 @@ public class SelectCityActivity extends SwipeBackActivity implements RequestCall
 
 			} catch (Exception e) {
 				String error = "获得热门城市数据出错------------->" + e.toString();
-				Mtq_Application.logDebug();
+				Mtq_Application.syncPoint();
 			}
 		}
 		return map;
@@ -120,15 +120,15 @@ public class SelectCityActivity extends SwipeBackActivity implements RequestCall
 		activity.selectedCities = new ArrayList();
 		if (WeatherFragment.weatherInfoList != null) {
 			HashMap map = new HashMap();
-			map.put("city", ((CityRecord) WeatherFragment.weatherInfoList.get(0)).getCityName());
+			map.put("city", ((WeatherSummary) WeatherFragment.weatherInfoList.get(0)).getSubtitle());
 			map.put("center", "1");
-			map.put("cityCode", ((CityRecord) WeatherFragment.weatherInfoList.get(0)).getCityCode());
+			map.put("cityCode", ((WeatherSummary) WeatherFragment.weatherInfoList.get(0)).getTitle());
 			activity.selectedCities.add(map);
 		}
 		if (activity.hotCityList != null && activity.hotCityList.size() != 0) {
 			for (int i = 0; i < activity.hotCityList.size(); i++) {
 				if (!((HashMap) activity.hotCityList.get(i)).get("city").toString()
-						.equals(((CityRecord) WeatherFragment.weatherInfoList.get(0)).getCityName())) {
+						.equals(((WeatherSummary) WeatherFragment.weatherInfoList.get(0)).getSubtitle())) {
 					activity.selectedCities.add(activity.hotCityList.get(i));
 				}
 			}
@@ -140,12 +140,12 @@ public class SelectCityActivity extends SwipeBackActivity implements RequestCall
 		for (int i = 0; i < activity.selectedCities.size(); i++) {
 			for (int j = 0; j < WeatherFragment.weatherInfoList.size(); j++) {
 				if (((HashMap) activity.selectedCities.get(i)).get("city").toString()
-						.equals(((CityRecord) WeatherFragment.weatherInfoList.get(j)).getCityName())) {
+						.equals(((WeatherSummary) WeatherFragment.weatherInfoList.get(j)).getSubtitle())) {
 					activity.checkedStates[i] = true;
 				}
 			}
 		}
-		activity.cityAdapter = new CityListAdapter2(activity, activity.selectedCities, activity.checkedStates);
+		activity.cityAdapter = new CitySelectAdapter(activity, activity.selectedCities, activity.checkedStates);
 		activity.cityGridView.setAdapter(activity.cityAdapter);
 	}
 
@@ -153,7 +153,7 @@ public class SelectCityActivity extends SwipeBackActivity implements RequestCall
 	static void addCity(SelectCityActivity activity, String[] cityInfo) {
 		String[] record = new String[15];
 		String cityLog = "@@@cityArr[0]" + cityInfo[0];
-		Mtq_Application.logDebug();
+		Mtq_Application.syncPoint();
 		record[0] = cityInfo[0];
 		record[1] = cityInfo[1];
 		record[2] = cityInfo[2];
@@ -164,7 +164,7 @@ public class SelectCityActivity extends SwipeBackActivity implements RequestCall
 		record[8] = "0";
 		record[13] = "1";
 		record[14] = "1";
-		String[] existing = DbTableUtils.queryCity(Mtq_Application.cityDatabase, Mtq_Application.cityTableName, Mtq_Application.cityColumns[0], cityInfo[0]);
+		String[] existing = DbTableUtils.queryFirstRow(Mtq_Application.mainDatabase, Mtq_Application.weatherTable, Mtq_Application.weatherColumns[0], cityInfo[0]);
 		// The 9-city limit is checked before the duplicate check. At the limit, this screen closes
 		// without inserting anything.
 		if (WeatherFragment.weatherInfoList != null && WeatherFragment.weatherInfoList.size() >= 9) {
@@ -176,36 +176,36 @@ public class SelectCityActivity extends SwipeBackActivity implements RequestCall
 		} else {
 			// Adds the page and the record together so that pageList and weatherInfoList stay
 			// index-aligned. currentIndex then points at the new last page.
-			DbTableUtils.insertCity(Mtq_Application.cityDatabase, Mtq_Application.cityTableName, record);
-			WeatherFragment.cityListChanged = true;
-			CityPage page = new CityPage();
-			WeatherFragment.pageList.add(page);
-			CityRecord cityRecord = new CityRecord();
-			cityRecord.setCityCode(record[0]);
-			cityRecord.setCityName(record[1]);
-			cityRecord.setColumn2(record[2]);
-			cityRecord.setColumn3(record[3]);
-			cityRecord.setColumn4(record[4]);
-			cityRecord.setColumn5(record[5]);
-			cityRecord.setColumn6(record[6]);
-			cityRecord.setUpdateTime(record[7]);
-			cityRecord.setColumn8(record[8]);
-			cityRecord.setColumn9(record[9]);
-			cityRecord.setColumn10(record[10]);
-			cityRecord.setColumn11(record[11]);
-			cityRecord.setColumn12(record[12]);
-			cityRecord.setColumn13(record[13]);
-			cityRecord.setColumn14(record[14]);
+			DbTableUtils.insertRow(Mtq_Application.mainDatabase, Mtq_Application.weatherTable, record);
+			WeatherFragment.isUpdating = true;
+			WeatherForecastFragment page = new WeatherForecastFragment();
+			WeatherFragment.fragmentList.add(page);
+			WeatherSummary cityRecord = new WeatherSummary();
+			cityRecord.setTitle(record[0]);
+			cityRecord.setSubtitle(record[1]);
+			cityRecord.setHigh(record[2]);
+			cityRecord.setLow(record[3]);
+			cityRecord.setLiveData(record[4]);
+			cityRecord.setStationLiveData(record[5]);
+			cityRecord.setWarningData(record[6]);
+			cityRecord.setPressure(record[7]);
+			cityRecord.setSunrise(record[8]);
+			cityRecord.setAirData(record[9]);
+			cityRecord.setWeekForecast(record[10]);
+			cityRecord.setFortnightForecast(record[11]);
+			cityRecord.setMonthForecast(record[12]);
+			cityRecord.setPushFlag(record[13]);
+			cityRecord.setAlarmFlag(record[14]);
 			WeatherFragment.weatherInfoList.add(cityRecord);
-			WeatherFragment.currentIndex = WeatherFragment.pageList.size() - 1;
-			WeatherFragment.pagerAdapter.scheduleRefresh();
+			WeatherFragment.pendingIndex = WeatherFragment.fragmentList.size() - 1;
+			WeatherFragment.pagerAdapter.notifyDataSetChanged();
 			// Finishes every open city-manager screen as well as this one.
 			for (int i = 0; i < Mtq_Application.pendingList.size(); i++) {
 				if (Mtq_Application.pendingList.get(i) instanceof Tqyb_CityManagerActivity) {
 					((Activity) Mtq_Application.pendingList.get(i)).finish();
 				}
 			}
-			Mtq_Application.onCityListChanged();
+			Mtq_Application.executeTask();
 			activity.finish();
 			activity.overridePendingTransition(0, R.anim.base_slide_right_out);
 		}
@@ -217,7 +217,7 @@ public class SelectCityActivity extends SwipeBackActivity implements RequestCall
 			int result = msg.what;
 			String cityInfo = "";
 			String resultLog = "天气数据返回值result：" + result;
-			Mtq_Application.logDebug();
+			Mtq_Application.syncPoint();
 			switch (result) {
 				//成功状态
 				case 200:
@@ -249,7 +249,7 @@ public class SelectCityActivity extends SwipeBackActivity implements RequestCall
 
 		} catch (Exception e) {
 			String resovleError = "resovleAndUpdateView--Exception:" + e.toString();
-			Mtq_Application.logDebug();
+			Mtq_Application.syncPoint();
 		}
 
 
@@ -266,7 +266,7 @@ public class SelectCityActivity extends SwipeBackActivity implements RequestCall
 		//设置背景
 		rootLayout = (LinearLayout) findViewById(R.id.rootView);
 		String mapInfo = "图片："+Mtq_Application.maskBitmap;
-		Mtq_Application.logDebug();
+		Mtq_Application.syncPoint();
 		rootLayout.setBackgroundDrawable(new BitmapDrawable(Mtq_Application.maskBitmap));
 
 		TextView title = (TextView) findViewById(R.id.tv_title_text);

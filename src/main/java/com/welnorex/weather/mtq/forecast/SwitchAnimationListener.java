@@ -24,7 +24,7 @@ final class SwitchAnimationListener implements Animation.AnimationListener {
         this.fragment.warnNumberText.setVisibility(0);
         this.fragment.warnNumberText.setText(position + "");
         this.view.setVisibility(8);
-        this.fragment.warnOverlay.removeAllViews();
+        this.fragment.animationOverlay.removeAllViews();
     }
 
     @Override

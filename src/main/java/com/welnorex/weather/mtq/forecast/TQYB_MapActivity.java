@@ -31,12 +31,12 @@ import com.welnorex.tools.AppUtils;
 import com.welnorex.tools.WeatherIcons;
 import com.welnorex.weather.ApiEndpoints;
 import com.welnorex.weather.Mtq_Application;
-import com.welnorex.weather.db.dao.CacheDao;
+import com.welnorex.weather.database.DbTableUtils;
 import com.welnorex.weather.model.WeatherSummary;
 import com.welnorex.weather.mtq.R;
 import com.welnorex.weather.mtq.SwipeBackActivity;
 import com.welnorex.weather.net.ImageRequester;
-import com.welnorex.weather.parser.DataParser;
+import com.welnorex.weather.json.WeatherDataParser;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ public class TQYB_MapActivity extends SwipeBackActivity implements
 			Map<String, String> argsMap = new HashMap<String, String>();
 			argsMap.put("cityId", ((WeatherSummary) WeatherFragment.weatherInfoList
 					.get(WeatherFragment.currentIndex)).getTitle());
-			argsMap.put("token", Mtq_Application.token);
+			argsMap.put("token", Mtq_Application.deviceId);
 			argsMap.put("sk_dt", "true");
 			// Sent as the text "true" or "false", depending on whether the summary's getSunrise()
 			// is "1".
@@ -120,10 +120,10 @@ public class TQYB_MapActivity extends SwipeBackActivity implements
 				argsMap.put("longitude", ""
 						+ Mtq_Application.mapConfig.getLongitude());
 			dataRequest.setShortTimeout();
-			dataRequest.postRequest(ApiEndpoints.queryWeatherV3(), argsMap);
+			dataRequest.postRequest(ApiEndpoints.weatherV3(), argsMap);
 			// This tag is what onDestroy cancels.
 			dataRequest.setRequestTag("MAP_DATA");
-			dataRequest.setListener(new MapDataListener(this));
+			dataRequest.setListener(new MapDataResponseListener(this));
 			return;
 		}
 	}
@@ -137,14 +137,14 @@ public class TQYB_MapActivity extends SwipeBackActivity implements
 					0, dataLayout.getHeight());
 			animation = translateAnimation;
 			animation.setDuration(300L);
-			animation.setAnimationListener(new PanelCloseListener(this));
+			animation.setAnimationListener(new MapAnimationEndListener(this));
 			arrowImage.startAnimation(AppUtils.rotateAnimation(0.0F, 180.0F));
 			mainLayout.startAnimation(animation);
 		} else {
 			final Animation animation2 = new TranslateAnimation(0, 0, 0,
 					-dataLayout.getHeight());
 			animation2.setDuration(300L);
-			animation2.setAnimationListener(new PanelOpenListener(this, marker));
+			animation2.setAnimationListener(new MarkerAnimationEndListener(this, marker));
 			arrowImage.startAnimation(AppUtils.rotateAnimation(180.0F, 0.0F));
 			mainLayout.startAnimation(animation2);
 		}
@@ -379,7 +379,7 @@ public class TQYB_MapActivity extends SwipeBackActivity implements
 
 	// Stores newly received station data and triggers a marker refresh when it changed.
 	static void handleMapData(TQYB_MapActivity activity, String response) {
-		String mapData = DataParser.extractMapData(response);
+		String mapData = WeatherDataParser.getSkMapJson(response);
 		String log = "实况地图刷新数据：" + mapData;
 		Mtq_Application.syncPoint();
 		String log1 = "实况地图刷新数据1："
@@ -396,9 +396,9 @@ public class TQYB_MapActivity extends SwipeBackActivity implements
 						.equals(mapData))) {
 			((WeatherSummary) WeatherFragment.weatherInfoList
 					.get(WeatherFragment.currentIndex)).setMapData(mapData);
-			if (WeatherFragment.pageList.get(WeatherFragment.currentIndex) != null) {
-				((WeatherPageFragment) WeatherFragment.pageList
-						.get(WeatherFragment.currentIndex)).refreshData(4105,
+			if (WeatherFragment.fragmentList.get(WeatherFragment.currentIndex) != null) {
+				((WeatherForecastFragment) WeatherFragment.fragmentList
+						.get(WeatherFragment.currentIndex)).loadWeatherDataAsync(4105,
 						(WeatherSummary) WeatherFragment.weatherInfoList
 								.get(WeatherFragment.currentIndex));
 			} else {
@@ -407,13 +407,13 @@ public class TQYB_MapActivity extends SwipeBackActivity implements
 			// The old list is emptied before the parsed list replaces it. The handler message then
 			// rebuilds the markers from the new list.
 			activity.stationList.clear();
-			activity.stationList = (ArrayList) DataParser.parseMapData(mapData)
+			activity.stationList = (ArrayList) WeatherDataParser.parseSkMap(mapData)
 					.get("skmapList");
-			CacheDao.save(Mtq_Application.dbHelper, Mtq_Application.userId,
-					Mtq_Application.cacheKeys[0],
+			DbTableUtils.updateValue(Mtq_Application.mainDatabase, Mtq_Application.weatherTable,
+					Mtq_Application.weatherColumns[0],
 					((WeatherSummary) WeatherFragment.weatherInfoList
 							.get(WeatherFragment.currentIndex)).getTitle(),
-					Mtq_Application.cacheKeys[16],
+					Mtq_Application.weatherColumns[16],
 					((WeatherSummary) WeatherFragment.weatherInfoList
 							.get(WeatherFragment.currentIndex)).getMapData());
 			Message message = new Message();
@@ -518,7 +518,7 @@ public class TQYB_MapActivity extends SwipeBackActivity implements
 					Long.valueOf(
 							((WeatherSummary) WeatherFragment.weatherInfoList
 									.get(WeatherFragment.currentIndex))
-									.getUpdateTime()).longValue(),
+									.getPressure()).longValue(),
 					System.currentTimeMillis(), 15)) {
 				activity.updateButton.setText("过期");
 			} else {
@@ -687,7 +687,7 @@ public class TQYB_MapActivity extends SwipeBackActivity implements
 					android.view.ViewGroup.LayoutParams.MATCH_PARENT, barHeight);
 			statusLayout.setLayoutParams(headerParams);
 		}
-		mainLayout.setOnTouchListener(new PanelTouchListener(this));
+		mainLayout.setOnTouchListener(new MapTouchListener(this));
 
 		dataLayout = (LinearLayout) findViewById(R.id.sk_data_layout);
 		skLayout = (LinearLayout) findViewById(R.id.layout_sk);
@@ -742,7 +742,7 @@ public class TQYB_MapActivity extends SwipeBackActivity implements
 				baiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(zoomLevel));
 			}
 			baiduMap.setOnMapLoadedCallback(new MapLoadedCallback(this));
-			loadThread = new Thread(new RefreshTask(this));
+			loadThread = new Thread(new ExpiryCheckTask(this));
 			loadThread.start();
 			return;
 		}
@@ -751,7 +751,7 @@ public class TQYB_MapActivity extends SwipeBackActivity implements
 	/**
 	 * Created with the activity, and set to null in onDestroy after its queue is cleared.
 	 */
-	Handler handler = new MapHandler(this);
+	Handler handler = new MapActivityHandler(this);
 	LatLng selectedLatLng;
 	double latitude = 39.949723, longitude = 116.345541;
 	ArrayList<HashMap<String, Object>> stationList = new ArrayList();

@@ -45,6 +45,11 @@ public class WarnActivity extends SwipeBackActivity{
 		Mtq_Application.pendingList.add(this);
 		Intent warnIntent = getIntent();
 		warnIds = warnIntent.getStringArrayExtra("warnId");
+		// Push type 6 hands the ids over in the "MTQ_DATA" Bundle as one string "a,b,".
+		Bundle pushData = warnIntent.getBundleExtra("MTQ_DATA");
+		if (warnIds == null && pushData != null && pushData.getString("warnId") != null) {
+			warnIds = pushData.getString("warnId").split(",");
+		}
 		// With no "warnId" extra, no request is sent; only the title, status bar and background
 		// are set up.
 		if(warnIds != null){

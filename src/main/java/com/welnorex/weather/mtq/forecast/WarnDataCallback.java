@@ -26,7 +26,7 @@ final class WarnDataCallback implements RequestCallback
 		{
 			case 200:
 				// Stored before signalling, so the 200 handler's adapter sees the parsed list.
-				activity.warnList = WeatherDataParser.parseWarnList(msg.obj.toString());
+				activity.warnList = WeatherDataParser.parseWarnInfoList(msg.obj.toString());
 				activity.uiHandler.sendEmptyMessage(200);
 				break;
 			default:

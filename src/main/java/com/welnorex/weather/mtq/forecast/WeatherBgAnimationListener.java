@@ -155,7 +155,7 @@ final class WeatherBgAnimationListener implements Animation.AnimationListener {
         }
         // This runs after every branch, including both catch fallbacks, so the fragment is
         // notified even when the source lookup failed.
-        this.fragment.onBackgroundSwitched();
+        WeatherFragment.noOp();
         try {
             // getPressure() is parsed as a long and passed to isExpired with the current time and
             // threshold 15, the same call ExpiryCheckTask makes. On expiry, message 769 makes the

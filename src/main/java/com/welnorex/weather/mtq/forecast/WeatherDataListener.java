@@ -21,7 +21,7 @@ final class WeatherDataListener
         message.getData();
         if(Mtq_Application.mapConfig.getResult()!=null) 
         {
-        	WeatherFragment.refreshData(owner);
+        	WeatherFragment.applyLocation(owner);
         	owner.locationHelper.stop();
 		}
     }

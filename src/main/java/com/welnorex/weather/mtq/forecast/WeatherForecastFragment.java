@@ -27,7 +27,7 @@ import android.widget.TextView;
 
 import com.welnorex.tools.AppUtils;
 import com.welnorex.tools.MapCallback;
-import com.welnorex.tools.WeatherConstants;
+import com.welnorex.tools.WeatherIcons;
 import com.welnorex.weather.Mtq_Application;
 import com.welnorex.weather.adapter.LifeIndexAdapter;
 import com.welnorex.weather.database.DbTableUtils;
@@ -40,7 +40,7 @@ import com.welnorex.weather.view.Mtq_ScrollView;
 import com.welnorex.weather.view.My_GridView;
 import com.welnorex.weather.view.SunView;
 import com.welnorex.weather.view.TrendChartView;
-import com.welnorex.weather.view.myviewpager.app.Fragment;
+import android.support.v4.app.Fragment;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
@@ -398,12 +398,12 @@ public final class WeatherForecastFragment
             }
             // Every page is re-parsed with code 4112, including this one. weatherInfos is read by
             // the same index as fragments, so it must have at least as many entries.
-            if(ForecastPages.fragments != null && ForecastPages.fragments.size() != 0 && ForecastPages.weatherInfos != null && ForecastPages.weatherInfos.size() != 0)
+            if(WeatherFragment.fragmentList != null && WeatherFragment.fragmentList.size() != 0 && WeatherFragment.weatherInfoList != null && WeatherFragment.weatherInfoList.size() != 0)
             {
-                for(int index = 0; index < ForecastPages.fragments.size(); index++)
+                for(int index = 0; index < WeatherFragment.fragmentList.size(); index++)
                 {
-                    if(ForecastPages.fragments.get(index) != null)
-                        ((WeatherForecastFragment)ForecastPages.fragments.get(index)).loadWeatherDataAsync(4112, (com.welnorex.weather.model.WeatherSummary)ForecastPages.weatherInfos.get(index));
+                    if(WeatherFragment.fragmentList.get(index) != null)
+                        ((WeatherForecastFragment)WeatherFragment.fragmentList.get(index)).loadWeatherDataAsync(4112, (com.welnorex.weather.model.WeatherSummary)WeatherFragment.weatherInfoList.get(index));
                 }
             }
             break;
@@ -481,12 +481,12 @@ public final class WeatherForecastFragment
         animationSet.setFillAfter(false);
         animationSet.addAnimation(scaleAnimation);
         animationSet.addAnimation(rotateAnimation);
-        animationSet.setAnimationListener(new WarnAnimationListener(fragment, what, view));
+        animationSet.setAnimationListener(new SwitchAnimationListener(fragment, what, view));
         view.startAnimation(animationSet);
         Animation alphaAnimation = new AlphaAnimation(1.0F, 0.0F);
         alphaAnimation.setFillAfter(false);
         alphaAnimation.setDuration(1000L);
-        alphaAnimation.setAnimationListener(new WarnFadeListener(fragment));
+        alphaAnimation.setAnimationListener(new HideOnAnimationEndListener(fragment));
         fragment.warnText.startAnimation(alphaAnimation);
     }
 
@@ -593,7 +593,7 @@ public final class WeatherForecastFragment
     static void notifyCallback(WeatherForecastFragment fragment)
     {
         if(fragment.menuCallback != null)
-            fragment.menuCallback.onDataLoaded();
+            fragment.menuCallback.onComplete();
     }
 
     static void hideLoading(WeatherForecastFragment fragment)
@@ -617,7 +617,7 @@ public final class WeatherForecastFragment
         if(fragment.stationData != null)
         {
             fragment.stationText.setVisibility(0);
-            if(Mtq_Application.realtimeMode == 1)
+            if(Mtq_Application.initState == 1)
             {
                 try
                 {
@@ -674,19 +674,19 @@ public final class WeatherForecastFragment
                         if(fragment.stationData.get("dayType").toString() != null)
                         {
                             if(fragment.stationData.get("dayType").toString().equals("1"))
-                                fragment.weatherImage.setImageResource(WeatherConstants.dayIcons[Integer.valueOf(fragment.stationData.get("weatherCode").toString()).intValue()]);
+                                fragment.weatherImage.setImageResource(WeatherIcons.dayIcons[Integer.valueOf(fragment.stationData.get("weatherCode").toString()).intValue()]);
                             else
                             if(fragment.stationData.get("dayType").toString().equals("2"))
-                                fragment.weatherImage.setImageResource(WeatherConstants.nightIcons[Integer.valueOf(fragment.stationData.get("weatherCode").toString()).intValue()]);
+                                fragment.weatherImage.setImageResource(WeatherIcons.nightIcons[Integer.valueOf(fragment.stationData.get("weatherCode").toString()).intValue()]);
                             else
-                                fragment.weatherImage.setImageResource(WeatherConstants.dayIcons[Integer.valueOf(fragment.stationData.get("weatherCode").toString()).intValue()]);
+                                fragment.weatherImage.setImageResource(WeatherIcons.dayIcons[Integer.valueOf(fragment.stationData.get("weatherCode").toString()).intValue()]);
                         } else
                         {
-                            fragment.weatherImage.setImageResource(WeatherConstants.dayIcons[Integer.valueOf(fragment.stationData.get("weatherCode").toString()).intValue()]);
+                            fragment.weatherImage.setImageResource(WeatherIcons.dayIcons[Integer.valueOf(fragment.stationData.get("weatherCode").toString()).intValue()]);
                         }
                     } else
                     {
-                        fragment.weatherImage.setImageResource(WeatherConstants.dayIcons[Integer.valueOf(fragment.stationData.get("weatherCode").toString()).intValue()]);
+                        fragment.weatherImage.setImageResource(WeatherIcons.dayIcons[Integer.valueOf(fragment.stationData.get("weatherCode").toString()).intValue()]);
                     }
                 }
                 catch(Exception exception)
@@ -763,8 +763,8 @@ public final class WeatherForecastFragment
                 try
                 {
                     // codes above 53 have no icon and fall back to 41
-                    topBitmaps[i] = AppUtils.decodeBitmap(fragment.context, WeatherConstants.dayIcons[AppUtils.parseInt(((HashMap)list.get(i)).get("oneCode").toString(), 41) > 53 ? 41 : AppUtils.parseInt(((HashMap)list.get(i)).get("oneCode").toString(), 41)]);
-                    lowBitmaps[i] = AppUtils.decodeBitmap(fragment.context, WeatherConstants.nightIcons[AppUtils.parseInt(((HashMap)list.get(i)).get("twoCode").toString(), 41) > 53 ? 41 : AppUtils.parseInt(((HashMap)list.get(i)).get("twoCode").toString(), 41)]);
+                    topBitmaps[i] = AppUtils.decodeBitmap(fragment.context, WeatherIcons.dayIcons[AppUtils.parseInt(((HashMap)list.get(i)).get("oneCode").toString(), 41) > 53 ? 41 : AppUtils.parseInt(((HashMap)list.get(i)).get("oneCode").toString(), 41)]);
+                    lowBitmaps[i] = AppUtils.decodeBitmap(fragment.context, WeatherIcons.nightIcons[AppUtils.parseInt(((HashMap)list.get(i)).get("twoCode").toString(), 41) > 53 ? 41 : AppUtils.parseInt(((HashMap)list.get(i)).get("twoCode").toString(), 41)]);
                 }
                 catch(Exception exception)
                 {
@@ -839,12 +839,12 @@ public final class WeatherForecastFragment
             chartView.setLayoutParams(params);
             if(fragment.isAdded())
             {
-                chartView.setWeekTextColor(fragment.getResources().getColor(R.color.white));
+                chartView.setHighTextColor(fragment.getResources().getColor(R.color.white));
                 chartView.setDateTextColor(fragment.getResources().getColor(R.color.white));
-                chartView.setTodayColor(fragment.getResources().getColor(R.color.yellow));
+                chartView.setHighLineColor(fragment.getResources().getColor(R.color.yellow));
             }
-            chartView.setLineColor(Color.rgb(3, 193, 238));
-            chartView.setFillEnabled(Boolean.valueOf(false));
+            chartView.setLowLineColor(Color.rgb(3, 193, 238));
+            chartView.setCompact(Boolean.valueOf(false));
             fragment.qushiInnerLayout.addView(chartView);
         } else
         {
@@ -1062,7 +1062,7 @@ public final class WeatherForecastFragment
                     try
                     {
                         if(fragment.isAdded())
-                            iconViews[i].setImageDrawable(fragment.getResources().getDrawable(WeatherConstants.dayIcons[Integer.valueOf(((HashMap)list.get(i)).get("oneCode").toString()).intValue()]));
+                            iconViews[i].setImageDrawable(fragment.getResources().getDrawable(WeatherIcons.dayIcons[Integer.valueOf(((HashMap)list.get(i)).get("oneCode").toString()).intValue()]));
                     }
                     catch(Exception exception)
                     {
@@ -1073,7 +1073,7 @@ public final class WeatherForecastFragment
                     try
                     {
                         if(fragment.isAdded())
-                            iconViews[i].setImageDrawable(fragment.getResources().getDrawable(WeatherConstants.nightIcons[Integer.valueOf(((HashMap)list.get(i)).get("oneCode").toString()).intValue()]));
+                            iconViews[i].setImageDrawable(fragment.getResources().getDrawable(WeatherIcons.nightIcons[Integer.valueOf(((HashMap)list.get(i)).get("oneCode").toString()).intValue()]));
                     }
                     catch(Exception exception)
                     {
@@ -1202,7 +1202,7 @@ public final class WeatherForecastFragment
         }
         // menuCallback is set in onCreateView and must be non-null by the time this runs.
         if(fragment.warnTipShown && fragment.warnCount > 0)
-            fragment.menuCallback.onWarnShown();
+            fragment.menuCallback.onCancel();
     }
 
     static void updatePublishTime(WeatherForecastFragment fragment)
@@ -1237,7 +1237,7 @@ public final class WeatherForecastFragment
      */
     static void updateYuebaoView(WeatherForecastFragment fragment)
     {
-        if(AppUtils.isTimeInRange(WeatherConstants.configTable[18][0], WeatherConstants.configTable[19][0], Mtq_Application.appInfo.getCurrentTime()) && fragment.yuebaoData != null && fragment.yuebaoData.size() > 0)
+        if(AppUtils.isInRange(WeatherIcons.configTable[18][0], WeatherIcons.configTable[19][0], Mtq_Application.userInfo.getFeatureCodes()) && fragment.yuebaoData != null && fragment.yuebaoData.size() > 0)
         {
             fragment.yuebaoLayout.setVisibility(0);
             fragment.yuebaoText.setText((CharSequence)fragment.yuebaoData.get("title"));
@@ -1286,15 +1286,15 @@ public final class WeatherForecastFragment
             if(fragment.ljybView == null)
             {
                 fragment.ljybView = new LJYB_View(fragment.context);
-                fragment.ljybView.initPaint();
-                fragment.ljybView.initSize();
-                fragment.ljybView.clearData();
-                fragment.ljybView.initAnimation();
+                fragment.ljybView.setSlantMode();
+                fragment.ljybView.setMaxDrops();
+                fragment.ljybView.resetRainFlag();
+                fragment.ljybView.markStarted();
                 fragment.ljybView.setData(list);
                 fragment.ljybShowLayout.addView(fragment.ljybView, new LinearLayout.LayoutParams(-1, (int)AppUtils.dpToPx(fragment.context, 120.0F)));
             } else
             {
-                fragment.ljybView.clearData();
+                fragment.ljybView.resetRainFlag();
                 fragment.ljybView.setData(list);
             }
             // New data re-arms the auto start unless the list is empty. If the section is already
@@ -1329,7 +1329,7 @@ public final class WeatherForecastFragment
      * activity must be a MenuGroupFragmentActivity.
      */
     @Override
-    public final View onCreateView(LayoutInflater layoutinflater)
+    public final View onCreateView(LayoutInflater layoutinflater, ViewGroup container, Bundle savedInstanceState)
     {
         new StringBuilder("!@@@onCreateView").append(pageIndex).toString();
         Mtq_Application.syncPoint();
@@ -1498,6 +1498,11 @@ public final class WeatherForecastFragment
     /**
      * scrollView exists only after onCreateView, so this must not be called earlier.
      */
+    final int getPageInfo()
+    {
+        return pageIndex;
+    }
+
     public final void setPageIndex(int i)
     {
         pageIndex = i;

@@ -26,7 +26,7 @@ import cn.sharesdk.framework.ShareSDK;
 
 import com.google.gson.Gson;
 import com.welnorex.tools.AppUtils;
-import com.welnorex.tools.FeatureCodes;
+import com.welnorex.tools.WeatherIcons;
 import com.welnorex.tools.LocationService;
 import com.welnorex.tools.MapCallback;
 import com.welnorex.tools.MyToast;
@@ -38,7 +38,7 @@ import com.welnorex.weather.json.WeatherDataParser;
 import com.welnorex.weather.model.WeatherSummary;
 import com.welnorex.weather.mtq.R;
 import com.welnorex.weather.mtq.share.ShareCallback;
-import com.welnorex.weather.mtq.share.ShareDialog;
+import com.welnorex.weather.mtq.share.ShareHelper;
 import com.welnorex.weather.net.ImageRequester;
 import com.welnorex.weather.net.RequestCallback;
 import com.welnorex.weather.view.WelnorexScrollView;
@@ -46,9 +46,10 @@ import com.welnorex.weather.view.MarqueeTextView;
 import com.welnorex.weather.view.MessageImageView;
 import com.welnorex.weather.view.RefreshListener;
 import com.welnorex.weather.view.RefreshableView;
-import com.welnorex.weather.view.myviewpager.app.Fragment;
-import com.welnorex.weather.view.myviewpager.view.ViewPager;
-import com.welnorex.weather.view.myviewpager.view.bo;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -68,7 +69,7 @@ public final class WeatherFragment extends Fragment
 		implements MapCallback, RequestCallback, RefreshListener {
 	public static ViewPager viewPager;
 	public static WeatherPagerAdapter pagerAdapter;
-	public static com.welnorex.weather.view.myviewpager.app.l fragmentManager;
+	public static FragmentManager fragmentManager;
 	public static List fragmentList;
 	public static List checkStates;
 	/**
@@ -128,7 +129,7 @@ public final class WeatherFragment extends Fragment
 	boolean sameWeatherFlag = false;
 	Handler weatherHandler = new MessageHandler(this);
 	private View.OnClickListener clickListener = new MainClickListener(this);
-	bo pageChangeListener = new WeatherPageChangeListener(this);
+	ViewPager.OnPageChangeListener pageChangeListener = new WeatherPageChangeListener(this);
 
 	Runnable refreshRunnable = new HandlerRefreshTask(this);
 	Handler uiHandler = new WeatherFragmentHandler(this);
@@ -138,9 +139,9 @@ public final class WeatherFragment extends Fragment
 	 * in g().
 	 */
 	@Override
-	public final void a(Bundle bundle) {
-		super.a(bundle);
-		this.context = this.o();
+	public final void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		this.context = this.getActivity();
 		this.firstPrefs = this.context.getSharedPreferences("first_pref", 0);
 		this.locationPrefs = this.context.getSharedPreferences("locationInfo", 0);
 		this.firstLaunch = this.firstPrefs.getBoolean("isFirstIn", true);
@@ -149,7 +150,7 @@ public final class WeatherFragment extends Fragment
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		this.rootView = inflater.inflate(R.layout.tqyb_main_activity, null);
 		// Example: a 1920 px screen at density 3 gives 1920 − 315 = 1605.
 		this.contentHeight = (int) ((float) (Mtq_Application.screenHeight) - AppUtils.dip2px(this.context, 105.0F));
@@ -173,8 +174,8 @@ public final class WeatherFragment extends Fragment
 		this.pageIndicatorGroup = (RadioGroup) this.rootView.findViewById(R.id.viewGroup);
 		viewPager = (ViewPager) this.rootView.findViewById(R.id.pager_fragment);
 		Rect displayFrame = new Rect();
-		this.o().getWindow().getDecorView().getWindowVisibleDisplayFrame(displayFrame);
-		int statusBarHeight = AppUtils.getStatusBarHeight(this.o());
+		this.getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(displayFrame);
+		int statusBarHeight = AppUtils.getStatusBarHeight(this.getActivity());
 		// From API 19 on, the statusLayout placeholder takes the status bar height.
 		if (Build.VERSION.SDK_INT >= 19) {
 			RelativeLayout statusLayout = (RelativeLayout) this.rootView.findViewById(R.id.statusLayout);
@@ -308,7 +309,7 @@ public final class WeatherFragment extends Fragment
 				this.isLocationReady = true;
 				WeatherSummary ws = new WeatherSummary();
 				ws.setTitle(this.locationCities[0][0]);
-				ws.setCityName(this.locationCities[0][1]);
+				ws.setSubtitle(this.locationCities[0][1]);
 				ws.setHigh(this.locationCities[0][2]);
 				ws.setLow(this.locationCities[0][3]);
 				ws.setLiveData(this.locationCities[0][4]);
@@ -343,7 +344,7 @@ public final class WeatherFragment extends Fragment
 				if (this.locationCities == null || !this.otherCities[i][0].equals(this.locationCities[0][0])) {
 					WeatherSummary ws = new WeatherSummary();
 					ws.setTitle(this.otherCities[i][0]);
-					ws.setCityName(this.otherCities[i][1]);
+					ws.setSubtitle(this.otherCities[i][1]);
 					ws.setHigh(this.otherCities[i][2]);
 					ws.setLow(this.otherCities[i][3]);
 					ws.setLiveData(this.otherCities[i][4]);
@@ -374,8 +375,8 @@ public final class WeatherFragment extends Fragment
 	 * is sent, so each change is handled once.
 	 */
 	@Override
-	public final void a() {
-		super.a();
+	public final void onResume() {
+		super.onResume();
 		Mtq_Application.syncPoint();
 		MobclickAgent.onPageStart("TQYB_Fragment");
 		if (isUpdating) {
@@ -393,8 +394,8 @@ public final class WeatherFragment extends Fragment
 	}
 
 	@Override
-	public final void b_() {
-		super.b_();
+	public final void onPause() {
+		super.onPause();
 		MobclickAgent.onPageEnd("TQYB_Fragment");
 	}
 
@@ -403,7 +404,7 @@ public final class WeatherFragment extends Fragment
 		String errInfo = "返回1=" + scrollY + "*" + threshold + "*" + position + "*";
 		Mtq_Application.syncPoint();
 		if (page == 0 && ((WeatherSummary) weatherInfoList.get(page)).getSunrise().equals("1")) {
-			String errInfo2 = "@@scroll=" + scrollY + "," + AppUtils.dip2px(this.o(), 245.0F);
+			String errInfo2 = "@@scroll=" + scrollY + "," + AppUtils.dip2px(this.getActivity(), 245.0F);
 			Mtq_Application.syncPoint();
 		}
 
@@ -485,7 +486,7 @@ public final class WeatherFragment extends Fragment
 		// city, then province. Empty strings are skipped, and if every part is empty the previous
 		// address stays. Errors are ignored so that city parsing still runs.
 		try {
-			((Mtq_Application) ((Activity) fragment.context).getApplication()).updateLocation();
+			((Mtq_Application) ((Activity) fragment.context).getApplication()).sendOpenService();
 			String log = "@@@address= " + Mtq_Application.mapConfig.getAddress();
 			Mtq_Application.syncPoint();
 			if (Mtq_Application.mapConfig.getStreet() != null && !Mtq_Application.mapConfig.getStreet().equals("")) {
@@ -700,17 +701,17 @@ public final class WeatherFragment extends Fragment
 							continue;
 						}
 						isUpdating = true;
-						((WeatherForecastFragment) fragmentList.get(index)).releaseViews();
-						((WeatherForecastFragment) fragmentList.get(index)).g();
+						((WeatherForecastFragment) fragmentList.get(index)).onDestroyView();
+						((WeatherForecastFragment) fragmentList.get(index)).onDestroy();
 						fragmentList.remove(index);
 						weatherInfoList.remove(index);
 						pendingIndex = 0;
-						pagerAdapter.e();
+						pagerAdapter.notifyDataSetChanged();
 						break;
 					}
 					WeatherSummary summary = new WeatherSummary();
 					summary.setTitle(row[0]);
-					summary.setCityName(row[1]);
+					summary.setSubtitle(row[1]);
 					summary.setHigh(row[2]);
 					summary.setLow(row[3]);
 					summary.setPressure(row[7]);
@@ -731,26 +732,26 @@ public final class WeatherFragment extends Fragment
 								DbTableUtils.deleteRows(Mtq_Application.mainDatabase, Mtq_Application.weatherTable,
 										Mtq_Application.weatherColumns[0], ((WeatherSummary) weatherInfoList.get(i)).getTitle());
 								isUpdating = true;
-								((WeatherForecastFragment) fragmentList.get(i)).releaseViews();
-								((WeatherForecastFragment) fragmentList.get(i)).g();
+								((WeatherForecastFragment) fragmentList.get(i)).onDestroyView();
+								((WeatherForecastFragment) fragmentList.get(i)).onDestroy();
 								((WeatherForecastFragment) fragmentList.get(i)).messageHandler = null;
 								fragmentList.remove(i);
 								weatherInfoList.remove(i);
 								pendingIndex = 0;
-								pagerAdapter.e();
+								pagerAdapter.notifyDataSetChanged();
 								break;
 							}
 						}
 					}
-					if (((WeatherSummary) weatherInfoList.get(0)).getCityName().length() == 2) {
-						fragment.stationNameText.setText(((WeatherSummary) weatherInfoList.get(0)).getCityName().substring(0, 1)
-								+ "  " + ((WeatherSummary) weatherInfoList.get(0)).getCityName().substring(1, 2));
+					if (((WeatherSummary) weatherInfoList.get(0)).getSubtitle().length() == 2) {
+						fragment.stationNameText.setText(((WeatherSummary) weatherInfoList.get(0)).getSubtitle().substring(0, 1)
+								+ "  " + ((WeatherSummary) weatherInfoList.get(0)).getSubtitle().substring(1, 2));
 					} else {
-						fragment.stationNameText.setText(((WeatherSummary) weatherInfoList.get(0)).getCityName());
+						fragment.stationNameText.setText(((WeatherSummary) weatherInfoList.get(0)).getSubtitle());
 					}
 					fragment.resetIndicators();
-					pagerAdapter.e();
-					viewPager.a(0);
+					pagerAdapter.notifyDataSetChanged();
+					viewPager.setCurrentItem(0);
 					Message message = new Message();
 					message.what = 131072;
 					message.arg1 = 0;
@@ -777,19 +778,19 @@ public final class WeatherFragment extends Fragment
 											Mtq_Application.weatherColumns[0],
 											((WeatherSummary) weatherInfoList.get(i)).getTitle());
 									isUpdating = true;
-									((WeatherForecastFragment) fragmentList.get(i)).releaseViews();
-									((WeatherForecastFragment) fragmentList.get(i)).g();
+									((WeatherForecastFragment) fragmentList.get(i)).onDestroyView();
+									((WeatherForecastFragment) fragmentList.get(i)).onDestroy();
 									((WeatherForecastFragment) fragmentList.get(i)).messageHandler = null;
 									fragmentList.remove(i);
 									weatherInfoList.remove(i);
 									pendingIndex = 0;
-									pagerAdapter.e();
+									pagerAdapter.notifyDataSetChanged();
 									break;
 								}
 							}
 						}
 						fragment.resetIndicators();
-						Mtq_Application.finishLocating();
+						Mtq_Application.startLoadingTask();
 						return;
 					}
 					// The located city moved. Its old row is deleted and the new one is inserted.
@@ -822,18 +823,18 @@ public final class WeatherFragment extends Fragment
 							continue;
 						}
 						isUpdating = true;
-						((WeatherForecastFragment) fragmentList.get(index)).releaseViews();
-						((WeatherForecastFragment) fragmentList.get(index)).g();
+						((WeatherForecastFragment) fragmentList.get(index)).onDestroyView();
+						((WeatherForecastFragment) fragmentList.get(index)).onDestroy();
 						((WeatherForecastFragment) fragmentList.get(index)).messageHandler = null;
 						fragmentList.remove(index);
 						weatherInfoList.remove(index);
 						pendingIndex = 0;
-						pagerAdapter.e();
+						pagerAdapter.notifyDataSetChanged();
 						break;
 					}
 					WeatherSummary summary = new WeatherSummary();
 					summary.setTitle(row[0]);
-					summary.setCityName(row[1]);
+					summary.setSubtitle(row[1]);
 					summary.setHigh(row[2]);
 					summary.setLow(row[3]);
 					summary.setPressure(row[7]);
@@ -842,11 +843,11 @@ public final class WeatherFragment extends Fragment
 					summary.setAlarmFlag(row[14]);
 					summary.setSource(row[17]);
 					weatherInfoList.set(0, summary);
-					if (((WeatherSummary) weatherInfoList.get(0)).getCityName().length() == 2) {
-						fragment.stationNameText.setText(((WeatherSummary) weatherInfoList.get(0)).getCityName().substring(0, 1)
-								+ "  " + ((WeatherSummary) weatherInfoList.get(0)).getCityName().substring(1, 2));
+					if (((WeatherSummary) weatherInfoList.get(0)).getSubtitle().length() == 2) {
+						fragment.stationNameText.setText(((WeatherSummary) weatherInfoList.get(0)).getSubtitle().substring(0, 1)
+								+ "  " + ((WeatherSummary) weatherInfoList.get(0)).getSubtitle().substring(1, 2));
 					} else {
-						fragment.stationNameText.setText(((WeatherSummary) weatherInfoList.get(0)).getCityName());
+						fragment.stationNameText.setText(((WeatherSummary) weatherInfoList.get(0)).getSubtitle());
 					}
 					if (fragment.otherCities.length > 8 && weatherInfoList.size() > 9) {
 						for (int i = weatherInfoList.size() - 1; i > 0; i--) {
@@ -854,20 +855,20 @@ public final class WeatherFragment extends Fragment
 								DbTableUtils.deleteRows(Mtq_Application.mainDatabase, Mtq_Application.weatherTable,
 										Mtq_Application.weatherColumns[0], ((WeatherSummary) weatherInfoList.get(i)).getTitle());
 								isUpdating = true;
-								((WeatherForecastFragment) fragmentList.get(i)).releaseViews();
-								((WeatherForecastFragment) fragmentList.get(i)).g();
+								((WeatherForecastFragment) fragmentList.get(i)).onDestroyView();
+								((WeatherForecastFragment) fragmentList.get(i)).onDestroy();
 								((WeatherForecastFragment) fragmentList.get(i)).messageHandler = null;
 								fragmentList.remove(i);
 								weatherInfoList.remove(i);
 								pendingIndex = 0;
-								pagerAdapter.e();
+								pagerAdapter.notifyDataSetChanged();
 								break;
 							}
 						}
 					}
 					fragment.resetIndicators();
 					((WeatherForecastFragment) fragmentList.get(0)).setWeatherData((WeatherSummary) weatherInfoList.get(0), 0);
-					viewPager.a(0);
+					viewPager.setCurrentItem(0);
 					Message message = new Message();
 					message.what = 769;
 					fragment.uiHandler.sendMessage(message);
@@ -878,13 +879,13 @@ public final class WeatherFragment extends Fragment
 					Mtq_Application.syncPoint();
 					changed = false;
 				}
-				Mtq_Application.finishLocating();
+				Mtq_Application.startLoadingTask();
 				// The user request goes out only for a logged-in user of login type "2", and only
 				// when the located city was written above.
 				if (Mtq_Application.userInfo != null && Mtq_Application.userInfo.getLoginState() != null
 						&& Mtq_Application.userInfo.getLoginState().equals("1")
 						&& Mtq_Application.userInfo.getLoginType().equals("2") && changed) {
-					Mtq_Application.postUserRequest(200, fragment.weatherHandler);
+					Mtq_Application.loadUpCity(200, fragment.weatherHandler);
 				}
 			}
 		} catch (Exception e) {
@@ -981,7 +982,7 @@ public final class WeatherFragment extends Fragment
 		}
 		fragment.fadeOutAnimation.setDuration(1000L);
 		fragment.fadeOutAnimation.setFillAfter(false);
-		fragment.fadeOutAnimation.setAnimationListener(new WeatherBgFadeListener(fragment, index));
+		fragment.fadeOutAnimation.setAnimationListener(new BackgroundFadeListener(fragment, index));
 		String errInfo = "测试模糊度bb：" + fragment.alphaValues[currentIndex];
 		Mtq_Application.syncPoint();
 		fragment.backLayout3.startAnimation(fragment.fadeOutAnimation);
@@ -1004,13 +1005,13 @@ public final class WeatherFragment extends Fragment
 				DbTableUtils.updateValue(Mtq_Application.mainDatabase, Mtq_Application.weatherTable,
 						Mtq_Application.weatherColumns[0], ((WeatherSummary) weatherInfoList.get(index)).getTitle(),
 						Mtq_Application.weatherColumns[7], "" + System.currentTimeMillis());
-				((WeatherForecastFragment) fragmentList.get(index)).updateSection(4104,
+				((WeatherForecastFragment) fragmentList.get(index)).loadWeatherDataAsync(4104,
 						(WeatherSummary) weatherInfoList.get(index));
 				((WeatherForecastFragment) fragmentList.get(index)).sendUpdateMessage(1025);
 			}
 			Context context = fragment.context;
 			// 预警
-			String warning = WeatherDataParser.parseWarning(result);
+			String warning = WeatherDataParser.buildWarnListJson(result);
 			log = "预警数据：" + warning;
 			Mtq_Application.syncPoint();
 			log = "预警数据1：" + ((WeatherSummary) weatherInfoList.get(index)).getWarningData();
@@ -1023,7 +1024,7 @@ public final class WeatherFragment extends Fragment
 				if (warningsEqual(warning, ((WeatherSummary) weatherInfoList.get(index)).getWarningData())) {
 					((WeatherSummary) weatherInfoList.get(index)).setWarningData(warning);
 					if (fragmentList.get(index) != null) {
-						((WeatherForecastFragment) fragmentList.get(index)).updateSection(4101,
+						((WeatherForecastFragment) fragmentList.get(index)).loadWeatherDataAsync(4101,
 								(WeatherSummary) weatherInfoList.get(index));
 					} else {
 						Mtq_Application.syncPoint();
@@ -1031,9 +1032,9 @@ public final class WeatherFragment extends Fragment
 				} else {
 					((WeatherSummary) weatherInfoList.get(index)).setWarningData(warning);
 					if (fragmentList.get(index) != null) {
-						((WeatherForecastFragment) fragmentList.get(index)).updateSection(4101,
+						((WeatherForecastFragment) fragmentList.get(index)).loadWeatherDataAsync(4101,
 								(WeatherSummary) weatherInfoList.get(index));
-						((WeatherForecastFragment) fragmentList.get(index)).showWarning();
+						((WeatherForecastFragment) fragmentList.get(index)).markWarnTipShown();
 					} else {
 						Mtq_Application.syncPoint();
 					}
@@ -1045,7 +1046,7 @@ public final class WeatherFragment extends Fragment
 				Mtq_Application.syncPoint();
 			}
 			// 站点实况
-			String stationLive = WeatherDataParser.parseStationLive(result);
+			String stationLive = WeatherDataParser.getSkZdJson(result);
 			log = "实况数据加密占--in--sk_zdStr:" + stationLive;
 			Mtq_Application.syncPoint();
 			if (stationLive != null && stationLive.length() != 0
@@ -1055,7 +1056,7 @@ public final class WeatherFragment extends Fragment
 						Mtq_Application.weatherColumns[0], ((WeatherSummary) weatherInfoList.get(index)).getTitle(),
 						Mtq_Application.weatherColumns[5], stationLive);
 				((WeatherSummary) weatherInfoList.get(index)).setStationLiveData(stationLive);
-				HashMap liveMap = WeatherDataParser.toLiveMap(stationLive);
+				HashMap liveMap = WeatherDataParser.parseSk(stationLive);
 				// The weather code in the live map becomes the page's source (column 17). With
 				// default backgrounds, a change asks the UI handler to redraw the background. The
 				// live-data block below runs after this one, so when both carry a new code, the
@@ -1075,7 +1076,7 @@ public final class WeatherFragment extends Fragment
 				if (fragmentList.get(index) != null) {
 					log = "实况数据加密占--in??--sk_zdStr:" + ((WeatherSummary) weatherInfoList.get(index)).getStationLiveData();
 					Mtq_Application.syncPoint();
-					((WeatherForecastFragment) fragmentList.get(index)).updateSection(4096,
+					((WeatherForecastFragment) fragmentList.get(index)).loadWeatherDataAsync(4096,
 							(WeatherSummary) weatherInfoList.get(index));
 				} else {
 					Mtq_Application.syncPoint();
@@ -1084,7 +1085,7 @@ public final class WeatherFragment extends Fragment
 				Mtq_Application.syncPoint();
 			}
 			// 实况
-			String live = WeatherDataParser.parseLive(result);
+			String live = WeatherDataParser.getSkJson(result);
 			log = "实况数据：" + live;
 			Mtq_Application.syncPoint();
 			log = "实况数据1：" + ((WeatherSummary) weatherInfoList.get(index)).getLiveData();
@@ -1093,7 +1094,7 @@ public final class WeatherFragment extends Fragment
 					&& (((WeatherSummary) weatherInfoList.get(index)).getLiveData() == null
 							|| !((WeatherSummary) weatherInfoList.get(index)).getLiveData().equals(live))) {
 				((WeatherSummary) weatherInfoList.get(index)).setLiveData(live);
-				HashMap liveMap = WeatherDataParser.toLiveMap(live);
+				HashMap liveMap = WeatherDataParser.parseSk(live);
 				if (liveMap != null && liveMap.size() != 0 && !liveMap.get("weather").toString()
 						.equals(((WeatherSummary) weatherInfoList.get(index)).getSource())) {
 					((WeatherSummary) weatherInfoList.get(index)).setSource(liveMap.get("weather").toString());
@@ -1107,7 +1108,7 @@ public final class WeatherFragment extends Fragment
 							Mtq_Application.weatherColumns[17], ((WeatherSummary) weatherInfoList.get(index)).getSource());
 				}
 				if (fragmentList.get(index) != null) {
-					((WeatherForecastFragment) fragmentList.get(index)).updateSection(4096,
+					((WeatherForecastFragment) fragmentList.get(index)).loadWeatherDataAsync(4096,
 							(WeatherSummary) weatherInfoList.get(index));
 				} else {
 					Mtq_Application.syncPoint();
@@ -1122,7 +1123,7 @@ public final class WeatherFragment extends Fragment
 				Mtq_Application.syncPoint();
 			}
 			// 空气质量
-			String air = WeatherDataParser.parseAir(result);
+			String air = WeatherDataParser.getAirJson(result);
 			log = "空气质量数据：" + air;
 			Mtq_Application.syncPoint();
 			log = "空气质量数据1：" + ((WeatherSummary) weatherInfoList.get(index)).getAirData();
@@ -1132,7 +1133,7 @@ public final class WeatherFragment extends Fragment
 							|| !((WeatherSummary) weatherInfoList.get(index)).getAirData().equals(air))) {
 				((WeatherSummary) weatherInfoList.get(index)).setAirData(air);
 				if (fragmentList.get(index) != null) {
-					((WeatherForecastFragment) fragmentList.get(index)).updateSection(4100,
+					((WeatherForecastFragment) fragmentList.get(index)).loadWeatherDataAsync(4100,
 							(WeatherSummary) weatherInfoList.get(index));
 				} else {
 					Mtq_Application.syncPoint();
@@ -1152,19 +1153,19 @@ public final class WeatherFragment extends Fragment
 			// live data when isBefore(live, station) is true, otherwise from the city live data.
 			// It reads the values stored by the blocks above, so it has to run after them.
 			if (((WeatherSummary) weatherInfoList.get(index)).getSunrise().equals("1")
-					&& AppUtils.hasFeature(FeatureCodes.CODES[1][0], FeatureCodes.CODES[2][0],
+					&& AppUtils.hasFeature(WeatherIcons.configTable[1][0], WeatherIcons.configTable[2][0],
 							Mtq_Application.userInfo.getFeatureCodes())) {
-				String stationHourly = WeatherDataParser.parseHourly(result,
+				String stationHourly = WeatherDataParser.buildHourlyForecast(result,
 						((WeatherSummary) weatherInfoList.get(index)).getStationLiveData());
-				HashMap stationMap = WeatherDataParser.toLiveMap(((WeatherSummary) weatherInfoList.get(index)).getStationLiveData());
-				HashMap liveMap = WeatherDataParser.toLiveMap(((WeatherSummary) weatherInfoList.get(index)).getLiveData());
+				HashMap stationMap = WeatherDataParser.parseSk(((WeatherSummary) weatherInfoList.get(index)).getStationLiveData());
+				HashMap liveMap = WeatherDataParser.parseSk(((WeatherSummary) weatherInfoList.get(index)).getLiveData());
 				log = "实况数据++++===" + AppUtils.isBefore(liveMap, stationMap);
 				Mtq_Application.syncPoint();
 				hourly = !AppUtils.isBefore(liveMap, stationMap)
-						? WeatherDataParser.parseHourly(result, ((WeatherSummary) weatherInfoList.get(index)).getLiveData())
+						? WeatherDataParser.buildHourlyForecast(result, ((WeatherSummary) weatherInfoList.get(index)).getLiveData())
 						: stationHourly;
 			} else {
-				hourly = WeatherDataParser.parseHourly(result, ((WeatherSummary) weatherInfoList.get(index)).getLiveData());
+				hourly = WeatherDataParser.buildHourlyForecast(result, ((WeatherSummary) weatherInfoList.get(index)).getLiveData());
 			}
 			log = "24小时数据：" + hourly;
 			Mtq_Application.syncPoint();
@@ -1175,7 +1176,7 @@ public final class WeatherFragment extends Fragment
 							|| !((WeatherSummary) weatherInfoList.get(index)).getHourlyData().equals(hourly))) {
 				((WeatherSummary) weatherInfoList.get(index)).setHourlyData(hourly);
 				if (fragmentList.get(index) != null) {
-					((WeatherForecastFragment) fragmentList.get(index)).updateSection(4099,
+					((WeatherForecastFragment) fragmentList.get(index)).loadWeatherDataAsync(4099,
 							(WeatherSummary) weatherInfoList.get(index));
 				} else {
 					Mtq_Application.syncPoint();
@@ -1186,10 +1187,10 @@ public final class WeatherFragment extends Fragment
 			} else {
 				Mtq_Application.syncPoint();
 			}
-			((WeatherForecastFragment) fragmentList.get(index)).updateSection(4116,
+			((WeatherForecastFragment) fragmentList.get(index)).loadWeatherDataAsync(4116,
 					(WeatherSummary) weatherInfoList.get(index));
 			// 7天预报
-			String weekForecast = WeatherDataParser.parseWeekForecast(result);
+			String weekForecast = WeatherDataParser.getWeekForecastJson(result);
 			log = "7天预报数据：" + weekForecast;
 			Mtq_Application.syncPoint();
 			log = "7天预报数据1：" + ((WeatherSummary) weatherInfoList.get(index)).getWeekForecast();
@@ -1199,7 +1200,7 @@ public final class WeatherFragment extends Fragment
 							|| !((WeatherSummary) weatherInfoList.get(index)).getWeekForecast().equals(weekForecast))) {
 				((WeatherSummary) weatherInfoList.get(index)).setWeekForecast(weekForecast);
 				if (fragmentList.get(index) != null) {
-					((WeatherForecastFragment) fragmentList.get(index)).updateSection(4097,
+					((WeatherForecastFragment) fragmentList.get(index)).loadWeatherDataAsync(4097,
 							(WeatherSummary) weatherInfoList.get(index));
 				} else {
 					Mtq_Application.syncPoint();
@@ -1211,7 +1212,7 @@ public final class WeatherFragment extends Fragment
 				Mtq_Application.syncPoint();
 			}
 			// 15天预报
-			String fortnightForecast = WeatherDataParser.parseFortnightForecast(result);
+			String fortnightForecast = WeatherDataParser.getLongForecastJson(result);
 			log = "15天预报数据：" + fortnightForecast;
 			Mtq_Application.syncPoint();
 			log = "15天预报数据1：" + ((WeatherSummary) weatherInfoList.get(index)).getFortnightForecast();
@@ -1222,7 +1223,7 @@ public final class WeatherFragment extends Fragment
 									.equals(fortnightForecast))) {
 				((WeatherSummary) weatherInfoList.get(index)).setFortnightForecast(fortnightForecast);
 				if (fragmentList.get(index) != null) {
-					((WeatherForecastFragment) fragmentList.get(index)).updateSection(4098,
+					((WeatherForecastFragment) fragmentList.get(index)).loadWeatherDataAsync(4098,
 							(WeatherSummary) weatherInfoList.get(index));
 				} else {
 					Mtq_Application.syncPoint();
@@ -1235,7 +1236,7 @@ public final class WeatherFragment extends Fragment
 				Mtq_Application.syncPoint();
 			}
 			// 实况地图
-			String liveMapData = WeatherDataParser.parseLiveMapData(result);
+			String liveMapData = WeatherDataParser.getSkMapJson(result);
 			log = "实况地图数据：" + liveMapData;
 			Mtq_Application.syncPoint();
 			log = "实况地图数据1：" + ((WeatherSummary) weatherInfoList.get(index)).getLiveMapData();
@@ -1245,7 +1246,7 @@ public final class WeatherFragment extends Fragment
 							|| !((WeatherSummary) weatherInfoList.get(index)).getLiveMapData().equals(liveMapData))) {
 				((WeatherSummary) weatherInfoList.get(index)).setLiveMapData(liveMapData);
 				if (fragmentList.get(index) != null) {
-					((WeatherForecastFragment) fragmentList.get(index)).updateSection(4105,
+					((WeatherForecastFragment) fragmentList.get(index)).loadWeatherDataAsync(4105,
 							(WeatherSummary) weatherInfoList.get(index));
 				} else {
 					Mtq_Application.syncPoint();
@@ -1257,7 +1258,7 @@ public final class WeatherFragment extends Fragment
 				Mtq_Application.syncPoint();
 			}
 			// 生活指数
-			String lifeIndex = WeatherDataParser.parseLifeIndex(result);
+			String lifeIndex = WeatherDataParser.getLifeIndexJson(result);
 			log = "生活指数数据：" + lifeIndex;
 			Mtq_Application.syncPoint();
 			log = "生活指数数据1：" + ((WeatherSummary) weatherInfoList.get(index)).getLifeIndexData();
@@ -1267,7 +1268,7 @@ public final class WeatherFragment extends Fragment
 							|| !((WeatherSummary) weatherInfoList.get(index)).getLifeIndexData().equals(lifeIndex))) {
 				((WeatherSummary) weatherInfoList.get(index)).setLifeIndexData(lifeIndex);
 				if (fragmentList.get(index) != null) {
-					((WeatherForecastFragment) fragmentList.get(index)).updateSection(4114,
+					((WeatherForecastFragment) fragmentList.get(index)).loadWeatherDataAsync(4114,
 							(WeatherSummary) weatherInfoList.get(index));
 				} else {
 					Mtq_Application.syncPoint();
@@ -1279,7 +1280,7 @@ public final class WeatherFragment extends Fragment
 				Mtq_Application.syncPoint();
 			}
 			// 临近预报
-			String nowcast = WeatherDataParser.parseNowcast(result);
+			String nowcast = WeatherDataParser.getNearForecastJson(result);
 			log = "临近预报数据：" + nowcast;
 			Mtq_Application.syncPoint();
 			log = "临近预报数据1：" + ((WeatherSummary) weatherInfoList.get(index)).getNowcastData();
@@ -1289,7 +1290,7 @@ public final class WeatherFragment extends Fragment
 							|| !((WeatherSummary) weatherInfoList.get(index)).getNowcastData().equals(nowcast))) {
 				((WeatherSummary) weatherInfoList.get(index)).setNowcastData(nowcast);
 				if (fragmentList.get(index) != null) {
-					((WeatherForecastFragment) fragmentList.get(index)).updateSection(4115,
+					((WeatherForecastFragment) fragmentList.get(index)).loadWeatherDataAsync(4115,
 							(WeatherSummary) weatherInfoList.get(index));
 				} else {
 					Mtq_Application.syncPoint();
@@ -1301,7 +1302,7 @@ public final class WeatherFragment extends Fragment
 				Mtq_Application.syncPoint();
 			}
 			// 月报
-			String monthForecast = WeatherDataParser.parseMonthForecast(result);
+			String monthForecast = WeatherDataParser.getMonthForecastJson(result);
 			log = "月报数据：" + monthForecast;
 			Mtq_Application.syncPoint();
 			log = "月报数据1：" + ((WeatherSummary) weatherInfoList.get(index)).getMonthForecast();
@@ -1311,7 +1312,7 @@ public final class WeatherFragment extends Fragment
 							|| !((WeatherSummary) weatherInfoList.get(index)).getMonthForecast().equals(monthForecast))) {
 				((WeatherSummary) weatherInfoList.get(index)).setMonthForecast(monthForecast);
 				if (fragmentList.get(index) != null) {
-					((WeatherForecastFragment) fragmentList.get(index)).updateSection(4112,
+					((WeatherForecastFragment) fragmentList.get(index)).loadWeatherDataAsync(4112,
 							(WeatherSummary) weatherInfoList.get(index));
 				} else {
 					Mtq_Application.syncPoint();
@@ -1326,9 +1327,9 @@ public final class WeatherFragment extends Fragment
 			// each handled response. initPager starts it with LocationStartListener only when the
 			// flag is true.
 			if (!fragment.isLocationReady) {
-				if (Mtq_Application.locationService != null) {
-					fragment.locationHelper = Mtq_Application.locationService;
-					fragment.locationHelper.setListener(new RelocateListener(fragment));
+				if (Mtq_Application.vibratorHelper != null) {
+					fragment.locationHelper = Mtq_Application.vibratorHelper;
+					fragment.locationHelper.setCallback(new WeatherDataListener(fragment));
 					fragment.locationHelper.start();
 				} else {
 					Mtq_Application.syncPoint();
@@ -1363,14 +1364,14 @@ public final class WeatherFragment extends Fragment
 						// it does not affect the comparison.
 						boolean showLive = jo2.get("flag").equals("1");
 						if (showLive) {
-							mapWarningR.put("warnId", WeatherDataParser.getStringOrEmpty(jo2, "warnId"));
-							mapWarningR.put("alert", WeatherDataParser.getStringOrEmpty(jo2, "alert"));
-							mapWarningR.put("type", WeatherDataParser.getStringOrEmpty(jo2, "type"));
-							mapWarningR.put("content", WeatherDataParser.getStringOrEmpty(jo2, "content"));
-							mapWarningR.put("title", WeatherDataParser.getStringOrEmpty(jo2, "title"));
-							mapWarningR.put("time", WeatherDataParser.getStringOrEmpty(jo2, "time"));
-							mapWarningR.put("url", WeatherDataParser.getStringOrEmpty(jo2, "url"));
-							mapWarningR.put("id", WeatherDataParser.getStringOrEmpty(jo2, "id"));
+							mapWarningR.put("warnId", WeatherDataParser.getString(jo2, "warnId"));
+							mapWarningR.put("alert", WeatherDataParser.getString(jo2, "alert"));
+							mapWarningR.put("type", WeatherDataParser.getString(jo2, "type"));
+							mapWarningR.put("content", WeatherDataParser.getString(jo2, "content"));
+							mapWarningR.put("title", WeatherDataParser.getString(jo2, "title"));
+							mapWarningR.put("time", WeatherDataParser.getString(jo2, "time"));
+							mapWarningR.put("url", WeatherDataParser.getString(jo2, "url"));
+							mapWarningR.put("id", WeatherDataParser.getString(jo2, "id"));
 							mapWarningR.put("flag", "1");
 						}
 						if (mapWarningR.size() > 0) {
@@ -1388,14 +1389,14 @@ public final class WeatherFragment extends Fragment
 						HashMap mapWarningR = new HashMap();
 						boolean showLive = jo2.get("flag").equals("1");
 						if (showLive) {
-							mapWarningR.put("warnId", WeatherDataParser.getStringOrEmpty(jo2, "warnId"));
-							mapWarningR.put("alert", WeatherDataParser.getStringOrEmpty(jo2, "alert"));
-							mapWarningR.put("type", WeatherDataParser.getStringOrEmpty(jo2, "type"));
-							mapWarningR.put("content", WeatherDataParser.getStringOrEmpty(jo2, "content"));
-							mapWarningR.put("title", WeatherDataParser.getStringOrEmpty(jo2, "title"));
-							mapWarningR.put("time", WeatherDataParser.getStringOrEmpty(jo2, "time"));
-							mapWarningR.put("url", WeatherDataParser.getStringOrEmpty(jo2, "url"));
-							mapWarningR.put("id", WeatherDataParser.getStringOrEmpty(jo2, "id"));
+							mapWarningR.put("warnId", WeatherDataParser.getString(jo2, "warnId"));
+							mapWarningR.put("alert", WeatherDataParser.getString(jo2, "alert"));
+							mapWarningR.put("type", WeatherDataParser.getString(jo2, "type"));
+							mapWarningR.put("content", WeatherDataParser.getString(jo2, "content"));
+							mapWarningR.put("title", WeatherDataParser.getString(jo2, "title"));
+							mapWarningR.put("time", WeatherDataParser.getString(jo2, "time"));
+							mapWarningR.put("url", WeatherDataParser.getString(jo2, "url"));
+							mapWarningR.put("id", WeatherDataParser.getString(jo2, "id"));
 							mapWarningR.put("flag", "1");
 						}
 						if (mapWarningR.size() > 0) {
@@ -1434,7 +1435,7 @@ public final class WeatherFragment extends Fragment
 			platforms[i].SSOSetting(false);
 		}
 		ShareSDK.removeCookieOnAuthorize(true);
-		ShareDialog share = new ShareDialog();
+		ShareHelper share = new ShareHelper();
 		share.setTitle("美天气");
 		share.setTitleUrl("http://www.weather-share.example");
 		share.setUrl("http://www.weather-share.example");
@@ -1447,19 +1448,19 @@ public final class WeatherFragment extends Fragment
 			HashMap liveMap;
 			// On the located page with both feature codes, station live data is used when
 			// isBefore(live, station) holds; otherwise city live data is used.
-			if (summary.getSunrise().equals("1") && AppUtils.hasFeature(FeatureCodes.CODES[1][0],
-					FeatureCodes.CODES[2][0], Mtq_Application.userInfo.getFeatureCodes())) {
+			if (summary.getSunrise().equals("1") && AppUtils.hasFeature(WeatherIcons.configTable[1][0],
+					WeatherIcons.configTable[2][0], Mtq_Application.userInfo.getFeatureCodes())) {
 				String log = "实况数据++++===" + summary.getStationLiveData();
 				Mtq_Application.syncPoint();
-				liveMap = WeatherDataParser.toLiveMap(summary.getStationLiveData());
-				HashMap baseMap = WeatherDataParser.toLiveMap(summary.getLiveData());
+				liveMap = WeatherDataParser.parseSk(summary.getStationLiveData());
+				HashMap baseMap = WeatherDataParser.parseSk(summary.getLiveData());
 				log = "实况数据++++？？？==" + AppUtils.isBefore(baseMap, liveMap);
 				Mtq_Application.syncPoint();
 				if (!AppUtils.isBefore(baseMap, liveMap)) {
-					liveMap = WeatherDataParser.toLiveMap(summary.getLiveData());
+					liveMap = WeatherDataParser.parseSk(summary.getLiveData());
 				}
 			} else {
-				liveMap = WeatherDataParser.toLiveMap(summary.getLiveData());
+				liveMap = WeatherDataParser.parseSk(summary.getLiveData());
 			}
 			// Each empty field is left out together with its label. Without a live map, a fixed
 			// slogan is shared.
@@ -1476,7 +1477,7 @@ public final class WeatherFragment extends Fragment
 				String uvi = liveMap.get("uvi").toString();
 				String content = new StringBuilder("#美天气#").append(time.equals("") ? "" : time + "，")
 						.append(timeType.equals("") ? "" : timeType + "，")
-						.append(summary.getCityName().equals("") ? "" : summary.getCityName() + "，")
+						.append(summary.getSubtitle().equals("") ? "" : summary.getSubtitle() + "，")
 						.append(temp.equals("") ? "" : "实况温度" + temp + "℃，")
 						.append(feelTemp.equals("") ? "" : "体感温度" + feelTemp + "℃，")
 						.append(rain.equals("") ? "" : "一小时降水" + rain + "mm，")
@@ -1493,8 +1494,8 @@ public final class WeatherFragment extends Fragment
 			}
 		}
 		share.setText(text);
-		share.disableSso();
-		share.setSilent();
+		share.prepare();
+		share.applySettings();
 		share.setCallback(new ShareCallback());
 		share.show(fragment.context);
 	}
@@ -1511,11 +1512,11 @@ public final class WeatherFragment extends Fragment
 			fragment.weatherInfoSize = weatherInfoList.size();
 			fragment.cityCount = fragment.weatherInfoSize;
 			if (fragment.cityCount > 0) {
-				if (((WeatherSummary) weatherInfoList.get(0)).getCityName().length() == 2) {
-					fragment.stationNameText.setText(((WeatherSummary) weatherInfoList.get(0)).getCityName().substring(0, 1)
-							+ "  " + ((WeatherSummary) weatherInfoList.get(0)).getCityName().substring(1, 2));
+				if (((WeatherSummary) weatherInfoList.get(0)).getSubtitle().length() == 2) {
+					fragment.stationNameText.setText(((WeatherSummary) weatherInfoList.get(0)).getSubtitle().substring(0, 1)
+							+ "  " + ((WeatherSummary) weatherInfoList.get(0)).getSubtitle().substring(1, 2));
 				} else {
-					fragment.stationNameText.setText(((WeatherSummary) weatherInfoList.get(0)).getCityName());
+					fragment.stationNameText.setText(((WeatherSummary) weatherInfoList.get(0)).getSubtitle());
 				}
 				checkStates = new ArrayList();
 				for (int i = 0; i < fragment.cityCount; i++) {
@@ -1535,14 +1536,12 @@ public final class WeatherFragment extends Fragment
 				fragment.pageIndicatorGroup.removeAllViews();
 				fragment.addIndicators(fragment.cityCount);
 				((RadioButton) fragment.pageIndicatorGroup.getChildAt(0)).setChecked(true);
-				fragmentManager = fragment.o().h();
+				fragmentManager = fragment.getActivity().getSupportFragmentManager();
 				pagerAdapter = new WeatherPagerAdapter(fragment, fragmentManager);
-				viewPager.a(pagerAdapter);
-				viewPager.c();
-				viewPager.e();
-				pagerAdapter.b();
-				viewPager.a(fragment.pageChangeListener);
-				viewPager.a(0);
+				viewPager.setAdapter(pagerAdapter);
+				pagerAdapter.notifyDataSetChanged();
+				viewPager.setOnPageChangeListener(fragment.pageChangeListener);
+				viewPager.setCurrentItem(0);
 				((WeatherForecastFragment) fragmentList.get(0)).setWeatherData((WeatherSummary) weatherInfoList.get(0), 0);
 				Mtq_Application.syncPoint();
 				Message message = new Message();
@@ -1561,9 +1560,9 @@ public final class WeatherFragment extends Fragment
 		}
 		Mtq_Application.syncPoint();
 		if (fragment.isLocationReady) {
-			if (Mtq_Application.locationService != null) {
-				fragment.locationHelper = Mtq_Application.locationService;
-				fragment.locationHelper.setListener(new LocationStartListener(fragment));
+			if (Mtq_Application.vibratorHelper != null) {
+				fragment.locationHelper = Mtq_Application.vibratorHelper;
+				fragment.locationHelper.setCallback(new RefreshCallback(fragment));
 				fragment.locationHelper.start();
 			} else {
 				Mtq_Application.syncPoint();
@@ -1587,12 +1586,12 @@ public final class WeatherFragment extends Fragment
 				if (AppUtils.checkInterval(
 						Long.valueOf(((WeatherSummary) weatherInfoList.get(currentIndex)).getPressure()).longValue(),
 						System.currentTimeMillis(), 15)) {
-					if (((WeatherSummary) weatherInfoList.get(currentIndex)).getCityName().length() == 2) {
+					if (((WeatherSummary) weatherInfoList.get(currentIndex)).getSubtitle().length() == 2) {
 						fragment.stationNameText.setText(
-								((WeatherSummary) weatherInfoList.get(currentIndex)).getCityName().substring(0, 1) + "  "
-										+ ((WeatherSummary) weatherInfoList.get(currentIndex)).getCityName().substring(1, 2));
+								((WeatherSummary) weatherInfoList.get(currentIndex)).getSubtitle().substring(0, 1) + "  "
+										+ ((WeatherSummary) weatherInfoList.get(currentIndex)).getSubtitle().substring(1, 2));
 					} else {
-						fragment.stationNameText.setText(((WeatherSummary) weatherInfoList.get(currentIndex)).getCityName());
+						fragment.stationNameText.setText(((WeatherSummary) weatherInfoList.get(currentIndex)).getSubtitle());
 					}
 					fragment.updateBackground(new Random().nextInt(9));
 					Message message = new Message();
@@ -1606,15 +1605,15 @@ public final class WeatherFragment extends Fragment
 			currentIndex = pendingIndex;
 			fragment.resetIndicators();
 		}
-		viewPager.a(pendingIndex);
+		viewPager.setCurrentItem(pendingIndex);
 		// Removals shift positions, so every page gets its index again and is marked not current
 		// before the pending page is selected.
 		for (int i = 0; i < fragmentList.size(); i++) {
 			((WeatherForecastFragment) fragmentList.get(i)).setPageIndex(i);
-			((WeatherForecastFragment) fragmentList.get(i)).isCurrent = false;
+			((WeatherForecastFragment) fragmentList.get(i)).isActive = false;
 			fragmentList.get(i);
 		}
-		((WeatherForecastFragment) fragmentList.get(pendingIndex)).setSelectedState(1);
+		((WeatherForecastFragment) fragmentList.get(pendingIndex)).isActive = true;
 		// isUpdating is cleared only here, after the pending page is shown.
 		isUpdating = false;
 	}
@@ -1630,9 +1629,9 @@ public final class WeatherFragment extends Fragment
 		this.uiHandler.sendMessage(msg);
 		this.updateShareButton();
 		if (fragmentList != null && fragmentList.size() > 0 && weatherInfoList != null && weatherInfoList.size() > 0) {
-			((WeatherForecastFragment) fragmentList.get(0)).updateSection(4096,
+			((WeatherForecastFragment) fragmentList.get(0)).loadWeatherDataAsync(4096,
 					(WeatherSummary) weatherInfoList.get(0));
-			((WeatherForecastFragment) fragmentList.get(0)).updateSection(4112,
+			((WeatherForecastFragment) fragmentList.get(0)).loadWeatherDataAsync(4112,
 					(WeatherSummary) weatherInfoList.get(0));
 		}
 	}
@@ -1642,7 +1641,7 @@ public final class WeatherFragment extends Fragment
 	 * badge when bHDVisible is set or the stored update flag is "true".
 	 */
 	public final void updateShareButton() {
-		SharedPreferences hdactionPrefs = this.o()
+		SharedPreferences hdactionPrefs = this.getActivity()
 				.getSharedPreferences("hd_action", Context.MODE_APPEND);
 		String hasUpdateString = Mtq_Application.versionPrefs.getString("update", "");
 		if (Mtq_Application.userInfo != null && Mtq_Application.userInfo.getLoginState() != null
@@ -1775,7 +1774,7 @@ public final class WeatherFragment extends Fragment
 
 		this.weatherRequest.setShortTimeout();
 		this.weatherRequest.postRequest(
-				ApiEndpoints.queryWeatherV3(),
+				ApiEndpoints.weatherV3(),
 				params);
 		this.weatherRequest.setRequestTag("CIYT_YBDATA");
 		this.weatherRequest.setListener(this);
@@ -1922,8 +1921,8 @@ public final class WeatherFragment extends Fragment
 	}
 
 	@Override
-	public final void g() {
-		super.g();
+	public final void onDestroy() {
+		super.onDestroy();
 		ShareSDK.stopSDK(context);
 	}
 

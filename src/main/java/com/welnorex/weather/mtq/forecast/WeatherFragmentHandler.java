@@ -24,10 +24,10 @@ final class WeatherFragmentHandler extends Handler {
         int randomNumber;
         switch (msg.what) {
             case 512:
-                fragment.handleGetLocation();
+                WeatherFragment.initPager(fragment);
                 break;
             case 768:
-                fragment.refreshView.stopRefresh();
+                fragment.refreshView.finishRefresh();
                 // The key is "LASTREFRESHTIME_TQYB" plus the current page title, so pages with
                 // equal titles share one saved time.
                 fragment.refreshView.saveRefreshTime("LASTREFRESHTIME_TQYB" + ((WeatherSummary) WeatherFragment.weatherInfoList.get(WeatherFragment.currentIndex)).getTitle());
@@ -42,7 +42,7 @@ final class WeatherFragmentHandler extends Handler {
                 ((WeatherForecastFragment) WeatherFragment.fragmentList.get(WeatherFragment.currentIndex)).sendPageRefresh();
                 break;
             case 8192:
-                fragment.handleWeatherBackGroundRefresh();
+                WeatherFragment.showPendingPage(fragment);
                 break;
             case 131072:
                 // Binds data to the pages in batches, scheduling the next batch of two pages.
@@ -83,7 +83,7 @@ final class WeatherFragmentHandler extends Handler {
             case 131073:
                 // nextInt(9) yields 0 through 8 inclusive.
                 randomNumber = new Random().nextInt(9);
-                fragment.applyRandomIndex(randomNumber);
+                WeatherFragment.changeBackground(fragment, randomNumber);
                 break;
             default:
                 break;

@@ -5,7 +5,7 @@ import android.widget.RadioButton;
 import com.welnorex.tools.AppUtils;
 import com.welnorex.weather.Mtq_Application;
 import com.welnorex.weather.model.WeatherSummary;
-import com.welnorex.weather.view.myviewpager.view.OnPageChangeListener;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.Random;
@@ -27,7 +27,7 @@ final class WeatherPageChangeListener
     @Override
     public final void onPageSelected(int i)
     {
-    	fragment.refreshView.reset();
+    	fragment.refreshView.finishRefresh();
         (new StringBuilder()).append("@@@onPageScrollStateChanged\uFF1AonPageSelected-arg0\uFF1A").append(i).toString();
         Mtq_Application.syncPoint();
         // The comparison must run before currentIndex is overwritten, so only a move to a higher
@@ -50,7 +50,7 @@ final class WeatherPageChangeListener
     }
 
     @Override
-    public final void onPageScrolled(int i, float f)
+    public final void onPageScrolled(int i, float f, int j)
     {
         // Any movement cancels a pending refresh; onPageScrollStateChanged schedules it again once
         // scrolling reaches the idle state.
@@ -83,9 +83,9 @@ final class WeatherPageChangeListener
             // The fade direction depends on the alpha of the page being left, not the page arrived
             // at.
             if(fragment.alphaValues[fragment.spareIndex] == 255)
-                fragment.startMaskFadeOut(j);
+                WeatherFragment.fadeOutBackground(fragment, j);
             else
-                fragment.startMaskFadeIn(j);
+                WeatherFragment.changeBackground(fragment, j);
             // Returns the page being left to the top; any failure here is ignored so the alpha and
             // index bookkeeping below still runs.
             try

@@ -4,11 +4,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.welnorex.weather.Mtq_Application;
-import com.welnorex.weather.view.myviewpager.app.BaseFragmentPagerAdapter;
-import com.welnorex.weather.view.myviewpager.app.Fragment;
-import com.welnorex.weather.view.myviewpager.app.FragmentManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
-public final class WeatherPagerAdapter extends BaseFragmentPagerAdapter {
+public final class WeatherPagerAdapter extends FragmentPagerAdapter {
     final WeatherFragment fragment;
 
     public WeatherPagerAdapter(WeatherFragment fragment, FragmentManager fgMgr) {

@@ -44,7 +44,7 @@ final class CitySearchResponseListener
 				break;
 
 			case 200: 
-				activity.searchResult = WeatherDataParser.parseCityList(message.obj.toString());
+				activity.searchResult = WeatherDataParser.parseHotCities(message.obj.toString());
 				if (activity.searchResult == null || activity.searchResult.size() == 0) {
 					Message msg1 = new Message();
 					msg1.what = 8195; //城市列表为空（搜索）

@@ -30,7 +30,7 @@ final class CitySearchResponseListener2 implements RequestCallback {
             switch (result) {
             case 200:
                 // Search replies use the same parser and "HOTCITYLIST" key as the hot list.
-                activity.searchResult = WeatherDataParser.parseHotCityResult(msg.obj.toString());
+                activity.searchResult = WeatherDataParser.parseHotCities(msg.obj.toString());
                 // Empty, unparseable or wrongly typed results post 8195, which shows the select
                 // layout together with the tip.
                 if (null != activity.searchResult && activity.searchResult.size() != 0) {// 解析的数据不为空

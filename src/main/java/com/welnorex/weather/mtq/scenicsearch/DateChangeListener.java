@@ -30,7 +30,7 @@ final class DateChangeListener implements RadioGroup.OnCheckedChangeListener {
 				// keeps its old value and no reload happens.
 				owner.selectedDate = ((HashMap) owner.ybList.get(0)).get("time").toString();
 				// Runs only after selectedDate is set, so the load uses the newly picked date.
-				owner.loadDateData();
+				ScenicMapFragment.requestMapData(owner);
 			} catch (Exception e) {
 				String log = "日期选择第0个时出现异常:" + e.toString();
 				Mtq_Application.syncPoint();
@@ -38,7 +38,7 @@ final class DateChangeListener implements RadioGroup.OnCheckedChangeListener {
 		} else if (checkedId == owner.dateButtons[1].getId()) {
 			try {
 				owner.selectedDate = ((HashMap) owner.ybList.get(1)).get("time").toString();
-				owner.loadDateData();
+				ScenicMapFragment.requestMapData(owner);
 			} catch (Exception e) {
 				String log = "日期选择第1个时出现异常:" + e.toString();
 				Mtq_Application.syncPoint();
@@ -46,7 +46,7 @@ final class DateChangeListener implements RadioGroup.OnCheckedChangeListener {
 		} else if (checkedId == owner.dateButtons[2].getId()) {
 			try {
 				owner.selectedDate = ((HashMap) owner.ybList.get(2)).get("time").toString();
-				owner.loadDateData();
+				ScenicMapFragment.requestMapData(owner);
 			} catch (Exception e) {
 				String log = "日期选择第2个时出现异常:" + e.toString();
 				Mtq_Application.syncPoint();
@@ -54,7 +54,7 @@ final class DateChangeListener implements RadioGroup.OnCheckedChangeListener {
 		} else if (checkedId == owner.dateButtons[3].getId()) {
 			try {
 				owner.selectedDate = ((HashMap) owner.ybList.get(3)).get("time").toString();
-				owner.loadDateData();
+				ScenicMapFragment.requestMapData(owner);
 			} catch (Exception e) {
 				String log = "日期选择第3个时出现异常:" + e.toString();
 				Mtq_Application.syncPoint();
@@ -62,7 +62,7 @@ final class DateChangeListener implements RadioGroup.OnCheckedChangeListener {
 		} else if (checkedId == owner.dateButtons[4].getId()) {
 			try {
 				owner.selectedDate = ((HashMap) owner.ybList.get(4)).get("time").toString();
-				owner.loadDateData();
+				ScenicMapFragment.requestMapData(owner);
 			} catch (Exception e) {
 				String log = "日期选择第4个时出现异常:" + e.toString();
 				Mtq_Application.syncPoint();
@@ -70,7 +70,7 @@ final class DateChangeListener implements RadioGroup.OnCheckedChangeListener {
 		} else if (checkedId == owner.dateButtons[5].getId()) {
 			try {
 				owner.selectedDate = ((HashMap) owner.ybList.get(5)).get("time").toString();
-				owner.loadDateData();
+				ScenicMapFragment.requestMapData(owner);
 			} catch (Exception e) {
 				String log = "日期选择第5个时出现异常:" + e.toString();
 				Mtq_Application.syncPoint();
@@ -78,7 +78,7 @@ final class DateChangeListener implements RadioGroup.OnCheckedChangeListener {
 		} else if (checkedId == owner.dateButtons[6].getId()) {
 			try {
 				owner.selectedDate = ((HashMap) owner.ybList.get(6)).get("time").toString();
-				owner.loadDateData();
+				ScenicMapFragment.requestMapData(owner);
 			} catch (Exception e) {
 				String log = "日期选择第6个时出现异常:" + e.toString();
 				Mtq_Application.syncPoint();

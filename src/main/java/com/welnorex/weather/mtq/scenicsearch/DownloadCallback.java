@@ -21,7 +21,7 @@ final class DownloadCallback extends RequestCallBack
 	public final void onFailure(HttpException httpexception, String s)
 	{
 		if(!activity.isFinishing())
-			SjspDownloadLiveComponentA.onDownloadFailure(activity, url);
+			SjspDownloadLiveComponentA.onDownloadFailed(activity, url);
 	}
 
 	@Override

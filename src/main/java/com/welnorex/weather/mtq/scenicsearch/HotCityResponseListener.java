@@ -36,7 +36,7 @@ final class HotCityResponseListener
 			switch (nCode) {
 
 			case 200:
-				activity.hotCityResult = WeatherDataParser.parseCityList(message.obj.toString());
+				activity.hotCityResult = WeatherDataParser.parseHotCities(message.obj.toString());
 				if (activity.hotCityResult == null || activity.hotCityResult.size() == 0) {
 					Message msg1 = new Message();
 					msg1.what = 8193; //隐藏热门城市列表

@@ -31,7 +31,7 @@ final class HotScenicResponseListener implements RequestCallback {
             Mtq_Application.syncPoint();
             switch (result) {
             case 200:
-                activity.hotScenicResult = WeatherDataParser.parseHotCityResult(msg.obj.toString());
+                activity.hotScenicResult = WeatherDataParser.parseHotCities(msg.obj.toString());
                 // Every failure below posts 8193 and hides the hot list. This includes a
                 // ClassCastException when the entry under "HOTCITYLIST" is not a list.
                 if (null != activity.hotScenicResult && activity.hotScenicResult.size() != 0) {// 解析的数据不为空

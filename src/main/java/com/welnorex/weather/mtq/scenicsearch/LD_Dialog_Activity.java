@@ -37,7 +37,7 @@ public class LD_Dialog_Activity extends Activity {
 		activity=this;
 		
 		MessageImageView imageViewTitleBtnLeft = (MessageImageView) findViewById(R.id.ivTitleBtnLeft);
-		imageViewTitleBtnLeft.setMessageState(true, true);
+		imageViewTitleBtnLeft.setBadge(true, true);
 		MessageImageView avatarView = (MessageImageView) findViewById(R.id.userIconView);
 
 		if (Mtq_Application.userInfo == null

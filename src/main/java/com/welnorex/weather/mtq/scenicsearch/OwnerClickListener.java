@@ -18,7 +18,7 @@ final class OwnerClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		ScenicMapFragment.handleViewClick(owner);
+		ScenicMapFragment.startLocation(owner);
 	}
 
 	final ScenicMapFragment owner;

@@ -277,8 +277,8 @@ public final class ScenicMapFragment extends Fragment {
      * no service, nothing starts and the map keeps the stored static coordinates.
      */
     static void startLocation(ScenicMapFragment fragment) {
-        if (Mtq_Application.locationService != null) {
-            fragment.locationService = Mtq_Application.locationService;
+        if (Mtq_Application.vibratorHelper != null) {
+            fragment.locationService = Mtq_Application.vibratorHelper;
             fragment.locationService.setCallback(new LocationMessageCallback(fragment));
             fragment.locationService.start();
         } else {

@@ -22,7 +22,7 @@ final class ScenicViewHandler extends Handler {
         switch (message.what) {
         case 8192:
             activity.hotScenicLayout.setVisibility(0);
-            activity.setHotScenicAdapter();
+            TQS_FindScenicActivity.showHotScenicList(activity);
             break;
 
         case 8193:
@@ -32,7 +32,7 @@ final class ScenicViewHandler extends Handler {
         case 8194:
             activity.scenicSelectLayout.setVisibility(View.INVISIBLE);
             activity.scenicListView.setVisibility(0);
-            activity.setSearchScenicAdapter();
+            TQS_FindScenicActivity.showSearchScenicList(activity);
             break;
 
         // 8195 means an empty or unparseable search result and shows the tip. 8196 means a non-200

@@ -31,7 +31,7 @@ final class SearchClickListener implements android.view.View.OnClickListener {
             // Same check as the keyboard search action, but here the soft keyboard is left open.
             activity.scenicName = activity.scenicEdit.getText().toString().replace(" ", "");
             if (activity.scenicName != null && !"".equals(activity.scenicName)) {
-                activity.requestSearchResult();
+                TQS_FindScenicActivity.searchScenic(activity);
             } else {
                 new MyToast(activity, "请输入景区名称", 500);
             }

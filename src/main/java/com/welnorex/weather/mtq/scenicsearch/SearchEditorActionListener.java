@@ -25,7 +25,7 @@ final class SearchEditorActionListener implements android.widget.TextView.OnEdit
             // Only ASCII spaces are stripped, so input made only of spaces counts as empty.
             activity.scenicName = activity.scenicEdit.getText().toString().replace(" ", "");
             if (activity.scenicName != null && !"".equals(activity.scenicName)) {
-                activity.requestSearchResult();
+                TQS_FindScenicActivity.searchScenic(activity);
                 // The keyboard closes only after a search starts; on empty input it stays open.
                 InputMethodManager inputMethodManager = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (inputMethodManager.isActive()) {

@@ -73,8 +73,8 @@ public class TQS_FindScenicActivity extends SwipeBackActivity {
 	 * Both lists start empty. The response listeners replace them, and onDestroy clears them and
 	 * sets them to null.
 	 */
-	ArrayList hotScenicList = new ArrayList();
-	ArrayList searchScenicList = new ArrayList();
+	ArrayList<HashMap<String, Object>> hotScenicList = new ArrayList();
+	ArrayList<HashMap<String, Object>> searchScenicList = new ArrayList();
 	
 	/**
 	 * 
@@ -103,7 +103,7 @@ public class TQS_FindScenicActivity extends SwipeBackActivity {
 		// The item listener is attached again with each new search result.
 		activity.scenicListAdapter = new ExploreScenicAdapter(activity, activity.searchScenicList);
 		activity.scenicListView.setAdapter(activity.scenicListAdapter);
-		activity.scenicListView.setOnItemClickListener(new ScenicSearchItemClickListener(activity));
+		activity.scenicListView.setOnItemClickListener(new SearchResultItemClickListener(activity));
 	}
 
 	/**
@@ -122,7 +122,7 @@ public class TQS_FindScenicActivity extends SwipeBackActivity {
 		activity.exploreRequest.postRequest(ApiEndpoints.queryByScenicName(), requestParams);
 		// onDestroy cancels by this same tag, so the two strings must match.
 		activity.exploreRequest.setRequestTag("TQS_EXPLORE_SCENIC");
-		activity.exploreRequest.setListener(new ScenicSearchResponseListener(activity));
+		activity.exploreRequest.setListener(new CitySearchResponseListener2(activity));
 	}
 
 	

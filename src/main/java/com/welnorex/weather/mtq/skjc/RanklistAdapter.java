@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.welnorex.bean.AirTopRank;
+import com.welnorex.entity.AirTopRank;
 import com.welnorex.weather.mtq.R;
 
 import java.util.List;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.TextView;
 
-import com.welnorex.bean.AirTopRank;
+import com.welnorex.entity.AirTopRank;
 import com.welnorex.tools.AppUtils;
 import com.welnorex.tools.MyToast;
 

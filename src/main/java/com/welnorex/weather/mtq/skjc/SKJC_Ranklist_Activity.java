@@ -108,7 +108,7 @@ public class SKJC_Ranklist_Activity extends SwipeBackActivity implements Request
 		params.put("token", Mtq_Application.deviceId);
 		params.put("cityId", cityId);
 		params.put("airTop", "true");
-		requester.postRequest(ApiEndpoints.queryWeatherV3(), params);
+		requester.postRequest(ApiEndpoints.weatherV3(), params);
 		requester.setListener(this);
 		
 	}
@@ -130,7 +130,7 @@ public class SKJC_Ranklist_Activity extends SwipeBackActivity implements Request
 		// Only 200 is parsed; any other code is reported as an error.
 		switch(msg.what) {
 		case 200:
-			rankList = WeatherDataParser.parseAirTopList(msg.obj.toString());
+			rankList = WeatherDataParser.parseAirTopRank(msg.obj.toString());
 			
 			String logrank = "排行榜数据：" + rankList;
 			Mtq_Application.syncPoint();

@@ -24,6 +24,6 @@ final class AnimationStateListener implements Animation.AnimationListener {
 		// alive must be set before startTimer, because TimerThread loops only while alive is true.
 		mapListener.activity.alive = true;
 		mapListener.activity.showHeadView = false;
-		mapListener.activity.startTimer();
+		Lxj_LD_Activity.startWorker(mapListener.activity);
 	}
 }

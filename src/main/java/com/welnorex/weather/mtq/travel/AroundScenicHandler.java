@@ -32,10 +32,10 @@ final class AroundScenicHandler extends Handler {
       case 8192:
          // Content is shown if either list is non-empty, and a null list counts as empty. When
          // both are empty, every content view is hidden and the no-data tip is shown.
-         if(this.activity.scenicList != null && this.activity.scenicList.size() != 0 || this.activity.bannerDatas != null && this.activity.bannerDatas.size() != 0) {
-            this.activity.showContent();
+         if(this.activity.nearScenicList != null && this.activity.nearScenicList.size() != 0 || this.activity.bannerDatas != null && this.activity.bannerDatas.size() != 0) {
+            this.activity.showData();
             Mtq_Application.dismissLoading();
-            this.activity.resetLoading();
+            this.activity.refreshing = false;
             this.activity.scrollView.onRefreshComplete();
             this.activity.aroundScenicList.setVisibility(0);
             this.activity.scrollView.setVisibility(0);

@@ -3,13 +3,13 @@ package com.welnorex.weather.mtq.travel;
 import android.os.Message;
 
 import com.welnorex.weather.Mtq_Application;
-import com.welnorex.weather.net.RequestListener;
+import com.welnorex.weather.net.RequestCallback;
 
 /**
  * Only code 200 passes data on. Any other code ends the loading state and the pull-to-refresh, so
  * the page does not stay loading.
  */
-final class AroundScenicResponseListener implements RequestListener {
+final class AroundScenicResponseListener implements RequestCallback {
    final Lxj_AroundScenic_Activity activity;
 
    AroundScenicResponseListener(Lxj_AroundScenic_Activity activity) {
@@ -28,17 +28,17 @@ final class AroundScenicResponseListener implements RequestListener {
          new Message();
          switch(what) {
          case 200:
-            this.activity.loadNearScenicData(msg.obj.toString());
+            this.activity.parseNearScenicData(msg.obj.toString());
             return;
          default:
-            this.activity.resetLoading();
+            this.activity.refreshing = false;
             this.activity.scrollView.onRefreshComplete();
          }
       } catch (Exception e) {
          StringBuilder errorLog = new StringBuilder();
          errorLog.append("周边景区网络请求返回数据操作时出现异常--Exception:").append(e.toString());
          Mtq_Application.syncPoint();
-         this.activity.resetLoading();
+         this.activity.refreshing = false;
          this.activity.scrollView.onRefreshComplete();
       }
    }

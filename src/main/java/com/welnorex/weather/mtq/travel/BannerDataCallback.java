@@ -25,14 +25,14 @@ final class BannerDataCallback implements RequestCallback {
             Message msg2 = new Message();
             switch (msg.what) {
                 case 200:
-                    activity.autoLoadBanner(msg.obj.toString());
+                    activity.parseBannerData(msg.obj.toString());
                     break;
                 // On a non-200 reply, 8199 makes the handler load categories without banners, and
                 // the pull refresh is ended here.
                 default:
                     msg2.what = 8199;
                     activity.handler.sendMessage(msg2);
-                    activity.createPopView();
+                    activity.refreshing = false;
                     activity.scrollView.onRefreshComplete();
                     break;
             }

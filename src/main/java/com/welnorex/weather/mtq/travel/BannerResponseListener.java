@@ -3,13 +3,13 @@ package com.welnorex.weather.mtq.travel;
 import android.os.Message;
 
 import com.welnorex.weather.Mtq_Application;
-import com.welnorex.weather.net.RequestListener;
+import com.welnorex.weather.net.RequestCallback;
 
 /**
  * On code 200, the data goes to loadBannerData. Any other code sends 8198, so the page falls back
  * to the nearby list without banners, and ends the refresh.
  */
-final class BannerResponseListener implements RequestListener {
+final class BannerResponseListener implements RequestCallback {
    final Lxj_AroundScenic_Activity activity;
 
    BannerResponseListener(Lxj_AroundScenic_Activity activity) {
@@ -26,12 +26,12 @@ final class BannerResponseListener implements RequestListener {
          Message failMessage = new Message();
          switch(what) {
          case 200:
-            this.activity.loadBannerData(msg.obj.toString());
+            this.activity.parseBannerData(msg.obj.toString());
             return;
          default:
             failMessage.what = 8198;
-            this.activity.loadHandler.sendMessage(failMessage);
-            this.activity.resetLoading();
+            this.activity.handler.sendMessage(failMessage);
+            this.activity.refreshing = false;
             this.activity.scrollView.onRefreshComplete();
          }
       } catch (Exception e) {

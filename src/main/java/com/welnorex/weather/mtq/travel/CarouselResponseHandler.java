@@ -31,14 +31,14 @@ final class CarouselResponseHandler implements RequestCallback {
             new Message();
             switch (result) {
                 case 200:
-                    TravelHomeFragment.parseCarouselData(host, msg.obj.toString());
+                    host.parseAdData(msg.obj.toString());
                     break;
                 default:
                     host.adFailed = 1;
                     // failCount is the sum of both failure flags, and it alone selects which
                     // message code is sent.
                     host.failCount = host.adFailed + host.homeFailed;
-                    if (host.failCount == 0) {
+                    if (host.failCount == 2) {
                         host.messageHandler.sendEmptyMessage(8198);
                     } else {
                         host.messageHandler.sendEmptyMessage(8192);

@@ -29,13 +29,13 @@ final class CarouselResponseListener implements RequestCallback {
                 case 200:
                     // Only code 200 passes the body on. Every other code posts 8198 to uiHandler,
                     // calls access$5300 and ends the refresh on refreshView.
-                    Lxj_ScenicVideo_Activity.access$4400(this.activity, message.obj.toString());
+                    Lxj_ScenicVideo_Activity.parseBannerData(this.activity, message.obj.toString());
                     break;
                 default:
                     reply.what = 8198;
-                    this.activity.uiHandler.sendMessage(reply);
-                    Lxj_ScenicVideo_Activity.access$5300(this.activity);
-                    this.activity.refreshView.onRefreshComplete();
+                    this.activity.handler.sendMessage(reply);
+                    this.activity.refreshing = false;
+                    this.activity.scrollView.onRefreshComplete();
             }
         } catch (Exception e) {
             String log = "轮播图网络请求返回数据操作时出现异常--Exception:" + e.toString();

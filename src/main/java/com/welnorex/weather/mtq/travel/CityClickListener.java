@@ -27,7 +27,7 @@ final class CityClickListener implements View.OnClickListener {
             case R.id.tv_find:
                 // Same non-blank rule as the text watcher and keyboard action.
                 if (!activity.searchEdit.getText().toString().replaceAll(" ", "").equals(""))
-                    Lxj_FindCity_Activity.access$4700(activity);
+                    activity.searchCity();
                 break;
             case R.id.Iv_clean:
                 activity.searchEdit.setText("");

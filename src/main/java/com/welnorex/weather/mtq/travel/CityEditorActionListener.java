@@ -29,7 +29,7 @@ final class CityEditorActionListener implements TextView.OnEditorActionListener
             if(s == null || "".equals(s)) {
                 new MyToast(activity.context, "请输入城市名称", 500);
             }else {
-                Lxj_FindCity_Activity.access$4700(activity);
+                activity.searchCity();
             }
             return true;
         } else

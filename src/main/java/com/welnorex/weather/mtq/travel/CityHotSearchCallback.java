@@ -37,7 +37,7 @@ final class CityHotSearchCallback implements RequestCallback {
             switch(what)
             {
                 case 200:
-                    activity.cityMap = WeatherDataParser.parseHotCityMap(message.obj.toString());
+                    activity.cityMap = WeatherDataParser.parseHotCities(message.obj.toString());
                     if(activity.cityMap == null || activity.cityMap.size() == 0) {
                         Message message1 = new Message();
                         message1.what = 0;

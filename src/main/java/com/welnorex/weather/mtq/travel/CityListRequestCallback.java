@@ -29,6 +29,7 @@ final class CityListRequestCallback implements RequestCallback {
                     activity.prefs.edit().putString(WeatherIcons.CITY_LIST_KEY, new String(cityJsonData)).commit();
 
                     // addAll appends to cityList, so earlier entries stay.
+                    activity.cityList.clear();
                     activity.cityList.addAll(WeatherDataParser.parseCitySwitch(cityJsonData));
                     activity.messageHandler.sendEmptyMessage(200);
                 }

@@ -18,7 +18,7 @@ final class CityListScrollListener implements AbsListView.OnScrollListener {
         // The first onScroll call only sets isFirstLoad; from the second call on, the side bar
         // follows the section of the first visible row.
         if (activity.isFirstLoad) {
-            activity.mSideBar.setSelectedSection(activity.mAdapter.getSectionForPosition(firstVisibleItem));
+            activity.sideBar.selectIndex(activity.cityAdapter.getSectionForPosition(firstVisibleItem));
         } else {
             activity.isFirstLoad = true;
         }

@@ -21,7 +21,7 @@ final class CityManagerCallback implements MessageCallback {
         // Callbacks keep arriving until a location is stored; only then is the city updated and
         // the location service stopped.
         if (Mtq_Application.mapConfig.getLocation() != null) {
-            activity.updateLocationCity();
+            Lxj_CityManagerActivity.applyLocation(activity);
             helper.stop();
         }
     }

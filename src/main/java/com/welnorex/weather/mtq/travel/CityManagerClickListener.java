@@ -16,7 +16,7 @@ final class CityManagerClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_gis_btn:
-                activity.startLocation();
+                Lxj_CityManagerActivity.relocate(activity);
                 break;
             case R.id.layout_ss:
                 // Opens the city search screen on top of this one.

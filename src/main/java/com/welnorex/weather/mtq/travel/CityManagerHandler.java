@@ -26,8 +26,8 @@ final class CityManagerHandler extends Handler {
          // list and the side index in the same order.
          Collections.sort(this.activity.cityList, new IndexComparator());
          this.activity.cityAdapter.notifyDataSetChanged();
-         this.activity.indexBar.setCities(this.activity.cityList);
-         this.activity.refreshCityList();
+         this.activity.sideBar.setItems(this.activity.cityList);
+         Lxj_CityManagerActivity.resizeSideBar(this.activity);
          return;
       case 600:
          // Crop a region out of a screenshot of the page, scaled from screen to bitmap size
@@ -40,12 +40,12 @@ final class CityManagerHandler extends Handler {
          int cropWidth = (int)((float)screenshot.getWidth() * ((float)Mtq_Application.screenWidth - AppUtils.dip2px(this.activity.context, 20.0F)) / (float)Mtq_Application.screenWidth);
          int cropHeight = (int)((float)screenshot.getHeight() * AppUtils.dip2px(this.activity.context, 34.0F) / (float)Mtq_Application.screenHeight);
          Bitmap headerBitmap = Bitmap.createBitmap(screenshot, cropX, cropY, cropWidth, cropHeight);
-         this.activity.cityListView.setHeaderBitmap(headerBitmap);
-         this.activity.filterText.setText("筛选");
+         this.activity.cityListView.setPinnedHeaderBitmap(headerBitmap);
+         this.activity.filterView.setText("筛选");
          Collections.sort(this.activity.cityList, new IndexComparator());
          this.activity.cityAdapter.notifyDataSetChanged();
-         this.activity.indexBar.setCities(this.activity.cityList);
-         this.activity.refreshCityList();
+         this.activity.sideBar.setItems(this.activity.cityList);
+         Lxj_CityManagerActivity.resizeSideBar(this.activity);
       default:
       }
    }

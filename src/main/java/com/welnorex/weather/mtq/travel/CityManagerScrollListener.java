@@ -16,13 +16,13 @@ final class CityManagerScrollListener implements OnValueChangedListener {
    public final void onValueChanged(int section) {
       int sectionIndex = 0;
       // Clearing userScrolling first marks this jump as not caused by the user.
-      this.activity.userScrolling = false;
+      this.activity.isFirstLoad = false;
       int position = 0;
 
       try {
          // Each section takes its items plus one header row
          for(; sectionIndex < section; ++sectionIndex) {
-            position += this.activity.cityAdapter.getSectionSize(sectionIndex) + 1;
+            position += this.activity.cityAdapter.getChildCount(sectionIndex) + 1;
          }
 
          this.activity.cityListView.setSelection(position);

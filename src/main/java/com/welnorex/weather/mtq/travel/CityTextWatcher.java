@@ -28,6 +28,6 @@ final class CityTextWatcher implements TextWatcher
     public final void onTextChanged( CharSequence charsequence, int i, int j, int k )
     {
         if(!activity.searchEdit.getText().toString().replaceAll(" ", "").equals(""))
-            Lxj_FindCity_Activity.access$4700(activity);
+            activity.searchCity();
     }
 }

@@ -35,7 +35,7 @@ final class DateCheckedListener implements
 			try {
 				// A short dailyList, a non-map entry or a missing "time" key throws. It is only
 				// logged, and selectedTime stays as it was.
-				activity.selectedTime = ((HashMap) activity.dailyList.get(0)).get("time")
+				activity.date = ((HashMap) activity.dailyList.get(0)).get("time")
 						.toString();
 			} catch (Exception e) {
 				logString = "日期选择第0个时出现异常:" + e.toString();
@@ -43,7 +43,7 @@ final class DateCheckedListener implements
 			}
 		} else if (checkedId == activity.dateButtons[1].getId()) {
 			try {
-				activity.selectedTime = ((HashMap) activity.dailyList.get(1)).get("time")
+				activity.date = ((HashMap) activity.dailyList.get(1)).get("time")
 						.toString();
 
 			} catch (Exception e) {
@@ -52,7 +52,7 @@ final class DateCheckedListener implements
 			}
 		} else if (checkedId == activity.dateButtons[2].getId()) {
 			try {
-				activity.selectedTime = ((HashMap) activity.dailyList.get(2)).get("time")
+				activity.date = ((HashMap) activity.dailyList.get(2)).get("time")
 						.toString();
 			} catch (Exception e) {
 				logString = "日期选择第2个时出现异常:" + e.toString();
@@ -60,7 +60,7 @@ final class DateCheckedListener implements
 			}
 		} else if (checkedId == activity.dateButtons[3].getId()) {
 			try {
-				activity.selectedTime = ((HashMap) activity.dailyList.get(3)).get("time")
+				activity.date = ((HashMap) activity.dailyList.get(3)).get("time")
 						.toString();
 			} catch (Exception e) {
 				logString = "日期选择第3个时出现异常:" + e.toString();
@@ -68,7 +68,7 @@ final class DateCheckedListener implements
 			}
 		} else if (checkedId == activity.dateButtons[4].getId()) {
 			try {
-				activity.selectedTime = ((HashMap) activity.dailyList.get(4)).get("time")
+				activity.date = ((HashMap) activity.dailyList.get(4)).get("time")
 						.toString();
 			} catch (Exception e) {
 				logString = "日期选择第4个时出现异常:" + e.toString();
@@ -76,7 +76,7 @@ final class DateCheckedListener implements
 			}
 		} else if (checkedId == activity.dateButtons[5].getId()) {
 			try {
-				activity.selectedTime = ((HashMap) activity.dailyList.get(5)).get("time")
+				activity.date = ((HashMap) activity.dailyList.get(5)).get("time")
 						.toString();
 			} catch (Exception e) {
 				logString = "日期选择第5个时出现异常:" + e.toString();
@@ -84,7 +84,7 @@ final class DateCheckedListener implements
 			}
 		} else if (checkedId == activity.dateButtons[6].getId()) {
 			try {
-				activity.selectedTime = ((HashMap) activity.dailyList.get(6)).get("time")
+				activity.date = ((HashMap) activity.dailyList.get(6)).get("time")
 						.toString();
 			} catch (Exception e) {
 				logString = "日期选择第6个时出现异常:" + e.toString();

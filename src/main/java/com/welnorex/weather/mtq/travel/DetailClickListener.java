@@ -36,7 +36,7 @@ final class DetailClickListener implements View.OnClickListener {
                 this.activity.overridePendingTransition(0, R.anim.base_slide_right_out);
                 break;
             case R.id.tv_daohang:
-                JQXQ_Activity.startNavigation(this.activity);
+                JQXQ_Activity.navigate(this.activity);
                 break;
             case R.id.tv_add_wdxc:
                 MobclickAgent.onEvent(this.activity.context, "travel_detail_add");
@@ -107,7 +107,7 @@ final class DetailClickListener implements View.OnClickListener {
                 break;
             case R.id.image_btn:
                 MobclickAgent.onEvent(this.activity.context, "travel_detail_share");
-                JQXQ_Activity.share(this.activity);
+                JQXQ_Activity.startShare(this.activity);
         }
 
     }

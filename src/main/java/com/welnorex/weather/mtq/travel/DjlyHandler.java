@@ -42,8 +42,8 @@ final class DjlyHandler extends Handler {
                     activity.scrollView.setVisibility(View.GONE);
                     activity.tipsTextView.setText("暂无数据");
                 } else {
-                    activity.autoLoadBanner();
-                    activity.createPopView();
+                    activity.showData();
+                    activity.refreshing = false;
                     activity.scrollView.onRefreshComplete();
                     Mtq_Application.dismissLoading();
                     activity.contentLayout.setVisibility(View.GONE);
@@ -67,10 +67,10 @@ final class DjlyHandler extends Handler {
             case 8197:
                 activity.advImage.setVisibility(View.VISIBLE);
                 activity.bannerDatas.clear();
-                activity.slider.stopAutoScroll();
-                activity.slider.removeAllSlides();
+                activity.slider.stopAutoCycle();
+                activity.slider.removeAllSliders();
                 activity.slider.setVisibility(View.GONE);
-                activity.dataMap.clear();
+                activity.seasonDataMap.clear();
                 activity.loadBanners();
                 break;
             // 8199 comes from BannerDataCallback on a non-200 reply; it falls back to categories

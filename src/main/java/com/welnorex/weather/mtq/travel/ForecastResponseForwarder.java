@@ -3,13 +3,13 @@ package com.welnorex.weather.mtq.travel;
 import android.os.Message;
 
 import com.welnorex.weather.Mtq_Application;
-import com.welnorex.weather.net.RequestListener;
+import com.welnorex.weather.net.RequestCallback;
 
 /**
  * Hides the loading dialog for every result. Only code 200 is passed on, with the raw response
  * object, to the activity handler.
  */
-final class ForecastResponseForwarder implements RequestListener {
+final class ForecastResponseForwarder implements RequestCallback {
    final XCCK_Activity activity;
 
    ForecastResponseForwarder(XCCK_Activity activity) {

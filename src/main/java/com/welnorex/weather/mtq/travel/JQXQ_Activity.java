@@ -115,7 +115,7 @@ public class JQXQ_Activity
   ArrayList forecastList = new ArrayList();
   ArrayList videoList = new ArrayList();
   Handler handler = new JqxqActivityHandler(this);
-  private View.OnClickListener clickListener = new JqxqClickListener(this);
+  private View.OnClickListener clickListener = new DetailClickListener(this);
   
   public static void startDownload(Context paramContext, boolean paramBoolean)
   {
@@ -508,7 +508,7 @@ public class JQXQ_Activity
         activity.scenicLayout.setVisibility(0);
         VideoListAdapter localVideoListAdapter = new VideoListAdapter(activity, activity.videoList);
         activity.videoGrid.setAdapter(localVideoListAdapter);
-        activity.videoGrid.setOnItemClickListener(new VideoItemClickListener(activity));
+        activity.videoGrid.setOnItemClickListener(new VideoItemClickListener2(activity));
       }
       else
       {
@@ -552,11 +552,11 @@ public class JQXQ_Activity
     ShareHelper shareHelper = new ShareHelper();
     shareHelper.reset();
     // The shared picture is a fixed file under rootPath, and this method only points at it.
-    shareHelper.setImagePath(Mtq_Application.rootPath + "SHARE/美天气V3.2.png");
+    shareHelper.setImagePath(Mtq_Application.mtqDir + "SHARE/美天气V3.2.png");
     shareHelper.prepare();
     shareHelper.setCustomizer(new ShareContentCustomizer());
     // shareFlag is cleared before the share panel is shown.
-    Mtq_Application.shareFlag = false;
+    Mtq_Application.flagO = false;
     shareHelper.show(activity.context);
   }
   
@@ -567,7 +567,7 @@ public class JQXQ_Activity
   static void startShare(JQXQ_Activity activity)
   {
     Mtq_Application.showLoading(activity.context, (DialogInterface.OnKeyListener)null, (String)null);
-    new Thread(new ShareImageTask(activity)).start();
+    new Thread(new ShareImageRunnable(activity)).start();
   }
   
   static void navigate(JQXQ_Activity activity)
@@ -576,7 +576,7 @@ public class JQXQ_Activity
     if ((AppUtils.isAppInstalled(activity.context, "com.baidu.BaiduMap")) && (AppUtils.isAppInstalled(activity.context, "com.autonavi.minimap")))
     {
       Mtq_Application.syncPoint();
-      activity.sharePopup = new MapChooserPopupWindow((Activity)activity.context, new BaiduNaviListener(activity), new AmapNaviListener(activity));
+      activity.sharePopup = new MapChooserPopupWindow((Activity)activity.context, new JqxqDialogConfirmListener(activity), new JqxqDialogCancelListener(activity));
       // Gravity 81 is bottom with horizontal centre, so the chooser rises from the bottom edge.
       activity.sharePopup.showAtLocation(activity.rootLayout, 81, 0, 0);
     }

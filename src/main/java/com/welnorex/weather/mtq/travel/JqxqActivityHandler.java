@@ -32,13 +32,13 @@ final class JqxqActivityHandler extends Handler {
 			activity.scrollView.setVisibility(View.VISIBLE);
 			activity.shareButton.setVisibility(View.VISIBLE);
 			// The bottom bar is shown only when loadState is 0.
-			if (activity.loadState == 0) {
+			if (activity.flag == 0) {
 				activity.bottomLayout.setVisibility(View.VISIBLE);
 			} else {
 				activity.bottomLayout.setVisibility(View.GONE);
 			}
 
-			JQXQ_Activity.showDetail(activity);
+			JQXQ_Activity.updateDetailViews(activity);
 			break;
 		case 8193:
 			// 数据为空
@@ -64,7 +64,7 @@ final class JqxqActivityHandler extends Handler {
 			// 请求完成
 			Mtq_Application.dismissLoading();
 			
-			JQXQ_Activity.parseResult(activity);
+			JQXQ_Activity.share(activity);
 			
 			break;
 		}

@@ -1,11 +1,11 @@
 package com.welnorex.weather.mtq.travel;
 
-import com.welnorex.weather.view.OnGaodeSelectedListener;
+import com.welnorex.weather.view.GaodeMapCallback;
 
 /**
  * Opens the Gaode map, then closes the map choice dialog.
  */
-final class JqxqDialogCancelListener implements OnGaodeSelectedListener {
+final class JqxqDialogCancelListener implements GaodeMapCallback {
    final JQXQ_Activity activity;
 
    JqxqDialogCancelListener(JQXQ_Activity activity) {
@@ -14,7 +14,7 @@ final class JqxqDialogCancelListener implements OnGaodeSelectedListener {
 
    @Override
    public final void onGaodeSelected() {
-      this.activity.openGaodeMap();
-      this.activity.mapDialog.dismiss();
+      this.activity.navigateAmap();
+      this.activity.sharePopup.dismiss();
    }
 }

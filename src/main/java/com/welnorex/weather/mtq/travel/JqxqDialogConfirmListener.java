@@ -1,11 +1,11 @@
 package com.welnorex.weather.mtq.travel;
 
-import com.welnorex.weather.view.OnBaiduSelectedListener;
+import com.welnorex.weather.view.BaiduMapCallback;
 
 /**
  * Opens the Baidu map, then closes the map choice dialog.
  */
-final class JqxqDialogConfirmListener implements OnBaiduSelectedListener {
+final class JqxqDialogConfirmListener implements BaiduMapCallback {
    final JQXQ_Activity activity;
 
    JqxqDialogConfirmListener(JQXQ_Activity activity) {
@@ -14,7 +14,7 @@ final class JqxqDialogConfirmListener implements OnBaiduSelectedListener {
 
    @Override
    public final void onBaiduSelected() {
-      this.activity.openBaiduMap();
-      this.activity.mapDialog.dismiss();
+      this.activity.navigateBaiduMap();
+      this.activity.sharePopup.dismiss();
    }
 }

@@ -48,7 +48,7 @@ final class LocationCallback implements MessageCallback {
                 // and the address arrives later from reverse geocoding.
                 if (this.activity.fromPosition) {
                     this.activity.centerLatLng = new LatLng(this.activity.cityInfo.getLatitude(), this.activity.cityInfo.getLongitude());
-                    this.activity.centerAddress = Lxj_LD_Activity.getLocationAddress(this.activity);
+                    this.activity.centerAddress = Lxj_LD_Activity.getCityAddress(this.activity);
                 } else {
                     this.activity.centerLatLng = new LatLng(this.activity.latitude, this.activity.longitude);
                     this.activity.geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(this.activity.centerLatLng));

@@ -22,15 +22,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.welnorex.tools.AppUtils;
-import com.welnorex.tools.bannertool.BaseSlider;
-import com.welnorex.tools.bannertool.ScaleType;
-import com.welnorex.tools.bannertool.SliderClickListener;
-import com.welnorex.tools.bannertool.SliderLayout;
-import com.welnorex.tools.bannertool.SliderPageListener;
-import com.welnorex.tools.bannertool.SliderPosition;
-import com.welnorex.tools.bannertool.SliderTransformer;
-import com.welnorex.tools.bannertool.SliderTransition;
-import com.welnorex.tools.bannertool.TextSliderView;
+import com.daimajia.slider.library.Animations.DescriptionAnimation;
+import com.daimajia.slider.library.SliderLayout;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.daimajia.slider.library.SliderTypes.TextSliderView;
+import com.daimajia.slider.library.Tricks.ViewPagerEx;
 import com.welnorex.weather.ApiEndpoints;
 import com.welnorex.weather.Mtq_Application;
 import com.welnorex.weather.adapter.ScenicAdapter;
@@ -38,7 +34,7 @@ import com.welnorex.weather.huodong.Huodong_webview;
 import com.welnorex.weather.mtq.R;
 import com.welnorex.weather.mtq.SwipeBackActivity;
 import com.welnorex.weather.net.ImageRequester;
-import com.welnorex.weather.parser.DataParser;
+import com.welnorex.weather.json.WeatherDataParser;
 import com.welnorex.weather.view.pulltorefresh.PullRefreshListener;
 import com.welnorex.weather.view.pulltorefresh.PullToRefreshBase;
 import com.welnorex.weather.view.pulltorefresh.PullToRefreshScrollView;
@@ -53,7 +49,7 @@ import java.util.Map;
  * parseNearScenicData, then MSG_NEAR_SCENIC.
  */
 public class Lxj_AroundScenic_Activity extends SwipeBackActivity implements View.OnClickListener,
-		SliderClickListener, SliderPageListener, PullRefreshListener {
+		BaseSliderView.OnSliderClickListener, ViewPagerEx.OnPageChangeListener, PullRefreshListener {
 	TextView tipsTextView;
 	int screenHeight = 0;
 	int screenWidth = 0;
@@ -206,6 +202,9 @@ public class Lxj_AroundScenic_Activity extends SwipeBackActivity implements View
 	public void onPageSelected(int position) {
 	}
 
+	@Override
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
+
 	// 空闲时恢复自动轮播，拖动时暂停
 	@Override
 	public void onPageScrollStateChanged(int state) {
@@ -223,7 +222,7 @@ public class Lxj_AroundScenic_Activity extends SwipeBackActivity implements View
 	}
 
 	@Override
-	public void onSliderClick(BaseSlider slider) {
+	public void onSliderClick(BaseSliderView slider) {
 
 		// A slide without a target url does nothing on click.
 		if (slider.getBundle().get("url") == null || slider.getBundle().get("url").equals("")) {
@@ -268,7 +267,7 @@ public class Lxj_AroundScenic_Activity extends SwipeBackActivity implements View
 	 * keeps its previous contents.
 	 */
 	final void parseNearScenicData(String json) {
-		dataMap = DataParser.parseNearScenic(json);
+		dataMap = WeatherDataParser.parseNearScenic(json);
 		String log = "周边景区数据解析dataHashMap" + dataMap;
 		Mtq_Application.syncPoint();
 		if (dataMap != null && dataMap.size() != 0) {
@@ -293,7 +292,7 @@ public class Lxj_AroundScenic_Activity extends SwipeBackActivity implements View
 	 * MSG_BANNER_FAIL is sent.
 	 */
 	final void parseBannerData(String json) {
-		bannerGroups = DataParser.parseBannerData(json);
+		bannerGroups = WeatherDataParser.parseAds(json);
 		String log = "轮播图数据解析dataHashMap" + bannerGroups;
 		Mtq_Application.syncPoint();
 		if (bannerGroups != null && bannerGroups.size() != 0) {
@@ -332,9 +331,9 @@ public class Lxj_AroundScenic_Activity extends SwipeBackActivity implements View
 		if (bannerDatas.size() == 1) {
 			advImage.setVisibility(View.VISIBLE);
 			slider.setVisibility(View.GONE);
-			netRequest.loadImage(advImage, ((String) ((HashMap) bannerDatas.get(0)).get("imgUrl")).toString(),
+			netRequest.loadImageWithPlaceholder(advImage, ((String) ((HashMap) bannerDatas.get(0)).get("imgUrl")).toString(),
 					R.drawable.banner_1, R.drawable.banner_1);
-			advImage.setOnClickListener(new AdvImageClickListener(this));
+			advImage.setOnClickListener(new AroundScenicBannerClickListener(this));
 		} else {
 			if (bannerDatas.size() > 0) {
 				// displayTime is in seconds: "5" gives 5000 ms. Only the first banner's value sets
@@ -345,16 +344,16 @@ public class Lxj_AroundScenic_Activity extends SwipeBackActivity implements View
 				TextSliderView sliderView = new TextSliderView(this);
 				sliderView.description(((String) ((HashMap) bannerDatas.get(i)).get("name")).toString())
 						.image(((String) ((HashMap) bannerDatas.get(i)).get("imgUrl")).toString())
-						.setScaleType(ScaleType.Fit).setOnSliderClickListener(this);
+						.setScaleType(BaseSliderView.ScaleType.Fit).setOnSliderClickListener(this);
 				// Each slide carries its own url and name for onSliderClick.
 				sliderView.bundle(new Bundle());
 				sliderView.getBundle().putString("url", (String) ((HashMap) bannerDatas.get(i)).get("directUrlTo"));
 				sliderView.getBundle().putString("name", (String) ((HashMap) bannerDatas.get(i)).get("name"));
 				slider.addSlider(sliderView);
 			}
-			slider.setPresetTransition(SliderTransition.Default);
-			slider.setIndicatorPosition(SliderPosition.Center_Bottom);
-			slider.setCustomTransformer(new SliderTransformer());
+			slider.setPresetTransformer(SliderLayout.Transformer.Default);
+			slider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
+			slider.setCustomAnimation(new DescriptionAnimation());
 			slider.setDuration(bannerDelay);
 			slider.addOnPageChangeListener(this);
 			slider.startAutoCycle();

@@ -17,13 +17,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.welnorex.tools.AppUtils;
-import com.welnorex.tools.LocationHelper;
+import com.welnorex.tools.LocationService;
 import com.welnorex.tools.MyToast;
 import com.welnorex.tools.WeatherIcons;
 import com.welnorex.weather.ApiEndpoints;
 import com.welnorex.weather.Mtq_Application;
 import com.welnorex.weather.adapter.CityGroupAdapter;
-import com.welnorex.weather.db.dao.CityDao;
+import com.welnorex.weather.database.DbTableUtils;
 import com.welnorex.weather.json.WeatherDataParser;
 import com.welnorex.weather.mtq.R;
 import com.welnorex.weather.mtq.SwipeBackActivity;
@@ -72,12 +72,12 @@ public class Lxj_CityManagerActivity extends SwipeBackActivity {
 	static void relocate(Lxj_CityManagerActivity activity) {
 		// Without a location helper nothing happens, and no progress dialog is shown. The listener
 		// is attached before startLocation so the first result reaches it.
-		if (Mtq_Application.locationHelper != null) {
-			LocationHelper helper = Mtq_Application.locationHelper;
-			helper.setLocationListener(new CityLocationListener(activity, helper));
-			Mtq_Application.showProgressDialog(activity.context, (DialogInterface.OnKeyListener) null,
+		if (Mtq_Application.vibratorHelper != null) {
+			LocationService helper = Mtq_Application.vibratorHelper;
+			helper.setCallback(new CityManagerCallback(activity, helper));
+			Mtq_Application.showLoading(activity.context, (DialogInterface.OnKeyListener) null,
 					"正在重新定位中...");
-			helper.startLocation();
+			helper.start();
 		}
 	}
 
@@ -85,8 +85,8 @@ public class Lxj_CityManagerActivity extends SwipeBackActivity {
 	static void applyLocation(Lxj_CityManagerActivity activity) {
 		int index = 0;
 		String addressLog = "@@@address= " + Mtq_Application.mapConfig.getAddress();
-		Mtq_Application.logDebug();
-		Mtq_Application.logInfo();
+		Mtq_Application.syncPoint();
+		Mtq_Application.syncPoint();
 		try {
 			// With a province, the city is the text between "省" and the first "市". The district is
 			// everything after that "市".
@@ -95,8 +95,8 @@ public class Lxj_CityManagerActivity extends SwipeBackActivity {
 					activity.currentCity = Mtq_Application.mapConfig.getAddress()
 							.substring(Mtq_Application.mapConfig.getAddress().indexOf("省") + 1,
 							Mtq_Application.mapConfig.getAddress().indexOf("市"));
-					String[][] rows = CityDao.findCities(Mtq_Application.cityDatabase,
-							Mtq_Application.cityDatabaseName, Mtq_Application.cityTables[4], activity.currentCity);
+					String[][] rows = DbTableUtils.queryRowsByValue(Mtq_Application.mainDatabase,
+							Mtq_Application.cityTable, Mtq_Application.cityColumns[4], activity.currentCity);
 					String district = Mtq_Application.mapConfig.getAddress()
 							.substring(Mtq_Application.mapConfig.getAddress().indexOf("市") + 1);
 					if (rows != null) {
@@ -115,8 +115,8 @@ public class Lxj_CityManagerActivity extends SwipeBackActivity {
 						if (activity.currentCity.length() >= 2) {
 							activity.currentCity = activity.currentCity.substring(0, 2);
 						}
-						String[][] prefixRows = CityDao.findCitiesByPrefix(Mtq_Application.cityDatabase,
-								Mtq_Application.cityDatabaseName, Mtq_Application.cityTables[4], activity.currentCity);
+						String[][] prefixRows = DbTableUtils.queryRowsLike(Mtq_Application.mainDatabase,
+								Mtq_Application.cityTable, Mtq_Application.cityColumns[4], activity.currentCity);
 						String prefixDistrict = Mtq_Application.mapConfig.getAddress()
 								.substring(Mtq_Application.mapConfig.getAddress().indexOf("市") + 1);
 						if (prefixRows != null) {
@@ -135,8 +135,8 @@ public class Lxj_CityManagerActivity extends SwipeBackActivity {
 					if (activity.currentCity.length() >= 2) {
 						activity.currentCity = activity.currentCity.substring(0, 2);
 					}
-					String[][] rows = CityDao.findCitiesByPrefix(Mtq_Application.cityDatabase,
-							Mtq_Application.cityDatabaseName, Mtq_Application.cityTables[4], activity.currentCity);
+					String[][] rows = DbTableUtils.queryRowsLike(Mtq_Application.mainDatabase,
+							Mtq_Application.cityTable, Mtq_Application.cityColumns[4], activity.currentCity);
 					String district = Mtq_Application.mapConfig.getAddress()
 							.substring(Mtq_Application.mapConfig.getAddress().indexOf("自治") + 3);
 					if (rows != null) {
@@ -152,8 +152,8 @@ public class Lxj_CityManagerActivity extends SwipeBackActivity {
 				activity.currentCity = Mtq_Application.mapConfig.getAddress()
 						.substring(Mtq_Application.mapConfig.getAddress().indexOf("自治区") + 3,
 						Mtq_Application.mapConfig.getAddress().indexOf("市"));
-				String[][] rows = CityDao.findCities(Mtq_Application.cityDatabase,
-						Mtq_Application.cityDatabaseName, Mtq_Application.cityTables[4], activity.currentCity);
+				String[][] rows = DbTableUtils.queryRowsByValue(Mtq_Application.mainDatabase,
+						Mtq_Application.cityTable, Mtq_Application.cityColumns[4], activity.currentCity);
 				String district = Mtq_Application.mapConfig.getAddress()
 						.substring(Mtq_Application.mapConfig.getAddress().indexOf("市") + 1);
 				if (rows != null) {
@@ -167,8 +167,8 @@ public class Lxj_CityManagerActivity extends SwipeBackActivity {
 			} else {
 				activity.currentCity = Mtq_Application.mapConfig.getAddress()
 						.substring(0, Mtq_Application.mapConfig.getAddress().indexOf("市"));
-				String[][] rows = CityDao.findCities(Mtq_Application.cityDatabase,
-						Mtq_Application.cityDatabaseName, Mtq_Application.cityTables[4], activity.currentCity);
+				String[][] rows = DbTableUtils.queryRowsByValue(Mtq_Application.mainDatabase,
+						Mtq_Application.cityTable, Mtq_Application.cityColumns[4], activity.currentCity);
 				String district = Mtq_Application.mapConfig.getAddress()
 						.substring(Mtq_Application.mapConfig.getAddress().indexOf("市") + 1);
 				// The district is cut to end at the first "县", or else the first "区", with that
@@ -184,7 +184,7 @@ public class Lxj_CityManagerActivity extends SwipeBackActivity {
 							Mtq_Application.mapConfig.getAddress().indexOf("区") + 1);
 				}
 				String districtLog = "1:" + district;
-				Mtq_Application.logDebug();
+				Mtq_Application.syncPoint();
 				if (rows != null) {
 					for (; index < rows.length; index++) {
 						if (district.contains(rows[index][1])) {
@@ -197,11 +197,11 @@ public class Lxj_CityManagerActivity extends SwipeBackActivity {
 		} catch (Exception ex) {}
 		try {
 			String cityLog = "@@？？？？" + activity.currentCity;
-			Mtq_Application.logDebug();
+			Mtq_Application.syncPoint();
 			// The final lookup is in table 1. Only its first row is used: column 0 is the id and
 			// column 1 is the name.
-			String[][] rows = CityDao.findCities(Mtq_Application.cityDatabase,
-					Mtq_Application.cityDatabaseName, Mtq_Application.cityTables[1], activity.currentCity);
+			String[][] rows = DbTableUtils.queryRowsByValue(Mtq_Application.mainDatabase,
+					Mtq_Application.cityTable, Mtq_Application.cityColumns[1], activity.currentCity);
 			// With no match the user only gets a toast, and the activity stays open.
 			if (rows == null) {
 				new MyToast(activity.context, "未找到定位城市信息", 0);
@@ -209,26 +209,26 @@ public class Lxj_CityManagerActivity extends SwipeBackActivity {
 				Mtq_Application.mapConfig.setLocatedCityName(activity.currentCity);
 				Mtq_Application.mapConfig.setLocatedCityId(rows[0][0]);
 				String idLog = "" + rows[0][0];
-				Mtq_Application.logDebug();
+				Mtq_Application.syncPoint();
 				String nameLog = "" + rows[0][1];
-				Mtq_Application.logDebug();
+				Mtq_Application.syncPoint();
 				String extraLog = "" + rows[0][4];
-				Mtq_Application.logDebug();
+				Mtq_Application.syncPoint();
 				try {
 					// These fields are set before finish() so whatever reads CitySwitchState next
 					// sees the new located city. needRefresh and fromLocation mark the switch as
 					// coming from location.
-					CitySwitchState.needRefresh = true;
-					CitySwitchState.cityId = rows[0][0];
-					CitySwitchState.latitude = Mtq_Application.mapConfig.getLatitude();
-					CitySwitchState.longitude = Mtq_Application.mapConfig.getLongitude();
-					CitySwitchState.cityName = rows[0][1];
-					CitySwitchState.fromLocation = true;
+					TravelHomeFragment.needRefresh = true;
+					TravelHomeFragment.cityId = rows[0][0];
+					TravelHomeFragment.latitude = Mtq_Application.mapConfig.getLatitude();
+					TravelHomeFragment.longitude = Mtq_Application.mapConfig.getLongitude();
+					TravelHomeFragment.cityName = rows[0][1];
+					TravelHomeFragment.isLocated = true;
 					activity.finish();
 					activity.overridePendingTransition(0, R.anim.base_slide_right_out);
 				} catch (Exception ex) {
 					String errorLog = "天气搜点击搜索出来的城市列表项的时候出现异常：" + ex.toString();
-					Mtq_Application.logDebug();
+					Mtq_Application.syncPoint();
 				}
 			}
 		} catch (Exception ex) {}

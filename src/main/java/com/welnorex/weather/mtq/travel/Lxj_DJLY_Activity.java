@@ -23,15 +23,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.welnorex.tools.AppUtils;
-import com.welnorex.tools.bannertool.BaseSlider;
-import com.welnorex.tools.bannertool.IndicatorPosition;
-import com.welnorex.tools.bannertool.SliderAnimation;
-import com.welnorex.tools.bannertool.SliderClickListener;
-import com.welnorex.tools.bannertool.SliderLayout;
-import com.welnorex.tools.bannertool.SliderPageListener;
-import com.welnorex.tools.bannertool.SliderScaleType;
-import com.welnorex.tools.bannertool.SliderTransformer;
-import com.welnorex.tools.bannertool.TextSlider;
+import com.daimajia.slider.library.Animations.DescriptionAnimation;
+import com.daimajia.slider.library.SliderLayout;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.daimajia.slider.library.SliderTypes.TextSliderView;
+import com.daimajia.slider.library.Tricks.ViewPagerEx;
 import com.welnorex.weather.ApiEndpoints;
 import com.welnorex.weather.Mtq_Application;
 import com.welnorex.weather.adapter.WeatherVideoAdapter;
@@ -39,7 +35,7 @@ import com.welnorex.weather.huodong.Huodong_webview;
 import com.welnorex.weather.mtq.R;
 import com.welnorex.weather.mtq.SwipeBackActivity;
 import com.welnorex.weather.net.ImageRequester;
-import com.welnorex.weather.parser.JsonParser;
+import com.welnorex.weather.json.WeatherDataParser;
 import com.welnorex.weather.view.pulltorefresh.PullRefreshListener;
 import com.welnorex.weather.view.pulltorefresh.PullToRefreshBase;
 import com.welnorex.weather.view.pulltorefresh.PullToRefreshScrollView;
@@ -55,7 +51,7 @@ import java.util.Map;
  * category data.
  */
 public class Lxj_DJLY_Activity extends SwipeBackActivity implements
-		View.OnClickListener, SliderClickListener, SliderPageListener, PullRefreshListener {
+		View.OnClickListener, BaseSliderView.OnSliderClickListener, ViewPagerEx.OnPageChangeListener, PullRefreshListener {
 
 	Context context;
 
@@ -117,67 +113,7 @@ public class Lxj_DJLY_Activity extends SwipeBackActivity implements
 	 * all pending messages.
 	 */
 	@SuppressLint("HandlerLeak")
-	Handler handler = new Handler() {
-
-		public void handleMessage(Message msg) {
-
-			switch (msg.what) {
-			// Refresh state is cleared and the data drawn first. Only after that does
-			// MSG_SHOW_CONTENT reveal the content and hide the reload view.
-			case MSG_ACTIVITY_LOADED: {
-
-				refreshing = false;
-
-				scrollView.onRefreshComplete();
-
-				showData();
-
-				if (handler != null) {
-					handler.sendEmptyMessage(MSG_SHOW_CONTENT);
-				}
-				break;
-			}
-			case MSG_SHOW_CONTENT: {
-
-				Mtq_Application.hideLoading();
-				contentLayout.setVisibility(View.VISIBLE);
-				reloadView.setVisibility(View.GONE);
-				break;
-			}
-			case MSG_REFRESH_DONE: {
-
-				refreshing = false;
-				scrollView.onRefreshComplete();
-				break;
-			}
-			// Error state: content is hidden, the loading dialog is dismissed and the reload view
-			// is shown. A retry is normally already queued by the caller.
-			case MSG_SHOW_ERROR: {
-
-				contentLayout.setVisibility(View.GONE);
-				Mtq_Application.hideLoading();
-				tipsTextView.setText(R.string.loading_net_error);
-				reloadView.setVisibility(View.VISIBLE);
-				imageBtn.setVisibility(View.VISIBLE);
-				break;
-			}
-			// A banner failure or an empty banner result still loads the categories, so the grid
-			// appears without ads.
-			case MSG_BANNER_EMPTY: {
-
-				loadCategories();
-				break;
-			}
-			case MSG_RETRY: {
-
-				loadCategories();
-				break;
-			}
-			default:
-				break;
-			}
-		}
-	};
+	Handler handler = new DjlyHandler(this);
 
 	/**
 	 * 从网络加载景点分类数据
@@ -191,45 +127,7 @@ public class Lxj_DJLY_Activity extends SwipeBackActivity implements
 		map.put("token", Mtq_Application.deviceId);
 		requestHelper.postRequest(ApiEndpoints.getCurrentSeasonTravel(), map);
 		requestHelper.setRequestTag("LXJ_DJLX_DATA");
-		requestHelper.setListener(new ImageRequester.ImageRequestListener() {
-
-			@Override
-			public void onTimeout(String tag) {
-
-				// Every category failure shows the error state and retries after 15 s. The retries
-				// repeat until a response arrives or the activity is destroyed.
-				if (handler != null) {
-					handler.sendEmptyMessage(MSG_SHOW_ERROR);
-					handler.sendEmptyMessageDelayed(MSG_RETRY, 15000L);
-				}
-			}
-
-			@Override
-			public void onResponse(final String model, String tag) {
-
-				parseSeasonData(model);
-			}
-
-			@Override
-			public void onException(Exception e, String tag) {
-				// 网络连接超时等
-				if (handler != null) {
-					handler.sendEmptyMessage(MSG_SHOW_ERROR);
-					handler.sendEmptyMessageDelayed(MSG_RETRY, 15000L);
-				}
-			}
-
-			@Override
-			public void onNetError(int errorCode, String tag) {
-
-				// 网络异常错误事件处理
-				if (handler != null) {
-					handler.sendEmptyMessage(MSG_SHOW_ERROR);
-					handler.sendEmptyMessageDelayed(MSG_RETRY, 15000L);
-				}
-			}
-
-		});
+		requestHelper.setListener(new TravelDataCallback(this));
 	}
 
 	/**
@@ -237,25 +135,25 @@ public class Lxj_DJLY_Activity extends SwipeBackActivity implements
 	 */
 	void parseSeasonData(String data) {
 
-		seasonDataMap = JsonParser.parseSeasonTravel(data);
+		seasonDataMap = WeatherDataParser.parseSeasonTravel(data);
 		String logText = "当季旅行数据解析dataHashMap" + seasonDataMap;
-		Mtq_Application.printLog();
+		Mtq_Application.syncPoint();
 		if (seasonDataMap != null && seasonDataMap.size() != 0) {
 			if (seasonDataMap.containsKey("activity")) {
 				activityList = (ArrayList) seasonDataMap.get("activity");
 			} else {
-				Mtq_Application.printLog();
+				Mtq_Application.syncPoint();
 			}
 			if (seasonDataMap.containsKey("scenic")) {
 				scenicList = (ArrayList) seasonDataMap.get("scenic");
 			} else {
-				Mtq_Application.printLog();
+				Mtq_Application.syncPoint();
 			}
 			Message message = new Message();
 			message.what = MSG_ACTIVITY_LOADED;
 			handler.sendMessage(message);
 		} else {
-			Mtq_Application.printLog();
+			Mtq_Application.syncPoint();
 			Message message = new Message();
 			message.what = MSG_ACTIVITY_LOADED;
 			handler.sendMessage(message);
@@ -277,36 +175,7 @@ public class Lxj_DJLY_Activity extends SwipeBackActivity implements
 		requestHelper.postRequest(ApiEndpoints.queryAdDatas(), map);
 
 		requestHelper.setRequestTag("LXJ_DJLY_BANNER_DATA");
-		requestHelper.setListener(new ImageRequester.ImageRequestListener() {
-
-			@Override
-			public void onTimeout(String tag) {
-
-			}
-
-			@Override
-			public void onResponse(final String model, String tag) {
-
-				parseBannerData(model);
-			}
-
-			@Override
-			public void onException(Exception e, String tag) {
-
-				// 广告位图片加载异常
-				if (handler != null)
-					handler.sendEmptyMessageDelayed(MSG_BANNER_EMPTY, 1000L);
-			}
-
-			@Override
-			public void onNetError(int errorCode, String tag) {
-
-				// 广告位图片加载网络异常
-				if (handler != null)
-					handler.sendEmptyMessageDelayed(MSG_BANNER_EMPTY, 1000L);
-			}
-
-		});
+		requestHelper.setListener(new BannerDataCallback(this));
 	}
 
 	/**
@@ -314,20 +183,20 @@ public class Lxj_DJLY_Activity extends SwipeBackActivity implements
 	 */
 	void parseBannerData(String data) {
 
-		bannerList = JsonParser.parseAdData(data);
+		bannerList = WeatherDataParser.parseAds(data);
 		String logText = "轮播图数据解析dataHashMap" + bannerList;
-		Mtq_Application.printLog();
+		Mtq_Application.syncPoint();
 		if (bannerList != null && bannerList.size() != 0) {
 			for (int i = 0; i < bannerList.size(); i++) {
 				if (((HashMap) bannerList.get(i)).get("adTypeId").equals("2")) {
 					bannerDatas = (ArrayList) ((HashMap) bannerList.get(i)).get("datas");
 					String datasText = "轮播图数据解析" + bannerDatas;
-					Mtq_Application.printLog();
+					Mtq_Application.syncPoint();
 				}
 			}
 			loadCategories();
 		} else {
-			Mtq_Application.printLog();
+			Mtq_Application.syncPoint();
 			Message message = new Message();
 			message.what = MSG_BANNER_EMPTY;
 			handler.sendMessage(message);
@@ -343,13 +212,13 @@ public class Lxj_DJLY_Activity extends SwipeBackActivity implements
 			gridAdapter = new WeatherVideoAdapter(this, scenicList);
 			djlxGridView.setAdapter(gridAdapter);
 		} else {
-			gridAdapter.updateAdapter(scenicList);
+			gridAdapter.setItems(scenicList);
 		}
 		// Exactly one banner: a static image is shown instead of the carousel, and a tap opens its
 		// directUrlTo in the in-app web view.
 		if (bannerDatas.size() == 1) {
 			advImage.setVisibility(View.VISIBLE);
-			requestHelper.loadImage(advImage,
+			requestHelper.loadImageWithPlaceholder(advImage,
 					((String) ((HashMap) bannerDatas.get(0)).get("imgUrl")).toString(),
 					R.drawable.banner_2, R.drawable.banner_2);
 			advImage.setOnClickListener(new View.OnClickListener() {
@@ -373,10 +242,10 @@ public class Lxj_DJLY_Activity extends SwipeBackActivity implements
 						(String) ((HashMap) bannerDatas.get(0)).get("displayTime"), 3) * 1000;
 			}
 			for (int i = 0; i < bannerDatas.size(); i++) {
-				TextSlider textSlider = new TextSlider(this);
+				TextSliderView textSlider = new TextSliderView(this);
 				textSlider.description(((String) ((HashMap) bannerDatas.get(i)).get("name")).toString())
 						.image(((String) ((HashMap) bannerDatas.get(i)).get("imgUrl")).toString())
-						.setScaleType(SliderScaleType.Fit).setOnSliderClickListener(this);
+						.setScaleType(BaseSliderView.ScaleType.Fit).setOnSliderClickListener(this);
 				// The bundle carries the url and name that onSliderClick reads back.
 				textSlider.bundle(new Bundle());
 				textSlider.getBundle().putString("url",
@@ -385,11 +254,11 @@ public class Lxj_DJLY_Activity extends SwipeBackActivity implements
 						(String) ((HashMap) bannerDatas.get(i)).get("name"));
 				slider.addSlider(textSlider);
 			}
-			slider.setTransformer(SliderTransformer.Default);
-			slider.setIndicatorPosition(IndicatorPosition.Center_Bottom);
-			slider.setAnimation(new SliderAnimation());
+			slider.setPresetTransformer(SliderLayout.Transformer.Default);
+			slider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
+			slider.setCustomAnimation(new DescriptionAnimation());
 			slider.setDuration(bannerInterval);
-			slider.addPageListener(this);
+			slider.addOnPageChangeListener(this);
 			slider.startAutoCycle();
 			slider.setVisibility(View.VISIBLE);
 			handler.sendEmptyMessageDelayed(600, 500L);
@@ -504,7 +373,7 @@ public class Lxj_DJLY_Activity extends SwipeBackActivity implements
 	 * event "20003".
 	 */
 	@Override
-	public final void onSliderClick(BaseSlider paramBaseSlider) {
+	public final void onSliderClick(BaseSliderView paramBaseSlider) {
 
 		if (paramBaseSlider.getBundle().get("url") == null
 				|| paramBaseSlider.getBundle().get("url").equals(""))
@@ -529,6 +398,9 @@ public class Lxj_DJLY_Activity extends SwipeBackActivity implements
 	@Override
 	public final void onPageSelected(int paramInt) {}
 
+	@Override
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
+
 	/**
 	 * State 1 pauses auto cycling and state 0 resumes it. Other states leave it unchanged.
 	 */
@@ -547,9 +419,9 @@ public class Lxj_DJLY_Activity extends SwipeBackActivity implements
 	}
 
 	/**
-	 * Pull-to-refresh does not fetch again. It stamps the current time on the header and completes
-	 * at once through MSG_REFRESH_DONE. The refreshing flag ignores pulls made while one is still
-	 * open.
+	 * Pull-to-refresh stamps the current time on the header and sends MSG_REFRESH_DONE, on which
+	 * DjlyHandler reloads banners and categories. The refreshing flag ignores pulls made while one
+	 * is still open.
 	 */
 	@Override
 	public final void onRefresh(PullToRefreshBase refreshView) {
@@ -585,31 +457,7 @@ public class Lxj_DJLY_Activity extends SwipeBackActivity implements
 	}
 
 	/** 景点单点击事件 */
-	AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
-
-		// This list uses upper-case keys "ID" and "NAME". The ID is passed to Lxj_NRJS_Activity
-		// through Mtq_Application.Lxj_DQ_ID; the title goes in the intent.
-		@Override
-		public void onItemClick(AdapterView parent, View view, int position,
-				long id) {
-
-			HashMap dataMap = (HashMap) scenicList.get(position);
-
-			if (dataMap == null) {
-				return;
-			}
-
-			Mtq_Application.Lxj_DQ_ID= "" + dataMap.get("ID");
-
-			Intent intent = new Intent(Lxj_DJLY_Activity.this,
-					Lxj_NRJS_Activity.class);
-
-			intent.putExtra("title", (String) dataMap.get("NAME"));
-			startActivity(intent);
-			overridePendingTransition(R.anim.base_slide_right_in,
-					R.anim.base_slide_remain);
-		}
-	};
+	AdapterView.OnItemClickListener itemClickListener = new ScenicItemClickListener3(this);
 
 	View.OnClickListener clickListener = new View.OnClickListener() {
 

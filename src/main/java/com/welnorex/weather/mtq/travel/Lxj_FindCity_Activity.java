@@ -41,7 +41,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 /**
- * Searches cities by name and lists the results. Tapping a city opens Lxj_NRJS_Activity. Shares
+ * Searches cities by name and lists the results. Tapping a city hands it to TravelHomeFragment. Shares
  * its layout with the scenic search screen.
  */
 public class Lxj_FindCity_Activity extends SwipeBackActivity {
@@ -62,33 +62,7 @@ public class Lxj_FindCity_Activity extends SwipeBackActivity {
 
 	ExploreCityAdapter cityAdapter;
 
-	Handler handler = new Handler() {
-
-		public void handleMessage(Message msg) {
-
-			switch (msg.what) {
-			// The only message. A null or empty list shows the no-data view in place of the list;
-			// otherwise the adapter gets the new results.
-			case 8192: {
-
-				if (cityList == null || cityList.size() == 0) {
-
-					noDataView.setVisibility(View.VISIBLE);
-					cityListView.setVisibility(View.GONE);
-					return;
-				}
-
-				noDataView.setVisibility(View.GONE);
-				cityListView.setVisibility(View.VISIBLE);
-
-				cityAdapter.updateAdapter(cityList);
-				break;
-			}
-			default:
-				break;
-			}
-		}
-	};
+	Handler handler = new FindCityHandler(this);
 
 	/**
 	 * 按输入的城市名搜索
@@ -101,57 +75,9 @@ public class Lxj_FindCity_Activity extends SwipeBackActivity {
 		Map map = new HashMap();
 		map.put("token", Mtq_Application.deviceId);
 		map.put("cityName", searchEdit.getText().toString());
-		requestHelper.postRequest(ApiEndpoints.searchCity(), map);
+		requestHelper.postRequest(ApiEndpoints.queryByCityName(), map);
 		requestHelper.setRequestTag("TQS_EXPLORE_CITY");
-		requestHelper.setListener(new ImageRequester.ImageRequestListener() {
-
-			@Override
-			public void onTimeout(String tag) {
-
-				// Every outcome dismisses the loading dialog and posts 8192, so the screen always
-				// settles on results or no-data.
-				Mtq_Application.hideLoading();
-				handler.sendEmptyMessage(8192);
-			}
-
-			@Override
-			public void onResponse(final String data, String tag) {
-
-				Mtq_Application.hideLoading();
-				try {
-					// Expects a JSON array of flat objects, and every value is stored as a string.
-					// If parsing fails partway, the rows read before the error stay in the list.
-					JSONArray array = new JSONArray(data);
-					for (int i = 0; i < array.length(); i++) {
-						JSONObject object = array.getJSONObject(i);
-						HashMap dataMap = new HashMap();
-						Iterator keys = object.keys();
-						while (keys.hasNext()) {
-							String key = (String) keys.next();
-							dataMap.put(key, object.getString(key));
-						}
-						cityList.add(dataMap);
-					}
-				} catch (Exception ex) {
-
-				}
-				handler.sendEmptyMessage(8192);
-			}
-
-			@Override
-			public void onException(Exception e, String tag) {
-
-				Mtq_Application.hideLoading();
-				handler.sendEmptyMessage(8192);
-			}
-
-			@Override
-			public void onNetError(int errorCode, String tag) {
-
-				Mtq_Application.hideLoading();
-				handler.sendEmptyMessage(8192);
-			}
-		});
+		requestHelper.setListener(new CityHotSearchCallback(this));
 	}
 
 	@Override
@@ -220,29 +146,7 @@ public class Lxj_FindCity_Activity extends SwipeBackActivity {
 	}
 
 	/** 城市单点击事件 */
-	AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
-
-		@Override
-		public void onItemClick(AdapterView parent, View view, int position,
-				long id) {
-
-			// Results use upper-case keys "ID" and "NAME". The ID reaches Lxj_NRJS_Activity
-			// through Mtq_Application.Lxj_DQ_ID.
-			HashMap dataMap = (HashMap) cityList.get(position);
-
-			if (dataMap == null) {
-				return;
-			}
-
-			Mtq_Application.Lxj_DQ_ID= "" + dataMap.get("ID");
-			Intent intent = new Intent(Lxj_FindCity_Activity.this,
-					Lxj_NRJS_Activity.class);
-			intent.putExtra("title", (String) dataMap.get("NAME"));
-			startActivity(intent);
-			overridePendingTransition(R.anim.base_slide_right_in,
-					R.anim.base_slide_remain);
-		}
-	};
+	AdapterView.OnItemClickListener itemClickListener = new CityItemClickListener(this);
 
 	/** 输入城市搜索事件 */
 	TextView.OnEditorActionListener editorActionListener = new TextView.OnEditorActionListener() {
@@ -286,30 +190,7 @@ public class Lxj_FindCity_Activity extends SwipeBackActivity {
 	};
 
 	/** 点击事件 */
-	View.OnClickListener clickListener = new View.OnClickListener() {
-
-		@Override
-		public void onClick(View v) {
-
-			switch (v.getId()) {
-			case R.id.Iv_clean: {
-				break;
-			}
-			// The find button closes the screen in the same way as back.
-			case R.id.tv_find: {
-				finish();
-				overridePendingTransition(0, R.anim.base_slide_right_out);
-				break;
-			}
-			case R.id.title_back_finish:
-				finish();
-				overridePendingTransition(0, R.anim.base_slide_right_out);
-				break;
-			default:
-				break;
-			}
-		}
-	};
+	View.OnClickListener clickListener = new CityClickListener(this);
 	
 	@Override
 	protected void onPause() {

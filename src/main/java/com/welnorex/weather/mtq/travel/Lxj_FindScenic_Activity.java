@@ -45,7 +45,7 @@ import java.util.Map;
 /**
  * Scenic search screen. On open it shows saved history (if any) and requests recommended scenic
  * spots near the current position. A search replaces both with the results. A tap saves the spot
- * to history, reports it, and opens Lxj_NRJS_Activity.
+ * to history, reports it, and opens Lxj_LD_Activity at the spot.
  */
 public class Lxj_FindScenic_Activity extends SwipeBackActivity {
 
@@ -72,46 +72,7 @@ public class Lxj_FindScenic_Activity extends SwipeBackActivity {
 	ScenicListAdapter2 scenicAdapter;
 	HistoryAdapter historyAdapter;
 
-	Handler handler = new Handler() {
-
-		public void handleMessage(Message msg) {
-
-			switch (msg.what) {
-			// 8192: the recommendations arrived. They go into the same adapter that later shows
-			// search results, under the recommend title.
-			case 8192: {
-
-				Mtq_Application.hideLoading();
-				if(scenicAdapter!=null){
-					scenicAdapter.updateAdapter(recommendList);					
-				}
-				recommendTitle.setVisibility(View.VISIBLE);
-				findViewById(R.id.tv_line).setVisibility(View.VISIBLE);
-
-				break;
-			}
-			// 8193: a search finished, or the recommendation request failed. With no results the
-			// recommend title and line stay shown and the adapter contents are left unchanged.
-			// With results they replace the list and the recommend title is hidden.
-			case 8193: {
-				Mtq_Application.hideLoading();
-				if (scenicList == null || scenicList.size() == 0) {
-					noDataView.setVisibility(View.GONE);
-					recommendTitle.setVisibility(View.VISIBLE);
-					findViewById(R.id.tv_line).setVisibility(View.VISIBLE);
-				}else {
-					scenicAdapter.updateAdapter(scenicList);
-					recommendTitle.setVisibility(View.GONE);
-					findViewById(R.id.tv_line).setVisibility(View.GONE);
-				}
-				
-				break;
-			}
-			default:
-				break;
-			}
-		}
-	};
+	Handler handler = new ScenicMessageHandler(this);
 
 	/**
 	 * 提交选中的景点
@@ -124,31 +85,10 @@ public class Lxj_FindScenic_Activity extends SwipeBackActivity {
 		map.put("scenicId", scenicId);
 		map.put("token", Mtq_Application.deviceId);
 		map.put("scenicName", scenicName);
-		requestHelper.postRequest(ApiEndpoints.submitScenic(), map);
-		requestHelper.prepareRequest();
+		requestHelper.postRequest(ApiEndpoints.scenicRecord(), map);
+		requestHelper.disableToast();
 		requestHelper.setRequestTag("GET_SUBMIT");
-		requestHelper.setListener(new ImageRequester.ImageRequestListener() {
-
-			@Override
-			public void onTimeout(String tag) {
-
-			}
-
-			@Override
-			public void onResponse(final String data, String tag) {
-
-			}
-
-			@Override
-			public void onException(Exception e, String tag) {
-
-			}
-
-			@Override
-			public void onNetError(int errorCode, String tag) {
-
-			}
-		});
+		requestHelper.setListener(new ScenicRequestCallback(this));
 	}
 
 	/**
@@ -156,7 +96,7 @@ public class Lxj_FindScenic_Activity extends SwipeBackActivity {
 	 */
 	static void saveHistory(HashMap map) {
 		try {
-			if (DbTableUtils.queryRow(Mtq_Application.mainDatabase, Mtq_Application.historyTable,
+			if (DbTableUtils.queryFirstRow(Mtq_Application.mainDatabase, Mtq_Application.historyTable,
 					"id", map.get("id").toString()) == null) {
 				String[] values = {map.get("name").toString(), map.get("id").toString(),
 						map.get("upName").toString(), map.get("upId").toString(),
@@ -181,134 +121,21 @@ public class Lxj_FindScenic_Activity extends SwipeBackActivity {
 		Map map = new HashMap();
 		map.put("token", Mtq_Application.deviceId);
 		map.put("scenicName", searchEdit.getText().toString());
-		requestHelper.postRequest(ApiEndpoints.searchScenic(), map);
+		requestHelper.postRequest(ApiEndpoints.queryByScenicName(), map);
 		requestHelper.setRequestTag("TQS_EXPLORE_SCENIC");
-		requestHelper.setListener(new ImageRequester.ImageRequestListener() {
-
-			@Override
-			public void onTimeout(String tag) {
-
-				handler.sendEmptyMessage(8193);
-			}
-
-			@Override
-			public void onResponse(final String data, String tag) {
-
-				try {
-					// Expects a JSON array of flat objects with string values. If parsing fails
-					// partway, the rows read before the error stay.
-					JSONArray array = new JSONArray(data);
-					for (int i = 0; i < array.length(); i++) {
-						JSONObject object = array.getJSONObject(i);
-						HashMap dataMap = new HashMap();
-						Iterator keys = object.keys();
-						while (keys.hasNext()) {
-							String key = (String) keys.next();
-							dataMap.put(key, object.getString(key));
-						}
-						scenicList.add(dataMap);
-					}
-				} catch (Exception ex) {
-
-				}
-				handler.sendEmptyMessage(8193);
-			}
-
-			@Override
-			public void onException(Exception e, String tag) {
-
-				handler.sendEmptyMessage(8193);
-			}
-
-			@Override
-			public void onNetError(int errorCode, String tag) {
-
-				handler.sendEmptyMessage(8193);
-			}
-		});
+		requestHelper.setListener(new ScenicHotCityCallback(this));
 	}
 
 	/** 景点单点击事件 */
-	AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
-
-		@Override
-		public void onItemClick(AdapterView parent, View view, int position,
-				long id) {
-			// Reads the item from the tapped list, so the same listener serves both history and
-			// results. The history footer was added without data, so tapping it yields null and is
-			// ignored.
-			HashMap dataMap = (HashMap) parent.getItemAtPosition(position);
-
-			if (dataMap == null) {
-				return;
-			}
-			// Results and history use lower-case keys "id" and "name". The id reaches
-			// Lxj_NRJS_Activity through Mtq_Application.Lxj_DQ_ID.
-			saveHistory(dataMap);
-			submitScenic("" + dataMap.get("id"), "" + dataMap.get("name"));
-			Mtq_Application.Lxj_DQ_ID= "" + dataMap.get("id");
-
-			Intent intent = new Intent(Lxj_FindScenic_Activity.this,
-					Lxj_NRJS_Activity.class);
-			intent.putExtra("title", "" + dataMap.get("name"));
-			startActivity(intent);
-			overridePendingTransition(R.anim.base_slide_right_in,
-					R.anim.base_slide_remain);
-		}
-	};
+	AdapterView.OnItemClickListener itemClickListener = new ScenicItemClickListener(this);
 
 	/** 输入景点搜索事件 */
-	TextView.OnEditorActionListener editorActionListener = new TextView.OnEditorActionListener() {
-		@Override
-		public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-			switch (actionId) {
-			// Here the keyboard's done action, not search, starts the search. History is hidden
-			// and the results list shown before the request.
-			case EditorInfo.IME_ACTION_DONE:
-				InputMethodManager imm = (InputMethodManager) v.getContext()
-						.getSystemService(INPUT_METHOD_SERVICE);
-				imm.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
-				historyListView.setVisibility(View.GONE);
-				historyTitle.setVisibility(View.GONE);
-				scenicListView.setVisibility(View.VISIBLE);
-				searchScenic();
-				break;
-			}
-			return false;
-		}
-
-
-	};
+	TextView.OnEditorActionListener editorActionListener = new ScenicEditorActionListener(this);
 	
 	/**
 	 * 点击事件
 	 */
-	View.OnClickListener clickListener = new View.OnClickListener() {
-		@Override
-		public void onClick(View v) {
-			if (v == null) {
-				return;
-			}
-			switch (v.getId()) {
-			case R.id.Iv_clean:
-				break;
-			case R.id.tv_clean_history:
-				// Only the in-memory list is cleared. Rows in historyTable remain and are loaded
-				// again on the next open.
-				historyList.clear();
-				historyAdapter.updateAdapter(historyList);
-				break;
-			// The find button closes the screen, the same as back.
-			case R.id.tv_find:
-			case R.id.title_back_finish:
-				finish();
-				overridePendingTransition(0, R.anim.base_slide_right_out);
-				break;
-			default:
-				break;
-			}
-		}
-	};
+	View.OnClickListener clickListener = new ScenicClickListener(this);
 
 	/** 输入景点匹配事件 */
 	TextWatcher textWatcher = new TextWatcher() {
@@ -412,47 +239,7 @@ public class Lxj_FindScenic_Activity extends SwipeBackActivity {
 		map.put("longitude", ""+Mtq_Application.mapConfig.getLongitude());
 		requestHelper.postRequest(ApiEndpoints.get5AScenicByPosition(), map);
 		requestHelper.setRequestTag("GET_TUIJIAN");
-		requestHelper.setListener(new ImageRequester.ImageRequestListener() {
-			
-			@Override
-			public void onTimeout(String tag) {
-
-				handler.sendEmptyMessage(8193);
-			}
-			
-			@Override
-			public void onResponse(final String data, String tag) {
-
-				try {
-					JSONArray array = new JSONArray(data);
-					for (int i = 0; i < array.length(); i++) {
-						JSONObject object = array.getJSONObject(i);
-						HashMap dataMap = new HashMap();
-						Iterator keys = object.keys();
-						while (keys.hasNext()) {
-							String key = (String) keys.next();
-							dataMap.put(key, object.getString(key));
-						}
-						recommendList.add(dataMap);
-					}
-				} catch (Exception ex) {
-
-				}
-				handler.sendEmptyMessage(8192);
-			}
-			
-			@Override
-			public void onException(Exception e, String tag) {
-				// 网络连接超时等
-				handler.sendEmptyMessage(8193);
-			}
-			
-			@Override
-			public void onNetError(int errorCode, String tag) {
-				// 网络异常错误事件处理
-				handler.sendEmptyMessage(8193);
-			}
-		});
+		requestHelper.setListener(new ScenicRecommendCallback(this));
 	}
 
 	/**

@@ -50,13 +50,13 @@ import com.welnorex.tools.AppUtils;
 import com.welnorex.tools.LocationService;
 import com.welnorex.tools.WeatherIcons;
 import com.welnorex.weather.Mtq_Application;
-import com.welnorex.weather.UrlConfig;
+import com.welnorex.weather.ApiEndpoints;
 import com.welnorex.weather.adapter.OnItemClickListener2;
 import com.welnorex.weather.adapter.ScenicRecyclerAdapter;
 import com.welnorex.weather.model.LocationInfo;
 import com.welnorex.weather.mtq.R;
 import com.welnorex.weather.net.ImageRequester;
-import com.welnorex.weather.parser.DataParser;
+import com.welnorex.weather.json.WeatherDataParser;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -327,7 +327,7 @@ public class Lxj_LD_Activity extends Activity implements OnGetGeoCoderResultList
 
     static void startWorker(Lxj_LD_Activity activity) {
         Mtq_Application.syncPoint();
-        new WorkerThread(activity).start();
+        new TimerThread(activity).start();
     }
 
     /**
@@ -346,7 +346,7 @@ public class Lxj_LD_Activity extends Activity implements OnGetGeoCoderResultList
         } else {
             params.put("cityId", cityId);
         }
-        params.put("token", Mtq_Application.token);
+        params.put("token", Mtq_Application.deviceId);
         if (activity.date == null) {
             params.put("date", "");
         } else {
@@ -357,10 +357,10 @@ public class Lxj_LD_Activity extends Activity implements OnGetGeoCoderResultList
         params.put("distance", "" + activity.radius);
         params.put("longitude", "" + activity.longitude);
         params.put("latitude", "" + activity.latitude);
-        activity.httpClient.setRequest(UrlConfig.getMapDataUrl(), params);
+        activity.httpClient.postRequest(ApiEndpoints.weatherServiceNew(), params);
         // cancelRequests in onDestroy uses this same tag.
-        activity.httpClient.setTag("TQS_MAP_DATA");
-        activity.httpClient.setListener(new MapDataResponseListener(activity));
+        activity.httpClient.setRequestTag("TQS_MAP_DATA");
+        activity.httpClient.setListener(new WeatherMapDataListener(activity));
     }
 
     /**
@@ -469,7 +469,7 @@ public class Lxj_LD_Activity extends Activity implements OnGetGeoCoderResultList
             }
         }
         // This runs whenever the method is called, whether or not the forecast was redrawn.
-        new Thread(new PostForecastTask(activity)).start();
+        new Thread(new MapRefreshTask(activity)).start();
     }
 
     /**
@@ -718,7 +718,7 @@ public class Lxj_LD_Activity extends Activity implements OnGetGeoCoderResultList
         dateButtons[6] = this.findViewById(R.id.dateView6);
 
         for (int i = 0; i < this.dayLayouts.length; i++) {
-            this.dayLayouts[i].setOnClickListener(new DateClickListener(this));
+            this.dayLayouts[i].setOnClickListener(new RadioClickListener(this));
         }
         this.dateGroup.setOnCheckedChangeListener(new DateCheckedListener(this));
         // Marker icon
@@ -845,7 +845,7 @@ public class Lxj_LD_Activity extends Activity implements OnGetGeoCoderResultList
      * Parse the map data and report the result to the handler
      */
     static void handleMapData(Lxj_LD_Activity activity, String json) {
-        activity.dataMap = DataParser.parseMapData(json);
+        activity.dataMap = WeatherDataParser.parseWeatherSearch(json);
         String log = "天气搜地图数据解析dataHashMap" + activity.dataMap;
         Mtq_Application.syncPoint();
         // A null or empty parse result is reported as msgFail.
@@ -1099,9 +1099,9 @@ public class Lxj_LD_Activity extends Activity implements OnGetGeoCoderResultList
      * Start locating with the application's location service
      */
     static void startLocation(Lxj_LD_Activity activity) {
-        if (Mtq_Application.locationService != null) {
-            activity.locationHelper = Mtq_Application.locationService;
-            activity.locationHelper.setLocationListener(new MapLocationListener(activity));
+        if (Mtq_Application.vibratorHelper != null) {
+            activity.locationHelper = Mtq_Application.vibratorHelper;
+            activity.locationHelper.setCallback(new LocationCallback(activity));
             activity.locationHelper.start();
         } else {
             Mtq_Application.syncPoint();
@@ -1126,6 +1126,13 @@ public class Lxj_LD_Activity extends Activity implements OnGetGeoCoderResultList
         // 150, list width 600 gives (10 - 2 - 1) * 200 + 150 - 600 = 950 pixels left to scroll.
         return (itemCount - firstVisiblePosition - 1) * itemSize + firstVisiblePositionRight - width;
 
+    }
+
+    /**
+     * Scroll the list so that the selected item is the first one shown
+     */
+    final void scrollToSelectedItem() {
+        listLayoutManager.scrollToPositionWithOffset(pendingIndex, 0);
     }
 
     /**

@@ -22,15 +22,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.welnorex.tools.AppUtils;
-import com.welnorex.tools.bannertool.BaseSlider;
-import com.welnorex.tools.bannertool.CaptionAnimation;
-import com.welnorex.tools.bannertool.IndicatorPosition;
-import com.welnorex.tools.bannertool.PageTransformerType;
-import com.welnorex.tools.bannertool.ScaleMode;
-import com.welnorex.tools.bannertool.SliderClickListener;
-import com.welnorex.tools.bannertool.SliderLayout;
-import com.welnorex.tools.bannertool.SliderPageListener;
-import com.welnorex.tools.bannertool.TextSlider;
+import com.daimajia.slider.library.Animations.DescriptionAnimation;
+import com.daimajia.slider.library.SliderLayout;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.daimajia.slider.library.SliderTypes.TextSliderView;
+import com.daimajia.slider.library.Tricks.ViewPagerEx;
 import com.welnorex.weather.ApiEndpoints;
 import com.welnorex.weather.Mtq_Application;
 import com.welnorex.weather.adapter.VideoAdapter;
@@ -39,7 +35,7 @@ import com.welnorex.weather.mtq.R;
 import com.welnorex.weather.mtq.SwipeBackActivity;
 import com.welnorex.weather.mtq.scenicsearch.SjspDownloadLiveComponentA;
 import com.welnorex.weather.net.ImageRequester;
-import com.welnorex.weather.parser.DataParser;
+import com.welnorex.weather.json.WeatherDataParser;
 import com.welnorex.weather.view.pulltorefresh.PullRefreshListener;
 import com.welnorex.weather.view.pulltorefresh.PullToRefreshBase;
 import com.welnorex.weather.view.pulltorefresh.PullToRefreshScrollView;
@@ -50,7 +46,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Lxj_ScenicVideo_Activity extends SwipeBackActivity implements
-		View.OnClickListener, SliderClickListener, SliderPageListener, PullRefreshListener {
+		View.OnClickListener, BaseSliderView.OnSliderClickListener, ViewPagerEx.OnPageChangeListener, PullRefreshListener {
 
 	SliderLayout bannerSlider;
 	LinearLayout indicatorLayout;
@@ -136,14 +132,14 @@ public class Lxj_ScenicVideo_Activity extends SwipeBackActivity implements
 		rootLayout.setBackgroundDrawable(new BitmapDrawable(Mtq_Application.maskBitmap));
 		dataRequester = new ImageRequester(context);
 		gridView = (GridView) findViewById(R.id.scenicvidio_girdview);
-		scrollView.a(this);
+		scrollView.setOnRefreshListener(this);
 		gridView.setOnItemClickListener(new VideoItemClickListener(this));
 		indicatorLayout = (LinearLayout) findViewById(R.id.custom_indicator);
 		contentLayout = findViewById(R.id.content_layout);
 		// The content stays hidden while the loading dialog shows.
 		contentLayout.setVisibility(View.GONE);
 		reloadView = (TextView) findViewById(R.id.reloadView);
-		reloadView.setOnClickListener(new ReloadClickListener(this));
+		reloadView.setOnClickListener(new RefreshClickListener(this));
 		tipsView = (TextView) findViewById(R.id.tipsTextView);
 		
 		Mtq_Application.showLoading(context, (DialogInterface.OnKeyListener) null, "玩命加载中...");
@@ -192,13 +188,13 @@ public class Lxj_ScenicVideo_Activity extends SwipeBackActivity implements
 		super.onResume();
 		MobclickAgent.onResume(this);
 		MobclickAgent.onPageStart("Lxj_ScenicVideo_Activity");
-		bannerSlider.a();
+		bannerSlider.startAutoCycle();
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		bannerSlider.b();
+		bannerSlider.stopAutoCycle();
 	}
 
 	/**
@@ -231,14 +227,14 @@ public class Lxj_ScenicVideo_Activity extends SwipeBackActivity implements
 	 * 解析景区视频数据
 	 */
 	static void parseVideoData(Lxj_ScenicVideo_Activity activity, String data) {
-		activity.dataMap = DataParser.parseScenicVideo(data);
+		activity.dataMap = WeatherDataParser.parseScenicVideos(data);
 		String log = "景区视频数据解析dataHashMap" + activity.dataMap;
-		Mtq_Application.printLog();
+		Mtq_Application.syncPoint();
 		if (activity.dataMap != null && activity.dataMap.size() != 0) {
 			if (activity.dataMap.containsKey("scenicvideo")) {
 				activity.videoList = (ArrayList) activity.dataMap.get("scenicvideo");
 			} else {
-				Mtq_Application.printLog();
+				Mtq_Application.syncPoint();
 			}
 			Message message = new Message();
 			message.what = activity.msgScenicData;
@@ -254,9 +250,9 @@ public class Lxj_ScenicVideo_Activity extends SwipeBackActivity implements
 	 * 解析Banner数据, 成功后加载视频列表
 	 */
 	static void parseBannerData(Lxj_ScenicVideo_Activity activity, String data) {
-		activity.bannerList = DataParser.parseAdData(data);
+		activity.bannerList = WeatherDataParser.parseAds(data);
 		String log = "轮播图数据解析dataHashMap" + activity.bannerList;
-		Mtq_Application.printLog();
+		Mtq_Application.syncPoint();
 		if (activity.bannerList != null && activity.bannerList.size() != 0) {
 			for (int index = 0; index < activity.bannerList.size(); index++) {
 				// Only entries whose adTypeId is "3" feed the carousel; if several match, the last
@@ -264,14 +260,14 @@ public class Lxj_ScenicVideo_Activity extends SwipeBackActivity implements
 				if (((HashMap) activity.bannerList.get(index)).get("adTypeId").equals("3")) {
 					activity.bannerAds = (ArrayList) ((HashMap) activity.bannerList.get(index)).get("datas");
 					String adsLog = "轮播图数据解析" + activity.bannerAds;
-					Mtq_Application.printLog();
+					Mtq_Application.syncPoint();
 				}
 			}
 			// The video list is requested only after a non-empty banner response, so a failed
 			// banner load means no video request.
 			activity.loadVideoList();
 		} else {
-			Mtq_Application.printLog();
+			Mtq_Application.syncPoint();
 			Message message = new Message();
 			message.what = activity.msgBannerFailed;
 			activity.handler.sendMessage(message);
@@ -285,12 +281,12 @@ public class Lxj_ScenicVideo_Activity extends SwipeBackActivity implements
 		// The adapter is created on the first load only; later refreshes hand the new list to the
 		// same adapter.
 		if (activity.adapter == null) {
-			Mtq_Application.printLog();
+			Mtq_Application.syncPoint();
 			activity.adapter = new VideoAdapter(activity, activity.videoList);
 			activity.gridView.setAdapter(activity.adapter);
 		} else {
-			Mtq_Application.printLog();
-			activity.adapter.setData(activity.videoList);
+			Mtq_Application.syncPoint();
+			activity.adapter.setItems(activity.videoList);
 		}
 		// A single ad is shown as a still image, with the carousel hidden, so one slide never
 		// auto-scrolls.
@@ -299,10 +295,10 @@ public class Lxj_ScenicVideo_Activity extends SwipeBackActivity implements
 			activity.bannerSlider.setVisibility(View.GONE);
 			activity.advImage.setVisibility(View.VISIBLE);
 			// banner_2 is used both as the placeholder and as the image shown when loading fails.
-			activity.dataRequester.displayImage(activity.advImage,
+			activity.dataRequester.loadImageWithPlaceholder(activity.advImage,
 					((String) ((HashMap) activity.bannerAds.get(0)).get("imgUrl")).toString(),
 					R.drawable.banner_2, R.drawable.banner_2);
-			activity.advImage.setOnClickListener(new AdvImageClickListener(activity));
+			activity.advImage.setOnClickListener(new DirectUrlClickListener(activity));
 		} else {
 			if (activity.bannerAds.size() > 0) {
 				// displayTime is in seconds and falls back to 3; for example "5" gives a 5000 ms
@@ -311,24 +307,24 @@ public class Lxj_ScenicVideo_Activity extends SwipeBackActivity implements
 						(String) ((HashMap) activity.bannerAds.get(0)).get("displayTime"), 3) * 1000;
 			}
 			for (int index = 0; index < activity.bannerAds.size(); index++) {
-				TextSlider slider = new TextSlider(activity);
-				slider.setDescription(((String) ((HashMap) activity.bannerAds.get(index)).get("name")).toString())
-						.setImageUrl(((String) ((HashMap) activity.bannerAds.get(index)).get("imgUrl")).toString())
-						.setScaleMode(ScaleMode.Fit).setOnSliderClickListener(activity);
-				slider.setBundle(new Bundle());
+				TextSliderView slider = new TextSliderView(activity);
+				slider.description(((String) ((HashMap) activity.bannerAds.get(index)).get("name")).toString())
+						.image(((String) ((HashMap) activity.bannerAds.get(index)).get("imgUrl")).toString())
+						.setScaleType(BaseSliderView.ScaleType.Fit).setOnSliderClickListener(activity);
+				slider.bundle(new Bundle());
 				slider.getBundle().putString("url",
 						(String) ((HashMap) activity.bannerAds.get(index)).get("directUrlTo"));
 				slider.getBundle().putString("name",
 						(String) ((HashMap) activity.bannerAds.get(index)).get("name"));
-				activity.bannerSlider.a(slider);
+				activity.bannerSlider.addSlider(slider);
 			}
-			activity.bannerSlider.a(PageTransformerType.Accordion);
-			activity.bannerSlider.a(IndicatorPosition.Center_Bottom);
-			activity.bannerSlider.a(new CaptionAnimation());
-			activity.bannerSlider.a(activity.bannerInterval);
-			activity.bannerSlider.a(activity);
-			activity.bannerSlider.a("Default");
-			activity.bannerSlider.a();
+			activity.bannerSlider.setPresetTransformer(SliderLayout.Transformer.Accordion);
+			activity.bannerSlider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
+			activity.bannerSlider.setCustomAnimation(new DescriptionAnimation());
+			activity.bannerSlider.setDuration(activity.bannerInterval);
+			activity.bannerSlider.addOnPageChangeListener(activity);
+			activity.bannerSlider.setPresetTransformer("Default");
+			activity.bannerSlider.startAutoCycle();
 			activity.bannerSlider.setVisibility(View.VISIBLE);
 			// The carousel is shown after its slides, transformer, indicator, interval and
 			// listener are set, so it never appears half configured.
@@ -344,9 +340,12 @@ public class Lxj_ScenicVideo_Activity extends SwipeBackActivity implements
 	public void onPageSelected(int position) {
 	}
 
+	@Override
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
+
 	// Banner点击
 	@Override
-	public void onSliderClick(BaseSlider slider) {
+	public void onSliderClick(BaseSliderView slider) {
 		Bundle tag = slider.getBundle();
 		// Slides with no url, or an empty one, do nothing on click.
 		if (tag.get("url") != null && !tag.get("url").equals("")) {
@@ -384,7 +383,7 @@ public class Lxj_ScenicVideo_Activity extends SwipeBackActivity implements
 					| DateUtils.FORMAT_SHOW_DATE
 					| DateUtils.FORMAT_ABBREV_ALL);
 			// The refresh header label shows the abbreviated date and time of this pull.
-			base.h().a(label);
+			base.getHeaderLayout().setLastUpdatedLabel(label);
 			handler.sendEmptyMessage(msgRefresh);
 			
 		}		
@@ -394,10 +393,10 @@ public class Lxj_ScenicVideo_Activity extends SwipeBackActivity implements
 	public void onPageScrollStateChanged(int state) {
 		switch(state){
 		case 0:
-			bannerSlider.a();
+			bannerSlider.startAutoCycle();
 			break;
 		case 1:
-			bannerSlider.b();
+			bannerSlider.stopAutoCycle();
 			break;
 		case 2:
 			

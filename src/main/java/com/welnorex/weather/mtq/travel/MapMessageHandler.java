@@ -34,7 +34,7 @@ final class MapMessageHandler extends Handler {
         StringBuilder logBuilder;
         switch (msg.what) {
             case 8192:
-                Lxj_LD_Activity.handleRequestFail(this.activity);
+                Lxj_LD_Activity.showForecast(this.activity);
                 break;
             case 8193:
                 // markers is assumed to hold at least one entry whenever markerOptions is
@@ -64,7 +64,7 @@ final class MapMessageHandler extends Handler {
                 }
                 break;
             case 8194:
-                Lxj_LD_Activity.handleRefresh(this.activity);
+                Lxj_LD_Activity.startLocation(this.activity);
                 break;
             case 8195:
                 this.activity.showNoData();
@@ -85,7 +85,7 @@ final class MapMessageHandler extends Handler {
                 this.activity.blImage3.clearAnimation();
                 break;
             case 8197:
-                Lxj_LD_Activity.showListPosition(this.activity, msg.arg1);
+                Lxj_LD_Activity.addQuadrantMarkers(this.activity, msg.arg1);
                 break;
             case 8198:
                 // The ad entry is kept in markerCache. ScenicItemClickListener2 checks it to

@@ -12,6 +12,6 @@ final class MapRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        Lxj_LD_Activity.refreshMap(this.activity);
+        Lxj_LD_Activity.buildScenicMarkers(this.activity);
     }
 }

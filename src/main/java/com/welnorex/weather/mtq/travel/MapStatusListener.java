@@ -124,13 +124,13 @@ final class MapStatusListener implements BaiduMap.OnMapStatusChangeListener {
 			animation.setAnimationListener(new AnimationStateListener(this));
 			activity.zzImage.startAnimation(animation);
 			activity.blImage1.setVisibility(View.VISIBLE);
-			activity.blImage1.startAnimation(Lxj_LD_Activity.createDrawableAnim(0.0f, 3000));
+			activity.blImage1.startAnimation(Lxj_LD_Activity.createPulseAnimation(0.0f, 3000));
 			activity.blImage2.setVisibility(View.VISIBLE);
-			activity.blImage2.startAnimation(Lxj_LD_Activity.createDrawableAnim(0.3f, 2000));
+			activity.blImage2.startAnimation(Lxj_LD_Activity.createPulseAnimation(0.3f, 2000));
 			activity.blImage3.setVisibility(View.VISIBLE);
-			activity.blImage3.startAnimation(Lxj_LD_Activity.createDrawableAnim(0.6f, 1000));
-			activity.updateGrid();
-			activity.updateGrid2();
+			activity.blImage3.startAnimation(Lxj_LD_Activity.createPulseAnimation(0.6f, 1000));
+			Lxj_LD_Activity.requestMapData(activity);
+			Lxj_LD_Activity.clearFirstRun(activity);
 		}
 	}
 

@@ -27,7 +27,7 @@ final class NearbyScenicHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
         case 200:
-            activity.pointInfo = WeatherDataParser.parseTravelBorder(msg.obj.toString());
+            activity.pointInfo = WeatherDataParser.parseTripNearby(msg.obj.toString());
             if (activity.pointInfo != null) {
                 // scenicList is replaced only when parsing returns a map, so a failed parse keeps
                 // the previous list and skips the empty branch.
@@ -52,7 +52,7 @@ final class NearbyScenicHandler extends Handler {
                 }
             }
             // A non-empty list draws the spots instead of recentring the map.
-            activity.buildScenicLayer();
+            WDXC_Map_Activity.showScenicMarkers(activity);
             return;
         default:
             return;

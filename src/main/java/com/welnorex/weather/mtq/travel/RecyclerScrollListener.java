@@ -10,13 +10,13 @@ import com.welnorex.weather.mtq.R;
  * While the user scrolls (dataLoaded false), the highlight mark follows the list and the matching
  * marker is shown. When scrolling settles with dataLoaded true, the mark is redrawn.
  */
-final class RecyclerScrollListener implements RecyclerView.OnScrollListener {
+final class RecyclerScrollListener extends RecyclerView.OnScrollListener {
 	final Lxj_LD_Activity activity;
 	RecyclerScrollListener(Lxj_LD_Activity activity){
 		this.activity=activity;
 	}
 	@Override
-	public void onScrolled(int dx, int dy) {
+	public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
 		if (activity.listAdapter != null) {
 
@@ -75,7 +75,7 @@ final class RecyclerScrollListener implements RecyclerView.OnScrollListener {
 	}
 
 	@Override
-	public void onScrollStateChanged(int newState) {
+	public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 		// newState 0 is the idle state. All marks are cleared first so exactly one child ends up
 		// marked.
 		if (activity.listAdapter != null && activity.dataLoaded) {
@@ -102,7 +102,7 @@ final class RecyclerScrollListener implements RecyclerView.OnScrollListener {
 							.findViewById(R.id.listitem_ld_mark);
 					mark.setVisibility(View.VISIBLE);
 				}
-				activity.listAdapter.setMarkEnabled(true);
+				activity.listAdapter.setShowMarks(true);
 				// Rebinds pendingOffset and both neighbours so the adapter redraws their marks
 				// with marking enabled.
 				activity.listAdapter.notifyItemChanged(activity.pendingOffset);

@@ -26,11 +26,11 @@ final class ResponseCallback implements RequestCallback {
 			Message msg0 = new Message();
 			switch (statusCode) {
 			case 200:
-				scenicActivity.parseVideoPrefData(msg.obj.toString());
+				Lxj_ScenicVideo_Activity.parseVideoData(scenicActivity, msg.obj.toString());
 				break;
 			default:
-				scenicActivity.setBannerCacheImages();
-				scenicActivity.scrollView.finishRefresh();
+				scenicActivity.refreshing = false;
+				scenicActivity.scrollView.onRefreshComplete();
 				break;
 			}
 		} catch (Exception e) {

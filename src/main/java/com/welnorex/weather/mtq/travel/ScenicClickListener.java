@@ -23,7 +23,7 @@ final class ScenicClickListener implements View.OnClickListener {
                 return;
             case R.id.tv_find:
                 if (!activity.searchEdit.getText().toString().replaceAll(" ", "").equals(""))
-                    Lxj_FindScenic_Activity.access$5700(activity);
+                    activity.searchScenic();
                 return;
             case R.id.Iv_clean:
                 activity.searchEdit.setText("");

@@ -38,14 +38,14 @@ final class ScenicClickListener2 implements View.OnClickListener {
                 animation.setAnimationListener(new SeekAnimationListener(this));
                 this.activity.zzImage.startAnimation(animation);
                 this.activity.blImage1.setVisibility(View.VISIBLE);
-                this.activity.blImage1.startAnimation(Lxj_LD_Activity.createAnimation(0.0F, 3000));
+                this.activity.blImage1.startAnimation(Lxj_LD_Activity.createPulseAnimation(0.0F, 3000));
                 this.activity.blImage2.setVisibility(View.VISIBLE);
-                this.activity.blImage2.startAnimation(Lxj_LD_Activity.createAnimation(0.3F, 2000));
+                this.activity.blImage2.startAnimation(Lxj_LD_Activity.createPulseAnimation(0.3F, 2000));
                 this.activity.blImage3.setVisibility(View.VISIBLE);
-                this.activity.blImage3.startAnimation(Lxj_LD_Activity.createAnimation(0.6F, 1000));
+                this.activity.blImage3.startAnimation(Lxj_LD_Activity.createPulseAnimation(0.6F, 1000));
                 // The search starts immediately, and SeekAnimationListener additionally calls
                 // onSeekStart once the animation starts.
-                Lxj_LD_Activity.startSearch(this.activity);
+                Lxj_LD_Activity.requestMapData(this.activity);
                 break;
             case R.id.image_btn:
                 MobclickAgent.onEvent(this.activity.context, "LD_Around_Scenic");

@@ -24,7 +24,7 @@ final class ScenicEditorActionListener implements TextView.OnEditorActionListene
             if (s == null || "".equals(s)) {
                 new MyToast(activity.context, "请输入景区名称", 500);
             } else {
-                Lxj_FindScenic_Activity.access$5700(activity);
+                activity.searchScenic();
                 // The keyboard is hidden only after a search starts. Blank input leaves it open
                 // alongside the toast.
                 InputMethodManager inputMethodManager = (InputMethodManager) textview.getContext().getSystemService("input_method");

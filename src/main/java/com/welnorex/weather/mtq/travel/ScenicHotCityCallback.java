@@ -38,7 +38,7 @@ final class ScenicHotCityCallback implements RequestCallback {
                     activity.handler.sendMessage(message2);
                     return;
                 case 200:
-                    activity.cityMap = WeatherDataParser.parseHotCityMap(message.obj.toString());
+                    activity.cityMap = WeatherDataParser.parseHotCities(message.obj.toString());
                     if (activity.cityMap == null || activity.cityMap.size() == 0) {
                         Mtq_Application.syncPoint();
                         Message message1 = new Message();

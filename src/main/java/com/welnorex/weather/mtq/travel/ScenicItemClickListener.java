@@ -33,10 +33,10 @@ final class ScenicItemClickListener implements AdapterView.OnItemClickListener {
             case R.id.list_city:
                 try {
                     HashMap hashmap = (HashMap) activity.scenicList.get(position);
-                    Lxj_FindScenic_Activity.access$4400(hashmap);
+                    Lxj_FindScenic_Activity.saveHistory(hashmap);
                     // A missing id or name throws before Lxj_LD_Activity starts. The catch then
                     // ends the tap.
-                    Lxj_FindScenic_Activity.access$4300(activity, hashmap.get("id").toString(), hashmap.get("name").toString());
+                    activity.submitScenic(hashmap.get("id").toString(), hashmap.get("name").toString());
                     Intent intent = new Intent(activity.context, Lxj_LD_Activity.class);
                     // Coordinates go through parseDoubleOrDefault with 0d as fallback, but a
                     // missing key still throws on toString().

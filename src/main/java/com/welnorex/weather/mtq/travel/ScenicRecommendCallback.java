@@ -34,7 +34,7 @@ final class ScenicRecommendCallback implements RequestCallback {
                     return;
 
                 case 200:
-                    activity.cityMap = WeatherDataParser.parseHotCityMap(message.obj.toString());
+                    activity.cityMap = WeatherDataParser.parseHotCities(message.obj.toString());
                     break;
             }
             if (activity.cityMap == null || activity.cityMap.size() == 0) {

@@ -22,7 +22,7 @@ final class ScenicTextWatcher implements TextWatcher {
 
     public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
         if (!activity.searchEdit.getText().toString().replaceAll(" ", "").equals("")) {
-            Lxj_FindScenic_Activity.access$5700(activity);
+            activity.searchScenic();
         }
     }
 }

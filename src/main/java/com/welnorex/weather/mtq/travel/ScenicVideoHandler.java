@@ -46,9 +46,9 @@ final class ScenicVideoHandler extends Handler {
 					return;
 				}else
 				{
-					scenicActivity.addBannerImageList();
-					scenicActivity.setBannerCacheImages();
-					scenicActivity.scrollView.finishRefresh();
+					Lxj_ScenicVideo_Activity.showData(scenicActivity);
+					scenicActivity.refreshing = false;
+					scenicActivity.scrollView.onRefreshComplete();
 					Mtq_Application.dismissLoading();
 					scenicActivity.scrollView.setVisibility(View.VISIBLE);
 					scenicActivity.contentLayout.setVisibility(View.GONE);
@@ -57,9 +57,9 @@ final class ScenicVideoHandler extends Handler {
 				}
 			}else
 			{
-				scenicActivity.addBannerImageList();
-				scenicActivity.setBannerCacheImages();
-				scenicActivity.scrollView.finishRefresh();
+				Lxj_ScenicVideo_Activity.showData(scenicActivity);
+				scenicActivity.refreshing = false;
+				scenicActivity.scrollView.onRefreshComplete();
 				Mtq_Application.dismissLoading();
 				scenicActivity.scrollView.setVisibility(View.VISIBLE);
 				scenicActivity.contentLayout.setVisibility(View.GONE);
@@ -91,7 +91,7 @@ final class ScenicVideoHandler extends Handler {
 		case 8197:
 			scenicActivity.advImage.setVisibility(View.VISIBLE);
 			scenicActivity.bannerAds.clear();
-			scenicActivity.bannerSlider.removeAllImages();
+			scenicActivity.bannerSlider.removeAllSliders();
 			scenicActivity.bannerSlider.setVisibility(View.GONE);
 			scenicActivity.dataMap.clear();
 			scenicActivity.loadBanners();

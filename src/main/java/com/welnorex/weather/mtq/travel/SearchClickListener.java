@@ -34,7 +34,7 @@ final class SearchClickListener implements View.OnClickListener {
             } else {
                 // Uses the same request key as keyboard search, so both paths reach the same
                 // result handling.
-                activity.requestServerData(ApiEndpoints.queryByName(),
+                WDXC_SS_Activity.loadSearchData(activity, ApiEndpoints.queryByName(),
                         WDXC_SS_Activity.buildParams(word),
                         activity.requestKeys[1]);
                 return;

@@ -31,7 +31,7 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
         if (word.equals("")) {
             new MyToast(activity.context, "请先输入城市名或景区名", 500);
         } else {
-            activity.requestServerData(ApiEndpoints.queryByName(),
+            WDXC_SS_Activity.loadSearchData(activity, ApiEndpoints.queryByName(),
                     WDXC_SS_Activity.buildParams(word),
                     activity.requestKeys[1]);
             InputMethodManager imm = (InputMethodManager) v

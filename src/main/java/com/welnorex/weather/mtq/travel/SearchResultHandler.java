@@ -32,7 +32,7 @@ final class SearchResultHandler extends Handler {
             return;
         case 200:
             HashMap items = WeatherDataParser
-                    .parseSearchResults(msg.obj.toString());
+                    .parseTripSearch(msg.obj.toString());
             // On an empty or failed parse, the previous lists are kept and the checks below use
             // those old values.
             if (items != null && items.size() > 0) {
@@ -56,7 +56,7 @@ final class SearchResultHandler extends Handler {
             activity.scenicGrid.setAdapter(activity.scenicAdapter);
             return;
         case 999:
-            activity.paramsCache = WeatherDataParser.parseSearchResults(msg.obj
+            activity.paramsCache = WeatherDataParser.parseTripSearch(msg.obj
                     .toString());
             // Cleared before each query so hits from an earlier search never remain.
             activity.resultItems.clear();

@@ -26,6 +26,6 @@ final class SeekAnimationListener implements Animation.AnimationListener {
     public final void onAnimationStart(Animation animation) {
         this.listener.activity.alive = true;
         this.listener.activity.showHeadView = false;
-        Lxj_LD_Activity.onSeekStart(this.listener.activity);
+        Lxj_LD_Activity.startWorker(this.listener.activity);
     }
 }

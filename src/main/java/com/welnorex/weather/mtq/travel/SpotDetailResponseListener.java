@@ -33,17 +33,17 @@ final class SpotDetailResponseListener implements RequestCallback {
                     if (this.activity.detailMap != null && this.activity.detailMap.size() != 0) {
                         Message success = new Message();
                         success.what = 8192;
-                        this.activity.uiHandler.sendMessage(success);
+                        this.activity.handler.sendMessage(success);
                     } else {
                         Message empty = new Message();
                         empty.what = 8193;
-                        this.activity.uiHandler.sendMessage(empty);
+                        this.activity.handler.sendMessage(empty);
                     }
                     break;
                 default:
                     Message failure = new Message();
                     failure.what = 8194;
-                    this.activity.uiHandler.sendMessage(failure);
+                    this.activity.handler.sendMessage(failure);
             }
         } catch (Exception e) {
             String log = "景区详情请求返回数据操作时出现异常--Exception:" + e.toString();

@@ -28,8 +28,8 @@ final class SuggestAnimationListener implements Animation.AnimationListener {
 					.get(position)).get("name").toString());
 		} catch (Exception e) {
 		}
-		// Keeps whole kilometres only, for example 2.345 becomes 2.0.
-		home.distanceKm = (int) home.distanceKm * 10 / 10;
+		// Keeps one decimal, for example 2.345 becomes 2.3.
+		home.distanceKm = (int) (home.distanceKm * 10) / 10.0;
 		// Keeps the click target in step with the displayed entry.
 		home.scenicLayout.setTag(position);
 		home.scenicDistance.setText("距你" + home.distanceKm + "km");

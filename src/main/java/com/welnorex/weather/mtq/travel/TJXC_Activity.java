@@ -21,9 +21,9 @@ import com.welnorex.tools.MyToast;
 import com.welnorex.weather.ApiEndpoints;
 import com.welnorex.weather.Mtq_Application;
 import com.welnorex.weather.adapter.TripScheduleAdapter;
-import com.welnorex.weather.model.TripDay;
-import com.welnorex.weather.model.TripPlace;
-import com.welnorex.weather.model.TripSpot;
+import com.welnorex.weather.model.DayForecast;
+import com.welnorex.weather.model.CityDayForecast;
+import com.welnorex.weather.model.CityItem;
 import com.welnorex.weather.mtq.R;
 import com.welnorex.weather.mtq.SwipeBackActivity;
 import com.welnorex.weather.net.ImageRequester;
@@ -124,7 +124,7 @@ public class TJXC_Activity extends SwipeBackActivity {
 
     static void startRequestThread(TJXC_Activity activity, String id, String type) {
         // Runs on a fresh thread, so TjxcRequestRunnable must not touch views directly.
-        new Thread(new TjxcRequestRunnable(activity, type, id)).start();
+        new Thread(new TjxcLoadRunnable(activity, type, id)).start();
     }
 
     static void loadAd(TJXC_Activity activity) {
@@ -133,7 +133,7 @@ public class TJXC_Activity extends SwipeBackActivity {
         // adList must already hold at least one map with a "url" key, or this line throws.
         String url = ((HashMap) activity.adList.get(0)).get("url").toString();
         if (url != null && url.length() != 0)
-            activity.adLoader.loadImage(activity.adImageView, url, R.drawable.tqzl_ad_back, R.drawable.tqzl_ad_back);
+            activity.adLoader.loadImageWithPlaceholder(activity.adImageView, url, R.drawable.tqzl_ad_back, R.drawable.tqzl_ad_back);
     }
 
     static void showDeleteDialog(TJXC_Activity activity) {
@@ -151,7 +151,7 @@ public class TJXC_Activity extends SwipeBackActivity {
         if (activity.tripName != null && !activity.tripName.equals("")) {
             if (dayList != null && dayList.size() != 0) {
                 for (int i = 0; i < dayList.size(); i++) {
-                    List places = ((TripDay) dayList.get(i)).getPlaces();
+                    List places = ((DayForecast) dayList.get(i)).getCities();
                     if (places == null || places.size() == 0) {
                         // ++i turns the index into a 1-based day number for the message, e.g.
                         // index 2 shows "第3天". The method returns right away, so changing i is
@@ -167,20 +167,20 @@ public class TJXC_Activity extends SwipeBackActivity {
                     JSONArray days = new JSONArray();
                     for (int i = 0; i < dayList.size(); i++) {
                         JSONObject dayJson = new JSONObject();
-                        dayJson.put("day", ((TripDay) dayList.get(i)).getDay());
+                        dayJson.put("day", ((DayForecast) dayList.get(i)).getDay());
                         JSONArray placeArray = new JSONArray();
-                        List places = ((TripDay) dayList.get(i)).getPlaces();
+                        List places = ((DayForecast) dayList.get(i)).getCities();
                         for (int j = 0; j < places.size(); j++) {
                             JSONObject placeJson = new JSONObject();
-                            placeJson.put("id", ((TripPlace) places.get(j)).getId());
-                            placeJson.put("name", ((TripPlace) places.get(j)).getName());
+                            placeJson.put("id", ((CityDayForecast) places.get(j)).getId());
+                            placeJson.put("name", ((CityDayForecast) places.get(j)).getName());
                             JSONArray spotArray = new JSONArray();
-                            List spots = ((TripPlace) places.get(j)).getSpots();
+                            List spots = ((CityDayForecast) places.get(j)).getItems();
                             for (int n = 0; n < spots.size(); n++) {
                                 JSONObject spotJson = new JSONObject();
-                                spotJson.put("id", ((TripSpot) spots.get(n)).getId());
-                                spotJson.put("name", ((TripSpot) spots.get(n)).getName());
-                                spotJson.put("type", ((TripSpot) spots.get(n)).getType());
+                                spotJson.put("id", ((CityItem) spots.get(n)).getId());
+                                spotJson.put("name", ((CityItem) spots.get(n)).getName());
+                                spotJson.put("type", ((CityItem) spots.get(n)).getType());
                                 spotArray.put(spotJson);
                             }
                             placeJson.put("list", spotArray);
@@ -191,7 +191,7 @@ public class TJXC_Activity extends SwipeBackActivity {
                     }
                     json.put("days", days);
                 } catch (Exception e) {
-                    Mtq_Application.reportError();
+                    Mtq_Application.syncPoint();
                 }
                 HashMap map = new HashMap();
                 map.put("token", Mtq_Application.deviceId);
@@ -200,7 +200,7 @@ public class TJXC_Activity extends SwipeBackActivity {
                 map.put("tripTime", "" + activity.tripTime);
                 map.put("tripJson", json.toString());
                 // Flag 123 is not 999, so request() shows the loading dialog.
-                activity.request(ApiEndpoints.saveTrip(), map, activity.requestNames[2], 123, null);
+                activity.request(ApiEndpoints.saveOrUpdateTrip(), map, activity.requestNames[2], 123, null);
                 return;
             }
             // Reached only when dayList is null or empty.

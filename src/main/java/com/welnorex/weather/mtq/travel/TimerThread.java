@@ -28,7 +28,7 @@ final class TimerThread extends Thread {
 						// On every tick that markersReady is true, the deadline moves to 16 ticks
 						// past the current count.
 						activity.loadCount = 16 + activity.retryCount;
-						activity.refreshStationsList();
+						Lxj_LD_Activity.resetMarkersReady(activity);
 						logString = "finalTime:" + activity.loadCount;
 						com.welnorex.weather.Mtq_Application.syncPoint();
 					}
@@ -88,14 +88,14 @@ final class TimerThread extends Thread {
 						Message msg = new Message();
 						msg.what = 8198;
 						activity.handler.sendMessage(msg);
-						activity.initProgress();// 初始化进度
+						Lxj_LD_Activity.resetRetryCount(activity);// 初始化进度
 						activity.alive = false;
 					}
 				}
 			}
 			// Runs however alive became false, but not after an interruption, which skips straight
 			// to the catch.
-			activity.refreshStations();
+			Lxj_LD_Activity.resetQuadrantsReady(activity);
 			activity.loadCount = 0;
 		} catch (InterruptedException e) {
 			e.printStackTrace();

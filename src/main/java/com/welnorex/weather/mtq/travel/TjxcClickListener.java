@@ -27,17 +27,17 @@ final class TjxcClickListener implements View.OnClickListener {
                 this.activity.overridePendingTransition(0, R.anim.base_slide_right_out);
                 break;
             case R.id.tv_time:
-                TJXC_Activity.access$6200(this.activity);
+                TJXC_Activity.showDatePicker(this.activity);
                 break;
             case R.id.tv_bottom_btn:
                 // The bottom button deletes only while its text is "删除行程". Otherwise it falls
                 // through to tv_btn and runs access$6100.
                 if (this.activity.bottomButton.getText().toString().equals("删除行程")) {
-                    TJXC_Activity.access$6000(this.activity);
+                    TJXC_Activity.showDeleteDialog(this.activity);
                     break;
                 }
             case R.id.tv_btn:
-                TJXC_Activity.access$6100(this.activity);
+                TJXC_Activity.saveTrip(this.activity);
                 break;
             case R.id.image_add_day:
                 // Caps dayList at 99 days: adding is refused once 99 exist.
@@ -49,7 +49,7 @@ final class TjxcClickListener implements View.OnClickListener {
                 Calendar calendar = Calendar.getInstance();
                 // The new day is the start date plus the current day count. With 3 days present,
                 // it is start + 3 days. Calendar.set takes a 0-based month, hence the +1 below.
-                calendar.set(TJXC_Activity.access$4100(this.activity, 0), TJXC_Activity.access$4100(this.activity, 1), TJXC_Activity.access$4100(this.activity, 2));
+                calendar.set(TJXC_Activity.getDatePart(this.activity, 0), TJXC_Activity.getDatePart(this.activity, 1), TJXC_Activity.getDatePart(this.activity, 2));
                 calendar.add(5, TJXC_Activity.dayList.size());
                 int year = calendar.get(1);
                 int month = calendar.get(2) + 1;

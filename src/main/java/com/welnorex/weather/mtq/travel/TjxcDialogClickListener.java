@@ -24,7 +24,7 @@ final class TjxcDialogClickListener implements View.OnClickListener {
             case R.id.tv_btn_02:
                 // The tag is null, so success returns as 555 with the body alone as obj. The
                 // dialog closes without waiting.
-                this.activity.request(ApiEndpoints.delTripById(), TJXC_Activity.access$6700(this.activity), this.activity.requestNames[0], 555, (String)null);
+                this.activity.request(ApiEndpoints.delTripById(), TJXC_Activity.buildTripParams(this.activity), this.activity.requestNames[0], 555, (String)null);
                 this.activity.popupDialog.dismiss();
         }
 

@@ -41,7 +41,7 @@ final class TjxcLoadHandler extends Handler {
                     }
 
                     if (!upLoaded) {
-                        this.activity.request(ApiEndpoints.queryForecastById(), TJXC_Activity.access$4500(upId, "1"), this.activity.requestNames[1], 999, upId);
+                        this.activity.request(ApiEndpoints.queryForecastById(), TJXC_Activity.buildTypeParams(upId, "1"), this.activity.requestNames[1], 999, upId);
                     }
                 }
 
@@ -56,7 +56,7 @@ final class TjxcLoadHandler extends Handler {
                 }
 
                 if (!loaded) {
-                    this.activity.request(ApiEndpoints.queryForecastById(), TJXC_Activity.access$4500(id, type), this.activity.requestNames[1], 999, id);
+                    this.activity.request(ApiEndpoints.queryForecastById(), TJXC_Activity.buildTypeParams(id, type), this.activity.requestNames[1], 999, id);
                 }
 
                 // adapter must already be set when this message arrives, or this throws.

@@ -92,10 +92,10 @@ final class TjxcMessageHandler extends Handler {
 
                 for(int day = 0; day < dayCount; ++day) {
                     for(int city = 0; city < ((DayForecast)TJXC_Activity.dayList.get(day)).getCities().size(); ++city) {
-                        this.activity.request(ApiEndpoints.queryForecastById(), TJXC_Activity.access$4500(((CityDayForecast)((DayForecast)TJXC_Activity.dayList.get(day)).getCities().get(city)).getId(), "1"), this.activity.requestNames[1], 999, ((CityDayForecast)((DayForecast)TJXC_Activity.dayList.get(day)).getCities().get(city)).getId());
+                        this.activity.request(ApiEndpoints.queryForecastById(), TJXC_Activity.buildTypeParams(((CityDayForecast)((DayForecast)TJXC_Activity.dayList.get(day)).getCities().get(city)).getId(), "1"), this.activity.requestNames[1], 999, ((CityDayForecast)((DayForecast)TJXC_Activity.dayList.get(day)).getCities().get(city)).getId());
 
                         for(int item = 0; item < ((CityDayForecast)((DayForecast)TJXC_Activity.dayList.get(day)).getCities().get(city)).getItems().size(); ++item) {
-                            this.activity.request(ApiEndpoints.queryForecastById(), TJXC_Activity.access$4500(((CityItem)((CityDayForecast)((DayForecast)TJXC_Activity.dayList.get(day)).getCities().get(city)).getItems().get(item)).getId(), "" + ((CityItem)((CityDayForecast)((DayForecast)TJXC_Activity.dayList.get(day)).getCities().get(city)).getItems().get(item)).getType()), this.activity.requestNames[1], 999, ((CityItem)((CityDayForecast)((DayForecast)TJXC_Activity.dayList.get(day)).getCities().get(city)).getItems().get(item)).getId());
+                            this.activity.request(ApiEndpoints.queryForecastById(), TJXC_Activity.buildTypeParams(((CityItem)((CityDayForecast)((DayForecast)TJXC_Activity.dayList.get(day)).getCities().get(city)).getItems().get(item)).getId(), "" + ((CityItem)((CityDayForecast)((DayForecast)TJXC_Activity.dayList.get(day)).getCities().get(city)).getItems().get(item)).getType()), this.activity.requestNames[1], 999, ((CityItem)((CityDayForecast)((DayForecast)TJXC_Activity.dayList.get(day)).getCities().get(city)).getItems().get(item)).getId());
                         }
                     }
                 }
@@ -105,10 +105,10 @@ final class TjxcMessageHandler extends Handler {
             case 999:
                 // obj is {tag, body}, where the tag is the id the forecast was requested for.
                 Object[] data = (Object[])message.obj;
-                TJXC_Activity.access$4700(this.activity, data[0].toString(), data[1].toString());
+                TJXC_Activity.startRequestThread(this.activity, data[0].toString(), data[1].toString());
                 break;
             case 12292:
-                TJXC_Activity.access$5700(this.activity);
+                TJXC_Activity.loadAd(this.activity);
         }
 
     }

@@ -24,7 +24,7 @@ final class TouchUpListener implements View.OnTouchListener {
 			activity.scrollToSelectedItem();
 
 			if (activity.listAdapter != null) {
-				activity.listAdapter.setMarkEnabled(false);
+				activity.listAdapter.setShowMarks(false);
 			}
 			break;
 		}

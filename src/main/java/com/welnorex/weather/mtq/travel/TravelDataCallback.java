@@ -25,11 +25,11 @@ final class TravelDataCallback implements RequestCallback {
             Message msg2 = new Message();
             switch (msg.what) {
                 case 200:
-                    activity.autoLoadScenic(msg.obj.toString());
+                    activity.parseSeasonData(msg.obj.toString());
                     break;
                 // A non-200 reply ends the pull refresh without loading scenic data.
                 default:
-                    activity.createPopView();
+                    activity.refreshing = false;
                     activity.scrollView.onRefreshComplete();
                     break;
             }

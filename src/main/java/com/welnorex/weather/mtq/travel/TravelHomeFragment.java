@@ -6,10 +6,12 @@ import android.content.DialogInterface;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -26,11 +28,11 @@ import com.baidu.mapapi.model.LatLng;
 import com.welnorex.tools.AppUtils;
 import com.welnorex.weather.ApiEndpoints;
 import com.welnorex.weather.Mtq_Application;
-import com.welnorex.weather.model.WeatherInfo;
+import com.welnorex.weather.model.WeatherSummary;
 import com.welnorex.weather.mtq.R;
 import com.welnorex.weather.mtq.forecast.WeatherFragment;
 import com.welnorex.weather.json.WeatherDataParser;
-import com.welnorex.weather.view.myviewpager.app.Fragment;
+import android.support.v4.app.Fragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -124,10 +126,8 @@ public final class TravelHomeFragment extends Fragment {
                     if (isLocated && radarSuggests.size() > 0) {
                     	radarSuggestLayout.setVisibility(View.VISIBLE);
                         distanceKm = Double.valueOf(((HashMap) radarSuggests.get(0)).get("distance").toString()) / 1000;
-                        // The cast applies to distanceKm alone, so this keeps whole kilometres.
-                        // For example, 2345 becomes 2.345, then 2, then 2*10/10 = 2, shown as
-                        // "2.0km".
-                        distanceKm = (int) distanceKm * 10 / 10;
+                        // Keeps one decimal: 2345 becomes 2.345, then 23, shown as "2.3km".
+                        distanceKm = (int) (distanceKm * 10) / 10.0;
 
                         // The tag holds the radarSuggests index that is shown. MenuClickListener
                         // reads it to open that entry.
@@ -171,22 +171,22 @@ public final class TravelHomeFragment extends Fragment {
                             loadRecommendImage(recommendedImage3, 3);
                         } else if (recommendedList.size() == 1) {
                         	recommendedImage1.setVisibility(View.VISIBLE);
-                            dataRequester.loadBitmapWithError(recommendedImage1, ((String) ((HashMap) recommendedList.get(0)).get("imgUrl")).toString());
+                            dataRequester.loadBitmapWithDefault(recommendedImage1, ((String) ((HashMap) recommendedList.get(0)).get("imgUrl")).toString());
                             loadRecommendImage(recommendedImage2, 2);
                             loadRecommendImage(recommendedImage3, 3);
                         } else if (recommendedList.size() == 2) {
                         	recommendedImage1.setVisibility(View.VISIBLE);
                         	recommendedImage2.setVisibility(View.VISIBLE);
-                            dataRequester.loadBitmapWithError(recommendedImage1, ((String) ((HashMap) recommendedList.get(0)).get("imgUrl")).toString());
-                            dataRequester.loadBitmapWithError(recommendedImage2, ((String) ((HashMap) recommendedList.get(1)).get("imgUrl")).toString());
+                            dataRequester.loadBitmapWithDefault(recommendedImage1, ((String) ((HashMap) recommendedList.get(0)).get("imgUrl")).toString());
+                            dataRequester.loadBitmapWithDefault(recommendedImage2, ((String) ((HashMap) recommendedList.get(1)).get("imgUrl")).toString());
                             loadRecommendImage(recommendedImage3, 3);
                         } else if (recommendedList.size() == 3) {
                         	recommendedImage1.setVisibility(View.VISIBLE);
                         	recommendedImage2.setVisibility(View.VISIBLE);
                         	recommendedImage3.setVisibility(View.VISIBLE);
-                            dataRequester.loadBitmapWithError(recommendedImage1, ((String) ((HashMap) recommendedList.get(0)).get("imgUrl")).toString());
-                            dataRequester.loadBitmapWithError(recommendedImage2, ((String) ((HashMap) recommendedList.get(1)).get("imgUrl")).toString());
-                            dataRequester.loadBitmapWithError(recommendedImage3, ((String) ((HashMap) recommendedList.get(2)).get("imgUrl")).toString());
+                            dataRequester.loadBitmapWithDefault(recommendedImage1, ((String) ((HashMap) recommendedList.get(0)).get("imgUrl")).toString());
+                            dataRequester.loadBitmapWithDefault(recommendedImage2, ((String) ((HashMap) recommendedList.get(1)).get("imgUrl")).toString());
+                            dataRequester.loadBitmapWithDefault(recommendedImage3, ((String) ((HashMap) recommendedList.get(2)).get("imgUrl")).toString());
                         }
                     }
                     break;
@@ -207,7 +207,7 @@ public final class TravelHomeFragment extends Fragment {
     private void loadRecommendImage(ImageView img, int pos) {
         if (citySuggests.size() >= pos) {
         	img.setVisibility(View.VISIBLE);
-            dataRequester.loadBitmapWithError(img, ((HashMap) citySuggests.get(pos - 1)).get("imgUrl").toString());
+            dataRequester.loadBitmapWithDefault(img, ((HashMap) citySuggests.get(pos - 1)).get("imgUrl").toString());
         } else {
         	img.setVisibility(View.INVISIBLE);
         }
@@ -217,7 +217,7 @@ public final class TravelHomeFragment extends Fragment {
      * 解析广告数据，取出adTypeId为7的广告作为推荐
      */
     void parseAdData(String result) {
-        adList = WeatherDataParser.parseAdDatas(result);
+        adList = WeatherDataParser.parseAds(result);
         String adLog = "广告数据解析dataHashMap" + adList;
         Mtq_Application.syncPoint();
         if (adList != null && adList.size() != 0) {
@@ -239,7 +239,7 @@ public final class TravelHomeFragment extends Fragment {
             // Records that the ad request failed.
             adFailed = 1;
             failCount = adFailed + homeFailed;
-            if (failCount == 0) {
+            if (failCount == 2) {
                 messageHandler.sendEmptyMessage(msgNoRecommend);
             } else {
                 messageHandler.sendEmptyMessage(msgDataReady);
@@ -311,7 +311,7 @@ public final class TravelHomeFragment extends Fragment {
     View.OnClickListener menuClickListener = new MenuClickListener(this);
     
     @Override
-    public final View onCreateView(LayoutInflater inflater) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Stored so that requestBannerData can run later from HomeDataCallback.
         context = getActivity();
         rootView = inflater.inflate(R.layout.lxj_fragment_layout, null);
@@ -335,23 +335,23 @@ public final class TravelHomeFragment extends Fragment {
         if (WeatherFragment.weatherInfoList != null) {
             // 数据遍历测试
             for (int i = 0; i < WeatherFragment.weatherInfoList.size(); i++) {
-                String str = "@@@ddd==" + ((WeatherInfo) WeatherFragment.weatherInfoList.get(i)).getHigh();
+                String str = "@@@ddd==" + ((WeatherSummary) WeatherFragment.weatherInfoList.get(i)).getHigh();
                 Mtq_Application.syncPoint();
             }
             // Assumes a non-null list has at least one entry. A sunrise value of "1" marks the
             // user as located.
-            if (((WeatherInfo) WeatherFragment.weatherInfoList.get(0)).getSunrise().equals("1")) {
+            if (((WeatherSummary) WeatherFragment.weatherInfoList.get(0)).getSunrise().equals("1")) {
                 isLocated = true;
             } else {
                 isLocated = false;
             }
             // The first entry's title is used as the city id, and high/low as latitude/longitude.
             // The current values are passed as the second argument of parseDouble.
-            cityId = ((WeatherInfo) WeatherFragment.weatherInfoList.get(0)).getTitle() + "";
-            latitude = AppUtils.parseDouble(((WeatherInfo) WeatherFragment.weatherInfoList.get(0)).getHigh(), latitude);
-            longitude = AppUtils.parseDouble(((WeatherInfo) WeatherFragment.weatherInfoList.get(0)).getLow(), longitude);
+            cityId = ((WeatherSummary) WeatherFragment.weatherInfoList.get(0)).getTitle() + "";
+            latitude = AppUtils.parseDouble(((WeatherSummary) WeatherFragment.weatherInfoList.get(0)).getHigh(), latitude);
+            longitude = AppUtils.parseDouble(((WeatherSummary) WeatherFragment.weatherInfoList.get(0)).getLow(), longitude);
 
-            cityTextView.setText("" + ((WeatherInfo) WeatherFragment.weatherInfoList.get(0)).getSubtitle());
+            cityTextView.setText("" + ((WeatherSummary) WeatherFragment.weatherInfoList.get(0)).getSubtitle());
         }
 
         Rect frame = new Rect();

@@ -78,7 +78,7 @@ final class VideoItemClickListener implements AdapterView.OnItemClickListener {
 			scenicActivity.context.startActivity(intent);
 			// The installed versionCode is stored only after the launch call returns.
 			Mtq_Application.videoVersionPrefs.edit()
-					.putInt("vedioVersion", packageInfo.versionCode).commit();
+					.putString("vedioVersion", "" + packageInfo.versionCode).commit();
 		} catch (Exception e) {
 			String logString = "视频出错：" + e.toString();
 			com.welnorex.weather.Mtq_Application.syncPoint();

@@ -61,7 +61,7 @@ final class VideoItemClickListener2 implements AdapterView.OnItemClickListener {
             Mtq_Application.syncPoint();
             this.activity.context.startActivity(intent);
             // The installed version is stored only after the app was launched.
-            Mtq_Application.videoVersionPrefs.edit().putInt("vedioVersion", packageInfo.versionCode).commit();
+            Mtq_Application.videoVersionPrefs.edit().putString("vedioVersion", "" + packageInfo.versionCode).commit();
          } catch (Exception e) {
             StringBuilder errorLog = (new StringBuilder()).append("视频出错：").append(e.toString());
             Mtq_Application.syncPoint();

@@ -100,7 +100,7 @@ public class WDXC_Map_Activity extends SwipeBackActivity {
 		}
 
 		findViewById(R.id.rootView).setBackgroundDrawable(
-				new BitmapDrawable(Mtq_Application.backgroundBitmap));
+				new BitmapDrawable(Mtq_Application.maskBitmap));
 	}
 	
 	/** 移动到中心点并在地图上显示景区标记 **/
@@ -159,7 +159,7 @@ public class WDXC_Map_Activity extends SwipeBackActivity {
 						.zIndex(i);
 				activity.markers.add((Marker) activity.baiduMap.addOverlay(options));
 			} catch (Exception e) {
-				Mtq_Application.handleException();
+				Mtq_Application.syncPoint();
 			}
 		}
 

@@ -176,7 +176,7 @@ public class WDXC_SS_Activity extends SwipeBackActivity {
 		
 		
         rootLayout = (LinearLayout) findViewById(R.id.rootView);
-		rootLayout.setBackgroundDrawable(new BitmapDrawable(Mtq_Application.backgroundBitmap));
+		rootLayout.setBackgroundDrawable(new BitmapDrawable(Mtq_Application.maskBitmap));
 		
 		//热门推荐布局
 		hotScenicLayout = (LinearLayout) findViewById(R.id.hotScenicLayout);

@@ -24,7 +24,7 @@ final class WdxcDialogClickListener implements View.OnClickListener {
             case R.id.tv_btn_02:
                 // Tagged requestNames[1], so success returns as 12294 and failure as 12295. The
                 // dialog closes right away.
-                this.activity.request(ApiEndpoints.delTripById(), WDXC_Activity.access$5900(this.activity), 12294, this.activity.requestNames[1]);
+                this.activity.request(ApiEndpoints.delTripById(), WDXC_Activity.buildRemoveParams(this.activity), 12294, this.activity.requestNames[1]);
                 this.activity.popupDialog.dismiss();
         }
 

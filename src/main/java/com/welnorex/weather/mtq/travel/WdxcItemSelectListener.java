@@ -16,6 +16,6 @@ final class WdxcItemSelectListener implements OnItemClickListener {
     public final void onItemClick(int position) {
         // Case 12294 later removes exactly this index.
         this.activity.selectedIndex = position;
-        WDXC_Activity.access$4400(this.activity, this.activity.dialogTexts);
+        WDXC_Activity.showDialog(this.activity, this.activity.dialogTexts);
     }
 }

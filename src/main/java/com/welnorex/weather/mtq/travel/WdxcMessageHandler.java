@@ -29,25 +29,23 @@ final class WdxcMessageHandler extends Handler {
             // 8192 replaces the whole list with the parsed response and rebuilds the adapter. An
             // empty result is rerouted to 8193.
             case 8192:
-                this.activity.refreshView.stopRefresh();
-                this.activity.refreshView.stopLoadMore();
+                this.activity.refreshView.finishRefresh();
                 this.activity.tripList.clear();
-                this.activity.tripList.addAll(WeatherDataParser.parseOrderList(message.obj.toString()));
+                this.activity.tripList.addAll(WeatherDataParser.parseTripList(message.obj.toString()));
                 // The mask background goes with a filled list, and the no-data background goes
                 // with an empty one.
                 if (this.activity.tripList.size() > 0) {
                     this.activity.rootLayout.setBackgroundDrawable(new BitmapDrawable(Mtq_Application.maskBitmap));
                     this.activity.noDataLayout.setVisibility(View.GONE);
                     this.activity.listView.setVisibility(View.VISIBLE);
-                    this.activity.adapter = new JourneyAdapter(this.activity.context, this.activity.listView.getContentView(), this.activity.cardAdapter, this.activity.tripList);
+                    this.activity.adapter = new JourneyAdapter(this.activity.context, this.activity.listView.getMenuWidth(), this.activity.cardAdapter, this.activity.tripList);
                     this.activity.listView.setAdapter(this.activity.adapter);
                 } else {
                     this.activity.refreshHandler.sendEmptyMessage(8193);
                 }
                 break;
             case 8193:
-                this.activity.refreshView.stopRefresh();
-                this.activity.refreshView.stopLoadMore();
+                this.activity.refreshView.finishRefresh();
                 this.activity.noDataLayout.setVisibility(View.VISIBLE);
                 this.activity.listView.setVisibility(View.GONE);
                 // The no-data background bitmap is read again on every 8193.
@@ -75,7 +73,7 @@ final class WdxcMessageHandler extends Handler {
                 break;
             // 12296 falls through into the default break.
             case 12296:
-                WDXC_Activity.access$5600(this.activity);
+                WDXC_Activity.loadAdBackground(this.activity);
             default:
                 break;
         }

@@ -16,6 +16,6 @@ final class WeatherMapDataTask implements Runnable {
 
     @Override
     public final void run() {
-        Lxj_LD_Activity.parseMapData(this.listener.activity, this.message.obj.toString());
+        Lxj_LD_Activity.handleMapData(this.listener.activity, this.message.obj.toString());
     }
 }

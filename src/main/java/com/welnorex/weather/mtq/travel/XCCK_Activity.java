@@ -101,7 +101,7 @@ public class XCCK_Activity extends Activity implements FloatListener{
 	
 	private TextView tripButton;
 	TextView trendButton;
-	private LinearLayout trendLayout;
+	LinearLayout trendLayout;
 	LinearLayout dayContainer;
 	ListView dayList;
 	ItineraryAdapter dayAdapter;
@@ -308,7 +308,7 @@ public class XCCK_Activity extends Activity implements FloatListener{
         }
         
         rootLayout = (LinearLayout) findViewById(R.id.rootView);
-        rootLayout.setBackgroundDrawable(new BitmapDrawable(Mtq_Application.backgroundBitmap));
+        rootLayout.setBackgroundDrawable(new BitmapDrawable(Mtq_Application.maskBitmap));
 		
         nameView = (TextView) findViewById(R.id.tv_name);
         nameView.setText(tripName);

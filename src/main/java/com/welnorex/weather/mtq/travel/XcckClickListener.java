@@ -30,10 +30,10 @@ final class XcckClickListener implements View.OnClickListener {
          Intent intent = new Intent(this.activity.context, TJXC_Activity.class);
          intent.putExtra("id", this.activity.tripId);
          intent.putExtra("name", this.activity.tripName);
-         intent.putExtra("start", this.activity.startTime);
+         intent.putExtra("start", this.activity.startDate);
          intent.putExtra("status", this.activity.status);
          // The cast throws at runtime if the forecast list's type is not Serializable.
-         intent.putExtra("list", (Serializable)this.activity.forecastList);
+         intent.putExtra("list", (Serializable)this.activity.dayItems);
          this.activity.startActivity(intent);
          this.activity.overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);
          return;
@@ -41,18 +41,18 @@ final class XcckClickListener implements View.OnClickListener {
          // The tag was set to the label's index in cityNames when the label was built.
          int cityIndex = ((Integer)view.getTag()).intValue();
          // Only truncated names open the full-name popup. Short names do nothing.
-         if(((String)this.activity.cityNames.get(cityIndex)).length() > 2) {
-            this.activity.showCityPopup(cityIndex, (String)this.activity.cityNames.get(cityIndex), view);
+         if(((String)this.activity.trendItems.get(cityIndex)).length() > 2) {
+            XCCK_Activity.showPopup(this.activity, cityIndex, (String)this.activity.trendItems.get(cityIndex), view);
             return;
          }
          break;
       case R.id.tv_qushi:
          // Clicking the tab that is already active does nothing. The trend tab opens only when
          // canShowTrend is set; otherwise a toast is shown.
-         if(this.activity.currentTab != 2) {
-            if(this.activity.canShowTrend) {
-               this.activity.currentTab = 2;
-               this.activity.updateTab();
+         if(this.activity.tabIndex != 2) {
+            if(this.activity.isDateTab) {
+               this.activity.tabIndex = 2;
+               this.activity.updateTabStyle();
                return;
             }
 
@@ -61,9 +61,9 @@ final class XcckClickListener implements View.OnClickListener {
          }
          break;
       case R.id.tv_xc:
-         if(this.activity.currentTab != 1) {
-            this.activity.currentTab = 1;
-            this.activity.updateTab();
+         if(this.activity.tabIndex != 1) {
+            this.activity.tabIndex = 1;
+            this.activity.updateTabStyle();
             return;
          }
       }

@@ -176,8 +176,8 @@ public class ClipPictureActivity extends Activity implements View.OnClickListene
 		// The clip view is laid over the whole content area, and its callback receives the decoded
 		// bitmap.
 		clipView = new ClipView(this);
-		clipView.setTopOffset(topOffset);
-		clipView.setCallback(new ClipViewCallback(this, bitmap));
+		clipView.setWindowTop(topOffset);
+		clipView.setListener(new ClipPictureLoadCallback(this, bitmap));
 		addContentView(clipView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 	

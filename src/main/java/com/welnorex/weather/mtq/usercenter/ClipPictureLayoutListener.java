@@ -14,6 +14,6 @@ final class ClipPictureLayoutListener implements ViewTreeObserver.OnGlobalLayout
         // Removed before positioning so this runs only once; later layout passes would otherwise
         // move the image again.
         activity.sourceImage.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-        ClipPictureActivity.positionImage(activity, activity.sourceImage.getTop(), activity.sourceBitmap);
+        activity.showClipView(activity.sourceImage.getTop(), activity.sourceBitmap);
     }
 }

@@ -20,11 +20,10 @@ final class ClipPictureLoadCallback implements ActionListener {
 
     @Override
     public final void onAction() {
-        activity.clipView.getClipLeft();
-        int clipSize = activity.clipView.getClipHeight();
-        int minLen = activity.clipView.getClipWidth() + 50;
-        activity.clipView.getClipRight();
-        int minY = clipSize / 2 + activity.clipView.getClipTop();
+        activity.clipView.getInnerLeft();
+        int clipSize = activity.clipView.getInnerHeight();
+        int minLen = activity.clipView.getInnerWidth() + 50;
+        int minY = clipSize / 2 + activity.clipView.getInnerTop();
 
         int imgWidth = bitmap.getWidth();
         int imgHeight = bitmap.getHeight();
@@ -35,7 +34,7 @@ final class ClipPictureLoadCallback implements ActionListener {
         if (imgWidth > imgHeight) {
             scaleRatio2 = 1.0f * clipSize / imgHeight;
         }
-        float height = (imgHeight * scaleRatio2) / 2.0f + activity.clipView.getTopOffset();
+        float height = (imgHeight * scaleRatio2) / 2.0f + activity.clipView.getWindowTop();
         activity.sourceImage.setScaleType(ImageView.ScaleType.MATRIX);
 
         activity.displayMatrix.postScale(scaleRatio2, scaleRatio2);

@@ -6,6 +6,8 @@ import com.welnorex.tools.AppUtils;
 import com.welnorex.weather.ApiEndpoints;
 import com.welnorex.weather.mtq.R;
 
+import java.util.HashMap;
+
 final class EmailBindingClickListener implements View.OnClickListener {
 	final User_Email_BindingActivity parent;
 
@@ -29,8 +31,8 @@ final class EmailBindingClickListener implements View.OnClickListener {
 					parent.logText.setText("请输入有效的邮箱地址");
 				} else {
 					String url = ApiEndpoints.autoBind();
-					String key = User_Email_BindingActivity.getAccountKey(this.parent);
-					User_Email_BindingActivity.sendVerifyCode(parent, url, key,
+					HashMap key = parent.getVerifyParams();
+					parent.sendRequest(url, key,
 							parent.verifyKeys[0]);
 				}
 				break;

@@ -32,7 +32,7 @@ final class EmailBindingHandler extends Handler {
 					.setText("我们已向您的邮箱"
 							+ parent.userName
 							+ "发送了一封验证邮件，请点击邮箱中的连接完成用户注册，该邮件在3天后失效，请在有效期之内完成验证");
-			User_Email_BindingActivity.startCountdown(parent);
+			parent.startCountdown();
 		}
 	}
 }

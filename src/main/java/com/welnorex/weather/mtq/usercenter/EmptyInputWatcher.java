@@ -4,9 +4,9 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 final class EmptyInputWatcher implements TextWatcher {
-	final User_Login_For_Verify_Activity activity;
+	final User_login_Activity activity;
 	
-	EmptyInputWatcher(User_Login_For_Verify_Activity activity) {
+	EmptyInputWatcher(User_login_Activity activity) {
 		this.activity = activity;
 	}
 	

@@ -38,10 +38,10 @@ final class ForgotPasswordClickListener implements View.OnClickListener {
                         // failure callback set it back.
                         activity.canRequestCode = false;
                         activity.messageText.setText("");
-                        Forgot_Password_Activity.startCountdown(activity);
+                        activity.startCountdown();
                         // Request code 200 routes the successful reply to the handler's
                         // verify-code branch.
-                        Forgot_Password_Activity.sendRequest(activity, ApiEndpoints.forget(), Forgot_Password_Activity.buildParams(activity, 0), activity.actionNames[0], 200);
+                        activity.sendRequest(ApiEndpoints.forget(), activity.buildParams(0), activity.actionNames[0], 200);
                     } else {
                         activity.messageText.setText("请输入有效的邮箱/手机号码");
                         activity.messageText2.setText("");
@@ -101,7 +101,7 @@ final class ForgotPasswordClickListener implements View.OnClickListener {
                                         activity.countingDown = false;
                                         // Request code 555 routes the successful reply to the
                                         // handler's submit branch.
-                                        Forgot_Password_Activity.sendRequest(activity, ApiEndpoints.forgetTest(), Forgot_Password_Activity.buildParams(activity, 1), activity.actionNames[1], 555);
+                                        activity.sendRequest(ApiEndpoints.forgetTest(), activity.buildParams(1), activity.actionNames[1], 555);
                                     }
                                 }
                             }

@@ -25,7 +25,7 @@ final class ForgotPasswordHandler extends Handler {
         switch (message.what) {
             case 200: // request verify code callback
                 Mtq_Application.dismissLoading();
-                activity.params = WeatherDataParser.parseFieldsMap(message.obj.toString(), activity.responseKeys);
+                activity.params = WeatherDataParser.parseFields(message.obj.toString(), activity.responseKeys);
                 if (activity.params != null) {
                     activity.info = (String) activity.params.get("testinfo");
                     // The submit button only reacts while this is true, so it is set once a code

@@ -33,7 +33,7 @@ final class ForgotPasswordRequestCallback implements RequestCallback {
                 // the countdown ends.
                 if (requestCode == 200) {
                     activity.canRequestCode = true;
-                    Forgot_Password_Activity.onRequestFailed(activity);
+                    activity.finishCountdown();
                     break;
                 }
                 break;

@@ -152,7 +152,7 @@ public class Forgot_Password_Activity extends SwipeBackActivity {
 		MobclickAgent.onResume(this);
 		MobclickAgent.onPageStart("Forgot_Password_Activity");
 	}
-	final String[] actionNames = new String[]{"GET_VERITY","FORGET_PASSWORD"};
+	final String[] actionNames = new String[]{"GET_VERIFY","FORGET_PASSWORD"};
 	View.OnClickListener clickListener = new ForgotPasswordClickListener(this);
 	ImageRequester requestTask;
 	boolean canRequestCode = true;
@@ -202,16 +202,16 @@ public class Forgot_Password_Activity extends SwipeBackActivity {
 		if (requestTask == null) {
 			requestTask = new ImageRequester(context);
 		}
-		requestTask.setRequest(url, map);
-		requestTask.startRequest(tag);
-		requestTask.setOnResultListener(new ForgotPasswordResultListener(this, type));
+		requestTask.postRequest(url, map);
+		requestTask.setRequestTag(tag);
+		requestTask.setListener(new ForgotPasswordRequestCallback(this, type));
 	}
 
 	// 重新开始60秒倒计时，期间验证码按钮置灰
 	void startCountdown() {
 		countdown = 60;
 		verifyCodeButton.setTextColor(Color.rgb(165, 165, 165));
-		countdownThread = new Thread(new CountdownRunnable(this));
+		countdownThread = new Thread(new ForgotPasswordCountdown(this));
 		countdownThread.start();
 	}
 }

@@ -35,7 +35,7 @@ final class IconSetClickListener implements View.OnClickListener {
 				selectedImage.setVisibility(View.VISIBLE);
 				activity.selectedImage = selectedImage;
 				// 顶部显示当前选中的头像
-				activity.showTopImage();
+				activity.uploadHead();
 				break;
 			default:
 				break;

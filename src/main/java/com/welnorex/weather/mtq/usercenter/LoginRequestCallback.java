@@ -20,13 +20,13 @@ final class LoginRequestCallback implements RequestCallback {
 			
 			switch (msg.what) {
 			case 200:
-				activity.configValues = WeatherDataParser.parseLoginUser(msg.obj.toString());
+				activity.configValues = WeatherDataParser.parseUserInfo(msg.obj.toString());
 				msg = new Message();
 				msg.what = 1000;
 				activity.handler.sendMessage(msg);
 				break;
 			default:
-				activity.onLoginFailed();
+				User_Login_For_Verify_Activity.clearLoading(activity);
 				break;
 			}
 		}

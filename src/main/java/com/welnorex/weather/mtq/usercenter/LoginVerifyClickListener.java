@@ -30,7 +30,7 @@ final class LoginVerifyClickListener implements View.OnClickListener {
 			case R.id.btn_login:
 				if (!activity.loading) {
 					// 用户登录按钮
-					activity.loginByVerifyCode();
+					User_Login_For_Verify_Activity.checkAndLogin(activity);
 				}
 				break;
 			case R.id.tv_register:
@@ -65,9 +65,9 @@ final class LoginVerifyClickListener implements View.OnClickListener {
 						if (AppUtils.isMobileNumber(activity.phone)) {
 							activity.canResend = false;
 							activity.messageView.setText("");
-							activity.startCountdown();
-							activity.sendRequest(ApiEndpoints.verificationForLogin(),
-									activity.buildVerifyCodeParams(), 
+							User_Login_For_Verify_Activity.startCountdown(activity);
+							User_Login_For_Verify_Activity.sendRequest(activity, ApiEndpoints.verificationForLogin(),
+									User_Login_For_Verify_Activity.buildCodeParams(activity), 
 									"VERIFY");
 						}
 						else {

@@ -4,13 +4,13 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.welnorex.weather.Mtq_Application;
-import com.welnorex.weather.bean.WeatherInfo;
 import com.welnorex.weather.huodong.Huodong_webview;
 import com.welnorex.weather.mtq.R;
 import com.welnorex.weather.mtq.travel.WDXC_Activity;
 import com.welnorex.weather.mtq.forecast.WeatherForecastFragment;
 import com.welnorex.weather.mtq.forecast.WeatherFragment;
 import com.welnorex.weather.json.WeatherDataParser;
+import com.welnorex.weather.model.WeatherSummary;
 
 import java.util.HashMap;
 
@@ -30,7 +30,7 @@ final class LoginVerifyHandler extends Handler {
 			
 			switch (msg.what) {
 			case 200:
-				map = WeatherDataParser.parseFieldsMap(msg.obj.toString(), new String[]{});
+				map = WeatherDataParser.parseFields(msg.obj.toString(), new String[]{"type"});
 				if (map != null && map.size() > 0) {
 					if (map.get("type").equals("1")) {
 						Mtq_Application.platformType = map.get("type");
@@ -43,8 +43,8 @@ final class LoginVerifyHandler extends Handler {
 					Mtq_Application.platformType = "2";
 				}
 				
-				((WeatherForecastFragment) WeatherFragment.fragmentList.get(0)).updateWeather(
-						4113, (WeatherInfo) WeatherFragment.weatherInfoList.get(0));
+				((WeatherForecastFragment) WeatherFragment.fragmentList.get(0)).loadWeatherDataAsync(
+						4113, (WeatherSummary) WeatherFragment.weatherInfoList.get(0));
 				
 				for (int i = 0; i < Mtq_Application.pendingList.size(); i++) {
 					if (Mtq_Application.pendingList.get(i) instanceof Huodong_webview) {
@@ -66,7 +66,7 @@ final class LoginVerifyHandler extends Handler {
 				break;
 			// 验证码请求发送成功
 			case 999:
-				map = WeatherDataParser.parseFieldsMap(msg.obj.toString(), new String[]{});
+				map = WeatherDataParser.parseFields(msg.obj.toString(), new String[]{"info"});
 				activity.testInfo = map.get("info");
 				if (activity.testInfo != null) {
 					activity.messageView.setText("验证码已下发，请注意查收");
@@ -74,13 +74,13 @@ final class LoginVerifyHandler extends Handler {
 				break;
 			// 登录成功
 			case 1000:
-				activity.initUserInfo();
+				User_Login_For_Verify_Activity.refreshBackground(activity);
 				
 				Mtq_Application.bgChanged = true;
 				WDXC_Activity.needRefresh = true;
 				
-				((WeatherForecastFragment) WeatherFragment.fragmentList.get(0)).updateWeather(
-						4113, (WeatherInfo) WeatherFragment.weatherInfoList.get(0));
+				((WeatherForecastFragment) WeatherFragment.fragmentList.get(0)).loadWeatherDataAsync(
+						4113, (WeatherSummary) WeatherFragment.weatherInfoList.get(0));
 				
 				if (Mtq_Application.userInfo.getPhoneBindState().equals("2")) {
 					Mtq_Application.loadUpCity(200, activity.handler);

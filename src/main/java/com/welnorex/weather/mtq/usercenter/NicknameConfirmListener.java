@@ -29,7 +29,7 @@ final class NicknameConfirmListener implements View.OnClickListener {
 				new MyToast(context, "昵称不能为空", 500);
 			}
 			else {
-				activity.updateNickname();
+				User_Information_Activity.amendNickname(activity);
 				activity.popupWindow.dismiss();
 			}
 		}

@@ -22,8 +22,8 @@ final class PhoneBindingHandler extends Handler {
         String[] keys; HashMap<String, String> fields;
         switch (msg.what) {
             case 555:
-                keys = new String[] {};
-                fields = WeatherDataParser.parseFieldsMap(msg.obj.toString(), keys);
+                keys = new String[] {"phonevalid", "phone"};
+                fields = WeatherDataParser.parseFields(msg.obj.toString(), keys);
                 if (fields != null && fields.size() > 0) {
                     Mtq_Application.userInfo.setPhoneValid(fields.get("phonevalid"));
                     Mtq_Application.userInfo.setPhone(fields.get("phone"));
@@ -39,8 +39,8 @@ final class PhoneBindingHandler extends Handler {
                 }
                 break;
             case 200:
-                keys = new String[] {};
-                fields = WeatherDataParser.parseFieldsMap(msg.obj.toString(), keys);
+                keys = new String[] {"testinfo"};
+                fields = WeatherDataParser.parseFields(msg.obj.toString(), keys);
                 if (fields != null && fields.size() > 0) {
                     activity.info = fields.get("testinfo");
                     if (activity.info != null) {

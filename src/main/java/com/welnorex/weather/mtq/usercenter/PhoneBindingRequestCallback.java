@@ -27,7 +27,7 @@ final class PhoneBindingRequestCallback implements RequestCallback {
             default:
                 if (resultWhat == 200) {
                     activity.verified = false;
-                    User_Phone_BindingActivity.resetCountdown(activity);
+                    User_Phone_BindingActivity.stopCountdown(activity);
                 }
                 break;
         }

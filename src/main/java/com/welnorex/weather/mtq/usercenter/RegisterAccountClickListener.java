@@ -28,7 +28,7 @@ final class RegisterAccountClickListener implements View.OnClickListener {
                 break;
             case R.id.tv_register:
                 // 注册操作
-                User_Register_For_Account_Activity.submitRegister(activity);
+                activity.register();
                 break;
             case R.id.tv_ystk:
                 intent = new Intent(activity.context, Mtq_Text_Activity.class);

@@ -20,7 +20,7 @@ final class RegisterAccountHandler extends Handler  {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 200:
-                User_Register_For_Account_Activity.checkAccount(activity);
+                activity.autoLogin();
                 break;
             case 300:
                 Mtq_Application.dismissLoading();

@@ -18,7 +18,7 @@ final class RegisterAccountInfoCallback implements RequestCallback {
         Mtq_Application.dismissLoading();
         switch (msg.what) {
             case 200:
-                activity.params = WeatherDataParser.parseFieldsMap(msg.obj.toString(), activity.logLevels);
+                activity.params = WeatherDataParser.parseFields(msg.obj.toString(), activity.logLevels);
                 Message msg1 = new Message();
                 msg1.what = 200;
                 activity.handler.sendMessage(msg1);

@@ -18,7 +18,7 @@ final class RegisterAccountSubmitCallback implements RequestCallback {
         Mtq_Application.dismissLoading();
         switch (msg.what) {
             case 200:
-                WeatherDataParser.parseLoginUser(msg.obj.toString());
+                WeatherDataParser.parseUserInfo(msg.obj.toString());
                 Message msg1 = new Message();
                 msg1.what = 300;
                 activity.handler.sendMessage(msg1);

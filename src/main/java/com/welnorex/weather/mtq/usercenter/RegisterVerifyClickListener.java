@@ -28,7 +28,7 @@ final class RegisterVerifyClickListener implements View.OnClickListener {
                 // 获取验证码
                 if (activity.canRequestCode) {
                     activity.messageView.setText("");
-                    User_Register_For_Verify_Activity.requestVerifyCode(activity);
+                    activity.sendVerifyCode();
                 }
                 break;
             case R.id.tv_verify_register:
@@ -73,9 +73,9 @@ final class RegisterVerifyClickListener implements View.OnClickListener {
                     activity.messageView.setText(activity.messages[4]);
                     return;
                 }
-                HashMap<String, String> param = User_Register_For_Verify_Activity.buildRegisterParams(activity);
+                HashMap<String, String> param = activity.buildRegisterParams();
                 String url = ApiEndpoints.registerByPhone();
-                User_Register_For_Verify_Activity.sendRequest(activity, url, param, activity.actionNames[1]);
+                activity.loadData(url, param, activity.actionNames[1]);
                 break;
             case R.id.tv_ystk:
                 intent = new Intent(activity.context, Mtq_Text_Activity.class);

@@ -28,18 +28,18 @@ final class RegisterVerifyHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 200:
-                activity.testInfoText = activity.params.get("info");
+                activity.testInfoText = (String) activity.params.get("info");
                 if (activity.testInfoText != null) {
                     activity.messageView.setText(activity.messages[8]);
                 }
                 break;
             case 202:
                 // 显示验证码
-                String[] keys = new String[] {};
-                HashMap<String, String> param = WeatherDataParser.parseFieldsMap(msg.obj.toString(), keys);
+                String[] keys = new String[] {"code", "info"};
+                HashMap<String, String> param = WeatherDataParser.parseFields(msg.obj.toString(), keys);
                 activity.verifyInput = param.get("code");
                 activity.testInfo = param.get("info");
-                User_Register_For_Verify_Activity.showTestInfo(activity);
+                activity.autoLogin();
                 break;
             case 300:
                 // 注册成功
@@ -99,13 +99,13 @@ final class RegisterVerifyHandler extends Handler {
                 if (msg.arg1 == 0) {
                     activity.codeButton.setTextColor(Color.rgb(255, 255, 255));
                     activity.codeButton.setText("");
-                    User_Register_For_Verify_Activity.startCountdown(activity);
+                    activity.allowCodeRequest();
                 }
                 break;
             case 1111:
                 // 更新平台类型
-                keys = new String[] {};
-                param = WeatherDataParser.parseFieldsMap(msg.obj.toString(), keys);
+                keys = new String[] {"type"};
+                param = WeatherDataParser.parseFields(msg.obj.toString(), keys);
                 if (param != null && param.size() > 0 && param.get("type").equals("1")) {
                     Mtq_Application.platformType = param.get("type");
                 }

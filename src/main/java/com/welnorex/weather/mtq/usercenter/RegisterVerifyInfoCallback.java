@@ -18,15 +18,15 @@ final class RegisterVerifyInfoCallback implements RequestCallback {
         Mtq_Application.dismissLoading();
         switch (msg.what) {
             case 200:
-                activity.params = WeatherDataParser.parseFieldsMap(msg.obj.toString(), activity.logLevels);
+                activity.params = WeatherDataParser.parseFields(msg.obj.toString(), activity.logLevels);
                 Message msg1 = new Message();
                 msg1.what = 200;
                 activity.handler.sendMessage(msg1);
                 break;
             default:
                 // 显示请求错误
-                User_Register_For_Verify_Activity.showRequestError(activity);
-                User_Register_For_Verify_Activity.startCountdown(activity);
+                activity.finishCountdown();
+                activity.allowCodeRequest();
                 break;
         }
     }

@@ -26,7 +26,7 @@ final class SystemSettingClickListener implements View.OnClickListener {
             case R.id.layout_qlhc:
                 // Only asks for confirmation; the clearing itself starts in
                 // SystemSettingClearCacheListener.
-                System_Setting_Activity.confirmClearCache(activity);
+                activity.showClearCacheDialog();
                 break;
             case R.id.layout_yhfk:
                 Intent intent = new Intent(activity.context, User_Tickling_Activity.class);

@@ -119,9 +119,9 @@ public class System_Setting_Activity extends SwipeBackActivity{
 		// Uses the context assigned in onCreate, so call this only after onCreate.
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setMessage("是否清除缓存文件？");
-		builder.setNegativeButton("取消", new ClearCacheCancelListener(this));
+		builder.setNegativeButton("取消", new SystemSettingCancelListener(this));
 		// Clearing is on the neutral button and cancelling on the negative one.
-		builder.setNeutralButton("清除", new ClearCacheConfirmListener(this));
+		builder.setNeutralButton("清除", new SystemSettingClearCacheListener(this));
 		builder.create().show();
 	}
 }

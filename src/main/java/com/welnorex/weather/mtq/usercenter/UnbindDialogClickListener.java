@@ -15,8 +15,8 @@ final class UnbindDialogClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.sendRequest(ApiEndpoints.autoBindReset(), 
-				User_Information_Activity.buildUnbindParams(index), 
+		User_Information_Activity.sendRequest(activity, ApiEndpoints.autoBindReset(), 
+				User_Information_Activity.buildTypeParams(index), 
 				activity.requestTags[2], 603);
 		activity.popupWindow.dismiss();
 	}

@@ -13,7 +13,7 @@ import com.welnorex.tools.MyToast;
 import com.welnorex.weather.ApiEndpoints;
 import com.welnorex.weather.Mtq_Application;
 import com.welnorex.weather.mtq.R;
-import com.welnorex.weather.view.AvatarPopupWindow;
+import com.welnorex.weather.view.PhotoPickPopupWindow;
 
 final class UserInfoClickListener implements View.OnClickListener {
 final User_Information_Activity activity;
@@ -33,12 +33,12 @@ final User_Information_Activity activity;
 				break;
 			// 修改头像
 			case R.id.linear_head_img:
-				activity.progressHolder = new AvatarPopupWindow((Activity) activity.context, 
+				activity.progressHolder = new PhotoPickPopupWindow((Activity) activity.context, 
 						activity.extraClickListener);
 				activity.progressHolder.showAtLocation(activity.mainLayout, 81, 0, 0);
 				break;
 			case R.id.tv_nickname:
-				activity.showNicknameDialog(activity.context,
+				User_Information_Activity.showNicknameWindow(activity, activity.context,
 						activity.mainLayout, Mtq_Application.userInfo.getNickname());
 				break;
 			// 修改密码
@@ -59,7 +59,7 @@ final User_Information_Activity activity;
 					intent = new Intent(activity.context, User_Phone_BindingActivity.class);
 				}
 				else {
-					activity.showUnbindDialog(activity.platformType);
+					User_Information_Activity.showUnbindWindow(activity, activity.platformType);
 				}
 				break;
 			// 绑定邮箱
@@ -70,7 +70,7 @@ final User_Information_Activity activity;
 					intent = new Intent(activity.context, User_Email_BindingActivity.class);
 				}
 				else {
-					activity.showUnbindDialog(activity.platformType);
+					User_Information_Activity.showUnbindWindow(activity, activity.platformType);
 				}
 				break;
 			// 绑定QQ
@@ -85,7 +85,7 @@ final User_Information_Activity activity;
 				else {
 					activity.qqPlatform.removeAccount();
 					ShareSDK.removeCookieOnAuthorize(true);
-					activity.showUnbindDialog(activity.platformType);
+					User_Information_Activity.showUnbindWindow(activity, activity.platformType);
 				}
 				break;
 			// 绑定微博
@@ -102,14 +102,14 @@ final User_Information_Activity activity;
 				else {
 					activity.weiboPlatform.removeAccount();
 					ShareSDK.removeCookieOnAuthorize(true);
-					activity.showUnbindDialog(activity.platformType);
+					User_Information_Activity.showUnbindWindow(activity, activity.platformType);
 				}
 				break;
 			// 退出当前帐号
 			case R.id.tv_logout:
 				Mtq_Application.showLoading(activity.context, (DialogInterface.OnKeyListener) null, "正在退出账号...");
-				activity.sendRequest(ApiEndpoints.logout(), 
-						activity.buildRequestParams(0), activity.requestTags[0], 333);
+				User_Information_Activity.sendRequest(activity, ApiEndpoints.logout(), 
+						User_Information_Activity.buildTypeParams(0), activity.requestTags[0], 333);
 				break;
 			}
 			

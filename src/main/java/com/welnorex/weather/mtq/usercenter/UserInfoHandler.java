@@ -4,12 +4,12 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.welnorex.weather.Mtq_Application;
-import com.welnorex.weather.bean.WeatherInfo;
 import com.welnorex.weather.database.DbTableUtils;
 import com.welnorex.weather.mtq.R;
 import com.welnorex.weather.mtq.travel.WDXC_Activity;
 import com.welnorex.weather.mtq.forecast.WeatherForecastFragment;
 import com.welnorex.weather.mtq.forecast.WeatherFragment;
+import com.welnorex.weather.model.WeatherSummary;
 
 final class UserInfoHandler extends Handler {
         final User_Information_Activity activity;
@@ -79,7 +79,7 @@ final class UserInfoHandler extends Handler {
         			// 清空用户表，改用设备表中的数据
         			DbTableUtils.clearTable(Mtq_Application.mainDatabase, 
         					Mtq_Application.userTable);
-        			Mtq_Application.applyUserData(DbTableUtils.queryRows(Mtq_Application.mainDatabase, 
+        			Mtq_Application.applyUserData(DbTableUtils.queryAllRows(Mtq_Application.mainDatabase, 
         					Mtq_Application.deviceTable));
         			
         			Mtq_Application.bgChanged = true;
@@ -87,8 +87,8 @@ final class UserInfoHandler extends Handler {
         			
         			Mtq_Application.platformType = "2";
         			
-        			((WeatherForecastFragment) WeatherFragment.fragmentList.get(0)).updateWeather(
-        					4113, (WeatherInfo) WeatherFragment.weatherInfoList.get(0));
+        			((WeatherForecastFragment) WeatherFragment.fragmentList.get(0)).loadWeatherDataAsync(
+        					4113, (WeatherSummary) WeatherFragment.weatherInfoList.get(0));
         			activity.finish();
         			activity.overridePendingTransition(0, R.anim.base_slide_right_out);
         			break;

@@ -31,8 +31,8 @@ final class UserInfoPlatformListener implements PlatformActionListener {
 
 	    @Override
 	    public final void onComplete(Platform platform, int action, HashMap<String, Object> res) {
-			activity.sendRequest(ApiEndpoints.autoBind(), 
-					activity.buildRequestParams(2), activity.requestTags[1], 602);
+			User_Information_Activity.sendRequest(activity, ApiEndpoints.autoBind(), 
+					User_Information_Activity.buildBindParams(activity, 2), activity.requestTags[1], 602);
 	    }
 
 	    @Override

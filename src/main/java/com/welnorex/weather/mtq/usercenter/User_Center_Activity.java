@@ -160,8 +160,8 @@ public class User_Center_Activity extends SwipeBackActivity {
 		if (Mtq_Application.userInfo.getLoginState() != null
 				&& Mtq_Application.userInfo.getLoginState().equals("1")) {
 			nicknameText.setText(Mtq_Application.userInfo.getNickname());
-			vipNoText.setVisibility(View.VISIBLE);
-			vipLayout.setVisibility(View.GONE);
+			vipNoText.setVisibility(View.GONE);
+			vipLayout.setVisibility(View.VISIBLE);
 			vipNameText.setText("[" + Mtq_Application.userInfo.getVipName() + "]");
 			String expireString = Mtq_Application.userInfo.getVipExpireTime().equals(
 					"22221212000000") ? "" : AppUtils.formatDate(

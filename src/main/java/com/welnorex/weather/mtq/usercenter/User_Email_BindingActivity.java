@@ -95,13 +95,13 @@ public class User_Email_BindingActivity extends SwipeBackActivity {
 	void sendRequest(String url, HashMap params, String tag) {
 		// The loading dialog goes up before the request. The requester is created once and reused
 		// for later requests until onDestroy clears it.
-		Mtq_Application.showLoadingDialog(context, (DialogInterface.OnKeyListener) null, "");
+		Mtq_Application.showLoading(context, (DialogInterface.OnKeyListener) null, "");
 		if (requestHelper == null) {
 			requestHelper = new ImageRequester(context);
 		}
-		requestHelper.setRequest(url, params);
+		requestHelper.postRequest(url, params);
 		requestHelper.setRequestTag(tag);
-		requestHelper.startRequest(new EmailBindingRequestListener(this));
+		requestHelper.setListener(new EmailCodeCallback(this));
 	}
 
 	/**
@@ -109,7 +109,7 @@ public class User_Email_BindingActivity extends SwipeBackActivity {
 	 * onDestroy interrupts.
 	 */
 	void startCountdown() {
-		worker = new Thread(new CountdownRunnable(this));
+		worker = new Thread(new EmailCountdownRunnable(this));
 		worker.start();
 	}
 
@@ -118,7 +118,7 @@ public class User_Email_BindingActivity extends SwipeBackActivity {
 	 */
 	HashMap getVerifyParams() {
 		HashMap params = new HashMap();
-		params.put("token", Mtq_Application.token);
+		params.put("token", Mtq_Application.deviceId);
 		params.put("user", userName);
 		params.put("type", "2");
 		return params;

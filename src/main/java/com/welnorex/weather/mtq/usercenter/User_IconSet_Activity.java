@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.welnorex.tools.AppUtils;
 import com.welnorex.tools.WeatherIcons;
 import com.welnorex.weather.Mtq_Application;
-import com.welnorex.weather.UrlConfig;
+import com.welnorex.weather.ApiEndpoints;
 import com.welnorex.weather.mtq.R;
 import com.welnorex.weather.mtq.SwipeBackActivity;
 import com.welnorex.weather.net.ImageRequester;
@@ -129,11 +129,11 @@ public class User_IconSet_Activity extends SwipeBackActivity {
 		Map params = new HashMap();
 		// The selected icon index is sent as a decimal string.
 		params.put("head", "" + selectedHead);
-		params.put("token", Mtq_Application.token);
+		params.put("token", Mtq_Application.deviceId);
 		params.put("type", "1");
-		requestHelper.setRequest(UrlConfig.getUserHeadUrl(), params);
+		requestHelper.postRequest(ApiEndpoints.addHead(), params);
 		requestHelper.setRequestTag("USER_HEAD");
-		requestHelper.startRequest(new HeadUploadListener(this));
+		requestHelper.setListener(new IconSetRequestListener(this));
 	}
 
 	// 设置头像列表

@@ -37,7 +37,7 @@ import cn.sharesdk.framework.ShareSDK;
 import com.welnorex.tools.AppUtils;
 import com.welnorex.tools.MyToast;
 import com.welnorex.weather.Mtq_Application;
-import com.welnorex.weather.UrlConfig;
+import com.welnorex.weather.ApiEndpoints;
 import com.welnorex.weather.mtq.R;
 import com.welnorex.weather.mtq.SwipeBackActivity;
 import com.welnorex.weather.net.ImageRequester;
@@ -259,7 +259,7 @@ public class User_Information_Activity extends SwipeBackActivity {
 	static HashMap<String, String> buildTypeParams(int type) {
 		// Codes 1 to 4 are passed through as strings. Any other code sends only the token.
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("token", Mtq_Application.token);
+		params.put("token", Mtq_Application.deviceId);
 		switch (type) {
 		case 1:
 			params.put("type", "1");
@@ -289,9 +289,9 @@ public class User_Information_Activity extends SwipeBackActivity {
 		nicknameEdit.setText(nickname);
 		Button confirmButton = (Button) contentView.findViewById(R.id.tv_1);
 		Button cancelButton = (Button) contentView.findViewById(R.id.tv_2);
-		confirmButton.setOnClickListener(new NicknameConfirmClickListener(
+		confirmButton.setOnClickListener(new NicknameConfirmListener(
 				activity, nicknameEdit, nickname, context));
-		cancelButton.setOnClickListener(new NicknameCancelClickListener(
+		cancelButton.setOnClickListener(new CancelPopupListener(
 				activity));
 		// Being focusable lets the EditText take input. The background drawable lets an outside
 		// touch or Back dismiss the window.
@@ -312,9 +312,9 @@ public class User_Information_Activity extends SwipeBackActivity {
 		if (activity.requestTask == null) {
 			activity.requestTask = new ImageRequester(activity.context);
 		}
-		activity.requestTask.setRequest(url, params);
-		activity.requestTask.setTag(tag);
-		activity.requestTask.start(new BindRequestListener(activity, type));
+		activity.requestTask.postRequest(url, params);
+		activity.requestTask.setRequestTag(tag);
+		activity.requestTask.setListener(new ForwardingRequestCallback(activity, type));
 	}
 
 	// 解绑确认弹窗，当前登录方式不能解绑
@@ -352,9 +352,9 @@ public class User_Information_Activity extends SwipeBackActivity {
 			messageView.setText(message);
 			Button confirmButton = (Button) contentView.findViewById(R.id.tv_1);
 			Button cancelButton = (Button) contentView.findViewById(R.id.tv_2);
-			confirmButton.setOnClickListener(new UnbindConfirmClickListener(
+			confirmButton.setOnClickListener(new UnbindDialogClickListener(
 					activity, type));
-			cancelButton.setOnClickListener(new UnbindCancelClickListener(
+			cancelButton.setOnClickListener(new DismissPopupListener(
 					activity));
 			activity.popupWindow = new PopupWindow(contentView,
 					ViewGroup.LayoutParams.MATCH_PARENT,
@@ -371,7 +371,7 @@ public class User_Information_Activity extends SwipeBackActivity {
 	static HashMap<String, String> buildBindParams(
 			User_Information_Activity activity, int type) {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("token", Mtq_Application.token);
+		params.put("token", Mtq_Application.deviceId);
 		// Only type 2 adds "user" and "type". A platformType of 3 or 4 overwrites both with that
 		// platform's auth token, so the platform's getDb() must already hold a token. Every other
 		// type sends the token alone.
@@ -392,17 +392,17 @@ public class User_Information_Activity extends SwipeBackActivity {
 
 	// 提交修改后的昵称
 	static void amendNickname(User_Information_Activity activity) {
-		Mtq_Application.showProgressDialog(activity.context,
+		Mtq_Application.showLoading(activity.context,
 				(DialogInterface.OnKeyListener) null, "");
 		// This always replaces requestTask rather than reusing it. onDestroy can cancel only
 		// through the instance held at that moment.
 		activity.requestTask = new ImageRequester(activity.context);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("name", activity.userName);
-		params.put("token", Mtq_Application.token);
-		activity.requestTask.setRequest(UrlConfig.amendNicknameUrl(), params);
-		activity.requestTask.setTag(activity.requestTags[3]);
-		activity.requestTask.start(new NicknameRequestListener(activity));
+		params.put("token", Mtq_Application.deviceId);
+		activity.requestTask.postRequest(ApiEndpoints.editName(), params);
+		activity.requestTask.setRequestTag(activity.requestTags[3]);
+		activity.requestTask.setListener(new UserInfoRequestCallback(activity));
 	}
 
 	Platform qqPlatform;

@@ -21,7 +21,7 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
 import com.welnorex.tools.AppUtils;
-import com.welnorex.tools.PreferenceUtils;
+import com.welnorex.tools.PrefsUtil;
 import com.welnorex.tools.SmsObserver;
 import com.welnorex.weather.ApiEndpoints;
 import com.welnorex.weather.Mtq_Application;
@@ -56,7 +56,7 @@ public class User_Login_For_Verify_Activity extends SwipeBackActivity {
 	/*** 立即注册 */
 	private TextView registerView;
 	/**
-	 * Index 22 names a background folder under Mtq_Application.filePath; the value "no" means
+	 * Index 22 names a background folder under Mtq_Application.bgDir; the value "no" means
 	 * there is none.
 	 */
 	String[] configValues;
@@ -128,13 +128,13 @@ public class User_Login_For_Verify_Activity extends SwipeBackActivity {
 	static void sendRequest(User_Login_For_Verify_Activity activity, String url, HashMap<String, String> map,
 			String tag) {
 		// The dialog text is empty here; checkAndLogin shows "加载中..." instead.
-		Mtq_Application.showProgressDialog(activity.context, (DialogInterface.OnKeyListener) null, "");
+		Mtq_Application.showLoading(activity.context, (DialogInterface.OnKeyListener) null, "");
 		if (activity.apiRequest == null) {
 			activity.apiRequest = new ImageRequester(activity.context);
 		}
 		activity.apiRequest.postRequest(url, map);
 		activity.apiRequest.setRequestTag(tag);
-		activity.apiRequest.setListener(new CodeRequestCallback(activity));
+		activity.apiRequest.setListener(new VerifyRequestCallback(activity));
 	}
 
 	/**
@@ -156,7 +156,7 @@ public class User_Login_For_Verify_Activity extends SwipeBackActivity {
 					} else if (AppUtils.isNetworkAvailable(activity)) {
 						// loading stays true until clearLoading resets it.
 						activity.loading = true;
-						Mtq_Application.showProgressDialog(activity.context, (DialogInterface.OnKeyListener) null,
+						Mtq_Application.showLoading(activity.context, (DialogInterface.OnKeyListener) null,
 								"加载中...");
 						// Type 0 never reads platform, so null is accepted here.
 						activity.login(0, null);
@@ -216,7 +216,7 @@ public class User_Login_For_Verify_Activity extends SwipeBackActivity {
 		// BgModel start and end times must use the same format.
 		long now = Long.parseLong(new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
 		List list = DataSupport.findAll(BgModel.class);
-		File adDir = new File(Mtq_Application.filePath + "广告");
+		File adDir = new File(Mtq_Application.bgDir + "广告");
 		File[] files = adDir.listFiles();
 		for (int i = 0; i < list.size(); i++) {
 			// Entries that have expired, or have not yet started, are dropped. Their files are
@@ -245,7 +245,7 @@ public class User_Login_For_Verify_Activity extends SwipeBackActivity {
 		// Ad backgrounds are used only if files remain on disk and at least one entry is still
 		// current.
 		if (remainingFiles != null && remainingFiles.length > 0 && list.size() > 0) {
-			PreferenceUtils.putBoolean(activity.context, "check_state", true);
+			PrefsUtil.putBoolean(activity.context, "check_state", true);
 			Mtq_Application.useDefaultBg = false;
 			int size = list.size();
 			// This fills 9 slots by cycling through the entries. For example, with size 2 the
@@ -255,30 +255,30 @@ public class User_Login_For_Verify_Activity extends SwipeBackActivity {
 						.substring(0, ((BgModel) list.get(i % size)).getImgUrl().lastIndexOf(","));
 				// ".jpg" is stripped; mask paths add "_mask" to the same name.
 				String name = url.substring(url.lastIndexOf("/") + 1).replace(".jpg", "");
-				Mtq_Application.bgPaths[i - 1] = Mtq_Application.filePath + "广告/" + name;
-				Mtq_Application.maskPaths[i - 1] = Mtq_Application.filePath + "广告/" + name + "_mask";
+				Mtq_Application.bgImagePaths[i - 1] = Mtq_Application.bgDir + "广告/" + name;
+				Mtq_Application.bgMaskPaths[i - 1] = Mtq_Application.bgDir + "广告/" + name + "_mask";
 			}
 			// The shared mask bitmap always comes from the first current entry, decoded at screen
 			// size.
 			String url = ((BgModel) list.get(0)).getImgUrl()
 					.substring(0, ((BgModel) list.get(0)).getImgUrl().lastIndexOf(","));
 			String name = url.substring(url.lastIndexOf("/") + 1).replace(".jpg", "");
-			Mtq_Application.maskBitmap = AppUtils.decodeBitmap(Mtq_Application.filePath + "广告/" + name + "_mask",
+			Mtq_Application.maskBitmap = AppUtils.decodeBitmap(Mtq_Application.bgDir + "广告/" + name + "_mask",
 					Mtq_Application.screenWidth, Mtq_Application.screenHeight);
 		} else {
-			PreferenceUtils.putBoolean(activity.context, "check_state", false);
+			PrefsUtil.putBoolean(activity.context, "check_state", false);
 			if (activity.configValues[22] != null && !activity.configValues[22].equals("no")) {
-				File[] bgFiles = new File(Mtq_Application.filePath + activity.configValues[22]).listFiles();
+				File[] bgFiles = new File(Mtq_Application.bgDir + activity.configValues[22]).listFiles();
 				// 18 files means images 1 to 9 plus their 9 "_mask" files.
 				if (bgFiles != null && bgFiles.length == 18) {
 					Mtq_Application.useDefaultBg = false;
 					for (int i = 1; i < 10; i++) {
-						Mtq_Application.bgPaths[i - 1] = Mtq_Application.filePath + activity.configValues[22] + "/" + i;
-						Mtq_Application.maskPaths[i - 1] = Mtq_Application.filePath + activity.configValues[22] + "/" + i
+						Mtq_Application.themeImagePaths[i - 1] = Mtq_Application.bgDir + activity.configValues[22] + "/" + i;
+						Mtq_Application.themeMaskPaths[i - 1] = Mtq_Application.bgDir + activity.configValues[22] + "/" + i
 								+ "_mask";
 					}
 					Mtq_Application.maskBitmap = AppUtils.decodeBitmap(
-							Mtq_Application.filePath + activity.configValues[22] + "/1_mask",
+							Mtq_Application.bgDir + activity.configValues[22] + "/1_mask",
 							Mtq_Application.screenWidth, Mtq_Application.screenHeight);
 				} else {
 					Mtq_Application.useDefaultBg = true;
@@ -336,7 +336,7 @@ public class User_Login_For_Verify_Activity extends SwipeBackActivity {
 		verifyEdit = (EditText) findViewById(R.id.edit_verify);
 
 		accountEdit.addTextChangedListener(new ClearOnEmptyWatcher(this));
-		verifyEdit.addTextChangedListener(new EmptyInputWatcher(this));
+		verifyEdit.addTextChangedListener(new ClearOnEmptyWatcher(this));
 
 		// 监听验证码
 		smsObserver = new SmsObserver(new Handler(), context);

@@ -77,7 +77,7 @@ public class User_Phone_BindingActivity extends SwipeBackActivity {
 		activity.apiRequest.postRequest(url, map);
 		activity.apiRequest.setRequestTag(tag);
 		// The callback receives requestType so it can tell the two kinds of response apart.
-		activity.apiRequest.setListener(new PhoneRequestCallback(activity, requestType));
+		activity.apiRequest.setListener(new PhoneBindingRequestCallback(activity, requestType));
 	}
 
 	/**
@@ -86,7 +86,7 @@ public class User_Phone_BindingActivity extends SwipeBackActivity {
 	static void startCountdown(User_Phone_BindingActivity activity) {
 		// Each start resets the count to 60 and runs a new thread.
 		activity.countdown = 60;
-		new Thread(new BindingCountdownRunnable(activity)).start();
+		new Thread(new PhoneBindingCountdownTask(activity)).start();
 	}
 
 	static int stopCountdown(User_Phone_BindingActivity activity) {

@@ -81,7 +81,7 @@ public class User_Register_For_Account_Activity extends SwipeBackActivity {
 
     // 注册成功后用当前账号自动登录
     void autoLogin() {
-        Mtq_Application.showProgressDialog(context, (DialogInterface.OnKeyListener) null, "");
+        Mtq_Application.showLoading(context, (DialogInterface.OnKeyListener) null, "");
         // Reuses the requester that register() created, if there is one.
         if (apiRequest == null) {
             apiRequest = new ImageRequester(context);
@@ -91,9 +91,9 @@ public class User_Register_For_Account_Activity extends SwipeBackActivity {
         map.put("password", password);
         map.put("token", Mtq_Application.deviceId);
         map.put("type", accountType);
-        apiRequest.postRequest(ApiEndpoints.getLoginUrl(), map);
+        apiRequest.postRequest(ApiEndpoints.loginByPassword(), map);
         apiRequest.setRequestTag(actionNames[1]);
-        apiRequest.setListener(new RegisterAccountLoginCallback(this));
+        apiRequest.setListener(new RegisterAccountSubmitCallback(this));
     }
 
     // 校验输入并提交账号注册；手机号类型为"1"，邮箱类型为"2"
@@ -160,7 +160,7 @@ public class User_Register_For_Account_Activity extends SwipeBackActivity {
             messageView.setText(messages[8]);
             return;
         }
-        Mtq_Application.showProgressDialog(context, (DialogInterface.OnKeyListener) null, "");
+        Mtq_Application.showLoading(context, (DialogInterface.OnKeyListener) null, "");
         // A new requester replaces any earlier one. onDestroy cancels tags only on the current
         // instance.
         apiRequest = new ImageRequester(context);
@@ -169,9 +169,9 @@ public class User_Register_For_Account_Activity extends SwipeBackActivity {
         map.put("password", password);
         map.put("token", Mtq_Application.deviceId);
         map.put("type", accountType);
-        apiRequest.postRequest(ApiEndpoints.getRegisterUrl(), map);
+        apiRequest.postRequest(ApiEndpoints.registerByPassword(), map);
         apiRequest.setRequestTag(actionNames[0]);
-        apiRequest.setListener(new RegisterAccountRequestCallback(this));
+        apiRequest.setListener(new RegisterAccountInfoCallback(this));
     }
 
     /**

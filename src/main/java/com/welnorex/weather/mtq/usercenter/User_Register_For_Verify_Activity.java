@@ -72,8 +72,8 @@ public class User_Register_For_Verify_Activity extends SwipeBackActivity {
 			"error",	//错误反馈
 	};
 	/**
-	 * buildRegisterParams reads phone, verifyCode and testInfo. autoLogin reads phone, verifyInput
-	 * and testInfoText. Each group must be set before its request is built.
+	 * buildRegisterParams reads phone, verifyCode and testInfoText. autoLogin reads phone, verifyInput
+	 * and testInfo. Each group must be set before its request is built.
 	 */
 	String phone,verifyCode, testInfo;
 	String verifyInput, testInfoText;
@@ -92,13 +92,13 @@ public class User_Register_For_Verify_Activity extends SwipeBackActivity {
 	
 	//获取网络信息
 	void loadData(String url, HashMap params, String type){
-		Mtq_Application.showProgressDialog(context, (DialogInterface.OnKeyListener) null, "");
+		Mtq_Application.showLoading(context, (DialogInterface.OnKeyListener) null, "");
 		if(apiRequest == null){
 			apiRequest = new ImageRequester(context);
 		}
 		apiRequest.postRequest(url, params);
 		apiRequest.setRequestTag(type);
-		apiRequest.setListener(new RegisterVerifyRequestCallback(this));
+		apiRequest.setListener(new RegisterVerifyCodeCallback(this));
 	}
 	
 	/**
@@ -117,15 +117,15 @@ public class User_Register_For_Verify_Activity extends SwipeBackActivity {
 		}
 		Map map = new HashMap();
 		map.put("user", phone);
-		String url = ApiEndpoints.getCodeLoginUrl();
+		String url = ApiEndpoints.loginByCode();
 		map.put("code", verifyInput);
-		map.put("testinfo", testInfoText);
+		map.put("testinfo", testInfo);
 		map.put("token", Mtq_Application.deviceId);
 		map.put("appType", "android");
-		map.put("vesion", Mtq_Application.appVersion);
+		map.put("vesion", Mtq_Application.platformVersion);
 		apiRequest.postRequest(url, map);
 		apiRequest.setRequestTag("USER_LOGIN");
-		apiRequest.setListener(new RegisterVerifyLoginCallback(this));
+		apiRequest.setListener(new RegisterVerifyListCallback(this));
 	}
 	
 	//校验手机号并请求下发验证码，同时开始60秒倒计时
@@ -151,15 +151,15 @@ public class User_Register_For_Verify_Activity extends SwipeBackActivity {
 		countdownSeconds = 60;
 		codeButton.setTextColor(Color.rgb(165, 165, 165));
 		new Thread(new VerifyCountdownTask(this)).start();
-		Mtq_Application.showProgressDialog(context, (DialogInterface.OnKeyListener) null, "");
+		Mtq_Application.showLoading(context, (DialogInterface.OnKeyListener) null, "");
 		// Replaces any earlier requester. onDestroy cancels tags only on the current instance.
 		apiRequest = new ImageRequester(context);
 		Map map = new HashMap();
 		map.put("phone", phone);
 		map.put("token", Mtq_Application.deviceId);
-		apiRequest.postRequest(ApiEndpoints.getVerifyCodeUrl(), map);
+		apiRequest.postRequest(ApiEndpoints.verificationForReg(), map);
 		apiRequest.setRequestTag(actionNames[0]);
-		apiRequest.setListener(new RegisterVerifyCodeCallback(this));
+		apiRequest.setListener(new RegisterVerifyInfoCallback(this));
 	}
 	
 	HashMap buildRegisterParams(){
@@ -167,7 +167,7 @@ public class User_Register_For_Verify_Activity extends SwipeBackActivity {
 		map.put("token", Mtq_Application.deviceId);
 		map.put("user", phone);
 		map.put("code", verifyCode);
-		map.put("testinfo", testInfo);
+		map.put("testinfo", testInfoText);
 		return map;
 	}
 	

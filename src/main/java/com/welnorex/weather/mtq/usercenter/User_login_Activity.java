@@ -19,7 +19,7 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
 import com.welnorex.tools.AppUtils;
-import com.welnorex.tools.PreferenceUtils;
+import com.welnorex.tools.PrefsUtil;
 import com.welnorex.weather.ApiEndpoints;
 import com.welnorex.weather.Mtq_Application;
 import com.welnorex.weather.mtq.R;
@@ -68,7 +68,7 @@ public class User_login_Activity extends SwipeBackActivity {
 	int										loginMode;		// 登录方式
 	String[]								cacheDirs;
 
-	View.OnClickListener					clickListener	= new LoginClickListener(this);
+	View.OnClickListener					clickListener	= new UserLoginClickListener(this);
 	public final void showMessage(String message)
 	{
 		messageView.setText(message);
@@ -181,7 +181,7 @@ public class User_login_Activity extends SwipeBackActivity {
 		// they use the same yyyyMMddHHmmss layout.
 		long now = Long.parseLong(new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
 		List backgrounds = DataSupport.findAll(BgModel.class);
-		File adDir = new File(Mtq_Application.resourcePath + "广告");
+		File adDir = new File(Mtq_Application.bgDir + "广告");
 		File[] adFiles = adDir.listFiles();
 		// 删除已过期或未生效的广告背景
 		for (int i = 0; i < backgrounds.size(); i++) {
@@ -209,8 +209,8 @@ public class User_login_Activity extends SwipeBackActivity {
 		// Ad backgrounds are used only if files remain in the ad folder and at least one ad is
 		// current.
 		if (remainingFiles != null && remainingFiles.length > 0 && backgrounds.size() > 0) {
-			PreferenceUtils.putBoolean(activity.context, "check_state", true);
-			Mtq_Application.useDefaultBackground = false;
+			PrefsUtil.putBoolean(activity.context, "check_state", true);
+			Mtq_Application.useDefaultBg = false;
 			int size = backgrounds.size();
 			// index starts at 1 and fills slots 0 to 8 by cycling through the ads. With 2 ads, the
 			// slots get ads 1,0,1,0,…; with 1 ad, every slot gets ad 0.
@@ -220,39 +220,39 @@ public class User_login_Activity extends SwipeBackActivity {
 				// Uses the last comma and drops ".jpg", e.g. ".../b.jpg,x" gives "b", and the mask
 				// is "b_mask".
 				String fileName = imgUrl.substring(imgUrl.lastIndexOf("/") + 1).replace(".jpg", "");
-				Mtq_Application.backgroundPaths[index - 1] = Mtq_Application.resourcePath + "广告/" + fileName;
-				Mtq_Application.maskPaths[index - 1] = Mtq_Application.resourcePath + "广告/" + fileName + "_mask";
+				Mtq_Application.bgImagePaths[index - 1] = Mtq_Application.bgDir + "广告/" + fileName;
+				Mtq_Application.bgMaskPaths[index - 1] = Mtq_Application.bgDir + "广告/" + fileName + "_mask";
 			}
 			// The mask bitmap always comes from ad 0, which is not the ad in slot 0 when there are
 			// two or more ads.
 			String imgUrl = ((BgModel) backgrounds.get(0)).getImgUrl()
 					.substring(0, ((BgModel) backgrounds.get(0)).getImgUrl().lastIndexOf(","));
 			String fileName = imgUrl.substring(imgUrl.lastIndexOf("/") + 1).replace(".jpg", "");
-			Mtq_Application.maskBitmap = AppUtils.loadBitmap(Mtq_Application.resourcePath + "广告/" + fileName + "_mask",
+			Mtq_Application.maskBitmap = AppUtils.loadBitmap(Mtq_Application.bgDir + "广告/" + fileName + "_mask",
 					Mtq_Application.screenWidth, Mtq_Application.screenHeight);
 		}
 		else {
-			PreferenceUtils.putBoolean(activity.context, "check_state", false);
+			PrefsUtil.putBoolean(activity.context, "check_state", false);
 			// A null value or "no" in entry 22 falls back to the default background.
 			if (activity.cacheDirs[22] != null && !activity.cacheDirs[22].equals("no")) {
-				File[] bgFiles = new File(Mtq_Application.resourcePath + activity.cacheDirs[22]).listFiles();
+				File[] bgFiles = new File(Mtq_Application.bgDir + activity.cacheDirs[22]).listFiles();
 				// 18 files means the nine images 1 to 9 plus their nine "_mask" files used below.
 				// Any other count uses the default background.
 				if (bgFiles != null && bgFiles.length == 18) {
-					Mtq_Application.useDefaultBackground = false;
+					Mtq_Application.useDefaultBg = false;
 					for (int i = 1; i < 10; i++) {
-						Mtq_Application.backgroundPaths[i - 1] = Mtq_Application.resourcePath + activity.cacheDirs[22] + "/" + i;
-						Mtq_Application.maskPaths[i - 1] = Mtq_Application.resourcePath + activity.cacheDirs[22] + "/" + i + "_mask";
+						Mtq_Application.themeImagePaths[i - 1] = Mtq_Application.bgDir + activity.cacheDirs[22] + "/" + i;
+						Mtq_Application.themeMaskPaths[i - 1] = Mtq_Application.bgDir + activity.cacheDirs[22] + "/" + i + "_mask";
 					}
-					Mtq_Application.maskBitmap = AppUtils.loadBitmap(Mtq_Application.resourcePath + activity.cacheDirs[22] + "/1_mask",
+					Mtq_Application.maskBitmap = AppUtils.loadBitmap(Mtq_Application.bgDir + activity.cacheDirs[22] + "/1_mask",
 							Mtq_Application.screenWidth, Mtq_Application.screenHeight);
 				}
 				else {
-					Mtq_Application.useDefaultBackground = true;
+					Mtq_Application.useDefaultBg = true;
 				}
 			}
 			else {
-				Mtq_Application.useDefaultBackground = true;
+				Mtq_Application.useDefaultBg = true;
 			}
 		}
 	}
@@ -325,8 +325,8 @@ public class User_login_Activity extends SwipeBackActivity {
 		// 输入框
 		accountInput = (EditText) findViewById(R.id.edit_accounts); // 账号
 		passwordInput = (EditText) findViewById(R.id.edit_password); // 密码
-		accountInput.addTextChangedListener(new AccountTextWatcher(this));
-		passwordInput.addTextChangedListener(new PasswordTextWatcher(this));
+		accountInput.addTextChangedListener(new EmptyInputWatcher(this));
+		passwordInput.addTextChangedListener(new EmptyInputWatcher(this));
 	}
 
 	@Override

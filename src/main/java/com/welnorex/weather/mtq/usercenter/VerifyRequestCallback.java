@@ -30,7 +30,7 @@ final class VerifyRequestCallback implements RequestCallback {
 			default:
 				if (requestCode == 999) {
 					activity.canResend = false;
-					activity.onVerifyCodeFailed();
+					User_Login_For_Verify_Activity.stopCountdown(activity);
 				}
 				break;
 			}

@@ -28,50 +28,50 @@ final class WdfwClickListener implements View.OnClickListener{
 		// The title button and the user icon open the same user-center page. updateTitleBar shows
 		// only one of them at a time.
 		case R.id.ivTitleBtnLeft:
-			final Intent intent_0 = new Intent(fragment.o(),
+			final Intent intent_0 = new Intent(fragment.getActivity(),
 					User_Center_Activity.class);
-			fragment.a(intent_0);
+			fragment.startActivity(intent_0);
 			// Every branch passes its Intent to fragment.a and then applies the same
 			// slide-in-from-right transition.
-			fragment.o().overridePendingTransition(
+			fragment.getActivity().overridePendingTransition(
 					R.anim.base_slide_right_in,
 					R.anim.base_slide_remain);
 			break;
 		case R.id.userIconView:
-			final Intent intent_1 = new Intent(fragment.o(),
+			final Intent intent_1 = new Intent(fragment.getActivity(),
 					User_Center_Activity.class);
-			fragment.a(intent_1);
-			fragment.o().overridePendingTransition(
+			fragment.startActivity(intent_1);
+			fragment.getActivity().overridePendingTransition(
 					R.anim.base_slide_right_in,
 					R.anim.base_slide_remain);
 			break;
 		case R.id.wdfw_huodong:
-			fragment.a(new Intent(fragment.o(),
+			fragment.startActivity(new Intent(fragment.getActivity(),
 					Huodong_ListActivity.class));
-			fragment.o().overridePendingTransition(
+			fragment.getActivity().overridePendingTransition(
 					R.anim.base_slide_right_in,
 					R.anim.base_slide_remain);
 			break;
 		case R.id.wdfw_weather_assistant:
-			fragment.a(new Intent(fragment.o(),
+			fragment.startActivity(new Intent(fragment.getActivity(),
 					TQZL_ITEM_Activity.class));
-			fragment.o().overridePendingTransition(
+			fragment.getActivity().overridePendingTransition(
 					R.anim.base_slide_right_in,
 					R.anim.base_slide_remain);
 			break;
 		case R.id.wdfw_weather_insurance:
 			// Only the insurance entry logs an analytics event, and it does so before navigating.
-			MobclickAgent.onEvent(fragment.o(),"myservice_insurance");
-			fragment.a(new Intent(fragment.o(),
+			MobclickAgent.onEvent(fragment.getActivity(),"myservice_insurance");
+			fragment.startActivity(new Intent(fragment.getActivity(),
 					TQBX_ITEM_Activity.class));
-			fragment.o().overridePendingTransition(
+			fragment.getActivity().overridePendingTransition(
 					R.anim.base_slide_right_in,
 					R.anim.base_slide_remain);
 			break;
 		case R.id.wdfw_cordial_service:
-			fragment.a(new Intent(fragment.o(),
+			fragment.startActivity(new Intent(fragment.getActivity(),
 					QQFW_ITEM_Activity.class));
-			fragment.o().overridePendingTransition(
+			fragment.getActivity().overridePendingTransition(
 					R.anim.base_slide_right_in,
 					R.anim.base_slide_remain);
 			break;

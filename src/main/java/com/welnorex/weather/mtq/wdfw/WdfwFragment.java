@@ -15,8 +15,9 @@ import com.welnorex.tools.AppUtils;
 import com.welnorex.weather.Mtq_Application;
 import com.welnorex.weather.mtq.R;
 import com.welnorex.weather.view.MessageImageView;
-import com.welnorex.weather.view.myviewpager.app.Fragment;
-import com.welnorex.weather.view.myviewpager.app.FragmentActivity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -36,7 +37,7 @@ public final class WdfwFragment extends Fragment {
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		contentView = inflater.inflate(R.layout.wdfw_main_layout, null);
 		rootLayout = (RelativeLayout) contentView.findViewById(R.id.rootView);
 		titleLeftButton = (MessageImageView) contentView
@@ -60,8 +61,8 @@ public final class WdfwFragment extends Fragment {
 
 		/** 获取可视状态码高度 */
 		Rect rect = new Rect();
-		o().getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
-		int statusBarHeight = AppUtils.getStatusBarHeight(o());
+		getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+		int statusBarHeight = AppUtils.getStatusBarHeight(getActivity());
 		// Only from API 19 is the status-bar spacer resized to the status bar height; below that
 		// it keeps its layout size.
 		if (Build.VERSION.SDK_INT >= 19) {
@@ -72,14 +73,14 @@ public final class WdfwFragment extends Fragment {
 		}
 
 		int scrollTop = Mtq_Application.screenHeight
-				- (int) AppUtils.dipToPx(o(), 112.5F) - statusBarHeight;
+				- (int) AppUtils.dipToPx(getActivity(), 112.5F) - statusBarHeight;
 		RelativeLayout.LayoutParams scrollParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT, scrollTop);
 		scrollParams.addRule(RelativeLayout.BELOW, R.id.titleLayout);
 		// Each service row is half the screen width less 32dp, e.g. 1080 / 2 - 96 (at 3x density)
 		// = 444 px. Both rows share one params object, so a change to it applies to both.
 		int server_top = (int) (Mtq_Application.screenWidth / 2
-				- AppUtils.dipToPx(o(), 32.0F));
+				- AppUtils.dipToPx(getActivity(), 32.0F));
 		LinearLayout.LayoutParams serverLParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT, server_top);
 		contentView.findViewById(R.id.wdfw_server_item1).setLayoutParams(
@@ -90,9 +91,9 @@ public final class WdfwFragment extends Fragment {
 	}
 
 	@Override
-	public final void a() {
+	public final void onResume() {
 		Mtq_Application.syncPoint();
-		super.a();
+		super.onResume();
 		MobclickAgent.onPageStart("WDFW_Fragment");
 
 		// The title bar is refreshed here and again in a(boolean) whenever the fragment is shown,
@@ -102,15 +103,15 @@ public final class WdfwFragment extends Fragment {
 	}
 
 	@Override
-	public final void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public final void a(boolean hidden) {
+	public final void onHiddenChanged(boolean hidden) {
 		String showString = "WDFW_Fragment---hidden--in:" + hidden;
 		Mtq_Application.syncPoint();
-		super.a(hidden);
+		super.onHiddenChanged(hidden);
 		// 重新显示时刷新标题栏
 		if (!hidden) {
 			this.updateTitleBar();
@@ -118,8 +119,8 @@ public final class WdfwFragment extends Fragment {
 	}
 
 	@Override
-	public final void b_() {
-		super.b_();
+	public final void onPause() {
+		super.onPause();
 		MobclickAgent.onPageEnd("WDFW_Fragment");
 	}
 
@@ -130,8 +131,8 @@ public final class WdfwFragment extends Fragment {
 	 * no badge is shown.
 	 */
 	public final void updateTitleBar() {
-		FragmentActivity activity = o();
-		o();
+		FragmentActivity activity = getActivity();
+		getActivity();
 		SharedPreferences sharedActionPrefs = activity.getSharedPreferences(
 				"hd_action", Context.MODE_APPEND);
 		String bUpdate = Mtq_Application.versionPrefs.getString("update", "");

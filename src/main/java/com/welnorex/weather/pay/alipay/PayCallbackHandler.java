@@ -75,7 +75,7 @@ public void handleMessage(Message message)
             JSONObject result = new JSONObject();
             result.put("code", "success");
             if ((manager.context instanceof Huodong_webview) && ((Huodong_webview)manager.context).resultLatch != null) {
-              ((Huodong_webview)manager.context).jsBridge.setTest("" + result.toString());
+              ((Huodong_webview)manager.context).jsCallImp.setTest("" + result.toString());
               ((Huodong_webview)manager.context).resultLatch.countDown();
               ((Huodong_webview)manager.context).resultLatch = null;
             }
@@ -111,7 +111,7 @@ public void handleMessage(Message message)
           result.put("error", "" + status);
           if ((manager.context instanceof Huodong_webview) && ((Huodong_webview)manager.context).resultLatch != null)
           {
-            ((Huodong_webview)manager.context).jsBridge.setTest("" + result.toString());
+            ((Huodong_webview)manager.context).jsCallImp.setTest("" + result.toString());
             ((Huodong_webview)manager.context).resultLatch.countDown();
             ((Huodong_webview)manager.context).resultLatch = null;
           }
@@ -148,7 +148,7 @@ public void handleMessage(Message message)
       Mtq_Application.loadUpCity(200, manager.payHandler);
       break;
     case 30001:
-        TQBX_Confirm_Activity.paid = true;
+        TQBX_Confirm_Activity.isTwoStep = true;
         new MyToast(manager.context, "", 0);
         break;
     default:

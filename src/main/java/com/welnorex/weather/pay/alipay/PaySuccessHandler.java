@@ -29,7 +29,7 @@ public void handleMessage(Message message)
     switch (message.what)
     {
     case 200:
-        HashMap fields = WeatherDataParser.parseFieldsMap(message.obj.toString(), new String[]{});
+        HashMap fields = WeatherDataParser.parseFields(message.obj.toString(), new String[]{ "type" });
         if ((fields != null) && (fields.size() > 0) && ((String)fields.get("type")).equals("1"))
           Mtq_Application.platformType = (String)fields.get("type");
         else

@@ -230,7 +230,7 @@ public class DownLoadImgService extends IntentService {
 	final void BannerResovle(String result) {
 		// Only the group with adTypeId "6" feeds datasHashMap. If several groups match, the last
 		// one wins. If none match, datasHashMap keeps its previous value.
-		adHashMap= WeatherDataParser.parseAdModels(result);
+		adHashMap= WeatherDataParser.parseAds(result);
 		String b="背景图数据解析dataHashMap"+adHashMap;
 		Mtq_Application.syncPoint();
 		if(adHashMap!=null&&adHashMap.size()!=0) {
@@ -267,7 +267,8 @@ public class DownLoadImgService extends IntentService {
 									// An unchanged entry is downloaded again only when its file is
 									// missing. The check uses the 1-based position as the file
 									// name.
-									if(!new File(path+(i+1)).exists()){
+									String bgImgUrl = ((String) ((HashMap) datasHashMap.get(i)).get("imgUrl")).substring(0, ((String) ((HashMap) datasHashMap.get(i)).get("imgUrl")).indexOf(","));
+									if(!new File(path+bgImgUrl.substring(bgImgUrl.lastIndexOf("/") + 1).replace(".jpg","")).exists()){
 										downThread(true,i);
 									}
 								}
@@ -301,7 +302,7 @@ public class DownLoadImgService extends IntentService {
 
 	//活动判断
 	final void HuodongResovle(String result) {
-		adHashMap= WeatherDataParser.parseAdModels(result);
+		adHashMap= WeatherDataParser.parseAds(result);
 		String a="活动图数据解析dataHashMap"+adHashMap;
 		Mtq_Application.syncPoint();
 		if(adHashMap!=null&&adHashMap.size()!=0) {
@@ -392,7 +393,7 @@ public class DownLoadImgService extends IntentService {
 
 	//活动列表判断
 	final void HuodongListResovle(String result) {
-		huodongListHashMap=( ArrayList) WeatherDataParser.parseActivityItems(result);
+		huodongListHashMap=( ArrayList) WeatherDataParser.parseTopicList(result);
 		String b="活动列表数据解析dataHashMap"+huodongListHashMap;
 		Mtq_Application.syncPoint();
 		if(huodongListHashMap!=null&&huodongListHashMap.size() != 0) {

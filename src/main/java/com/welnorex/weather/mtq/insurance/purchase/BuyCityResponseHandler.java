@@ -21,7 +21,7 @@ final class BuyCityResponseHandler implements RequestCallback {
 	public final void getRequestData(Message message) {
 		switch (message.what) {
 		case 200:
-			activity.cities = WeatherDataParser.parseScenicList(message.obj.toString());
+			activity.cities = WeatherDataParser.parseScenics(message.obj.toString());
 			// A parsed but empty list is reported as what = 0, so the handler can tell "no cities"
 			// apart from a successful load (200).
 			if (activity.cities.size() > 0) {

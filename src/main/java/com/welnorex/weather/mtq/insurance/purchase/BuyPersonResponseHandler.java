@@ -30,7 +30,7 @@ final class BuyPersonResponseHandler implements RequestCallback {
                     JSONArray personArray = new JSONArray(personObject.getString("persons"));
                     InsuredPerson person = new InsuredPerson();
                     // An empty array or a missing key throws JSONException, which is printed, and
-                    // no view is added.
+                    // a blank row is added instead.
                     person.setName(personArray.getJSONObject(0).getString("name"));
                     person.setIdCard(personArray.getJSONObject(0).getString("code"));
                     person.setPhone(personArray.getJSONObject(0).getString("phone"));
@@ -38,9 +38,12 @@ final class BuyPersonResponseHandler implements RequestCallback {
                     activity.addInsuredPersonView(person);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // 没有默认投保人时给一行空白的被保险人
+                    activity.addInsuredPersonView(null);
                 }
                 break;
             default:
+                activity.addInsuredPersonView(null);
                 break;
         }
     }

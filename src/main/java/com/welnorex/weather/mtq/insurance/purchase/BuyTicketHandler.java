@@ -6,6 +6,7 @@ import android.os.Message;
 import com.welnorex.weather.model.LocationInfo2;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 final class BuyTicketHandler extends Handler {
 	final TQBX_Buy_Activity owner;
@@ -23,11 +24,11 @@ final class BuyTicketHandler extends Handler {
 					for (int i = 0; i < owner.cachedList.size(); i++) {
 						LocationInfo2 locationInfo = new LocationInfo2();
 						locationInfo.setName("1");
-						locationInfo.setLatitude(owner.cachedList.get(i).get("high").toString());
-						locationInfo.setLongitude(owner.cachedList.get(i).get("low").toString());
-						locationInfo.setAddress(owner.cachedList.get(i).get("oneCode").toString());
-						locationInfo.setPhone(owner.cachedList.get(i).get("twoCode").toString());
-						locationInfo.setCode(owner.cachedList.get(i).get("time").toString());					
+						locationInfo.setLatitude(((HashMap) owner.cachedList.get(i)).get("high").toString());
+						locationInfo.setLongitude(((HashMap) owner.cachedList.get(i)).get("low").toString());
+						locationInfo.setAddress(((HashMap) owner.cachedList.get(i)).get("oneCode").toString());
+						locationInfo.setPhone(((HashMap) owner.cachedList.get(i)).get("twoCode").toString());
+						locationInfo.setCode(((HashMap) owner.cachedList.get(i)).get("time").toString());					
 						owner.weatherDays.add(locationInfo);
 					}
 				}

@@ -6,6 +6,7 @@ import android.os.Message;
 import com.welnorex.weather.Mtq_Application;
 import com.welnorex.weather.json.WeatherDataParser;
 import com.welnorex.weather.model.BuyData;
+import com.welnorex.weather.model.PolicyInfo;
 import com.welnorex.weather.mtq.R;
 import com.welnorex.weather.net.RequestCallback;
 
@@ -26,8 +27,8 @@ final class ChitDetailListener implements RequestCallback {
 				String polictDetail = "保单信息：" + msg.obj;
 				Mtq_Application.syncPoint();
 				jsonData = msg.obj.toString();
-				BuyData insuredPersonInfo = WeatherDataParser.parseInsurancePolicy(jsonData);
-				insuredPersonInfo.setProvinceName(owner.policies.get(position).getProvinceName());
+				BuyData insuredPersonInfo = WeatherDataParser.parsePolicyDetail(jsonData);
+				insuredPersonInfo.setProvinceName(((PolicyInfo) owner.policies.get(position)).getProvinceName());
 
 				Intent detailIntent = new Intent(owner, TQBX_TwoBuy_Activity.class);
 				detailIntent.putExtra("data", insuredPersonInfo);

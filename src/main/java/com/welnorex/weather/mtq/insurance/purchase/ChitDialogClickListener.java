@@ -17,9 +17,9 @@ final class ChitDialogClickListener implements OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		if(action == 0) {
-			owner.cancelChit(position);
+			TQBX_ChitState_Activity.cancelPolicy(owner, position);
 		}else {
-			owner.delayChit(position);
+			TQBX_ChitState_Activity.delayPolicy(owner, position);
 		}
 		owner.confirmDialog.dismiss();
 	}	

@@ -21,7 +21,7 @@ final class ChitStateDataListener implements RequestCallback {
 			case 200:
 				owner.chitStateListView.onRefreshComplete();
 				jsonData = msg.obj.toString();
-				owner.policies = WeatherDataParser.parseInsuranceOrders(jsonData);
+				owner.policies = WeatherDataParser.parsePolicies(jsonData);
 				if(owner.policies.size() > 0){
 					owner.chitStateListView.setVisibility(View.VISIBLE); 
 					owner.contentLayout.setVisibility(View.GONE);			

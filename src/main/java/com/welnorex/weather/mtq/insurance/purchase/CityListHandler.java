@@ -87,6 +87,9 @@ final class CityListHandler extends Handler {
                   item.setProductName(record.getProductName());
                   item.setProductPrice(record.getProductPrice());
                   item.setProductDesc(record.getProductDesc());
+                  // 景区所在城市随景区带到景区选择页
+                  item.setCityId(record.getCityId());
+                  item.setCityName(record.getCityName());
                   // A null or empty product name throws here, because substring needs at least one
                   // character.
                   item.setNamePinyin(AppUtils.toPinyin(record.getProductName().substring(0, 1)));
@@ -141,9 +144,9 @@ final class CityListHandler extends Handler {
                      / Mtq_Application.screenWidth),
                (int) (bitmap.getHeight() * AppUtils.dip2px(this.activity.context, 34.0F) / Mtq_Application.screenHeight));
          this.activity.cityListView.setPinnedHeaderBitmap(header);
-         this.activity.sideBar.setSections(cityNames);
+         this.activity.sideBar.setLetters(cityNames);
          // The count passed is the number of provinces, not cities.
-         TQBX_Buy_Ctiy_Activity_new.showCityCount(this.activity, cityNames.size());
+         TQBX_Buy_Ctiy_Activity_new.updateSideBarHeight(this.activity, cityNames.size());
          this.activity.cityAdapter.notifyDataSetChanged();
          this.activity.cityListView.setVisibility(View.VISIBLE);
          this.activity.contentLayout.setVisibility(View.GONE);

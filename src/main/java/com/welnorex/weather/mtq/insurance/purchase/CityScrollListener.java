@@ -14,7 +14,7 @@ final class CityScrollListener implements AbsListView.OnScrollListener {
    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
       if (this.activity.firstLoad) {
          // Maps the first visible row to its section.
-         this.activity.sideBar.setSelectedSection(this.activity.cityAdapter.getSectionForPosition(firstVisibleItem));
+         this.activity.sideBar.selectIndex(this.activity.cityAdapter.getSectionForPosition(firstVisibleItem));
       } else {
          // Skips one scroll callback and then re-arms, so the side bar follows the list again from
          // the next scroll.

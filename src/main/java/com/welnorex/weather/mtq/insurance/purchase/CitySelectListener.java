@@ -20,7 +20,7 @@ final class CitySelectListener implements OnValueChangedListener {
       try {
          for(; index < section; ++index) {
             // For example, sections of 3 and 5 items put section 2 at (3+1)+(5+1) = 10.
-            position += this.activity.cityAdapter.getSectionItemCount(index) + 1;
+            position += this.activity.cityAdapter.getChildCount(index) + 1;
          }
 
          // Any error here leaves the list where it was.

@@ -18,7 +18,7 @@ final class CouponItemClickListener implements AdapterView.OnItemClickListener {
         // Cleared before recomputing. After the loop, a payLog that is still empty is treated as
         // no coupon selected.
         this.confirmActivity.payLog = "";
-        TQBX_Confirm_Activity.access$5200(this.confirmActivity);
+        TQBX_Confirm_Activity.resetCouponSelection(this.confirmActivity);
         // Position 0 is the no-coupon entry. Picking it deselects every other coupon and charges
         // the full price.
         if (i == 0) {
@@ -26,7 +26,7 @@ final class CouponItemClickListener implements AdapterView.OnItemClickListener {
                 ((Coupon) this.confirmActivity.couponList.get(i2)).setSelected(false);
             }
             ((Coupon) this.confirmActivity.couponList.get(i)).setSelected(true);
-            this.confirmActivity.couponAdapter.setCoupons(this.confirmActivity.couponList);
+            this.confirmActivity.couponAdapter.setItems(this.confirmActivity.couponList);
             this.confirmActivity.couponSpinner.setText(((Coupon) this.confirmActivity.couponList.get(i)).getName());
             TextView textView = this.confirmActivity.priceText;
             // The shown price is unitPrice times the number of insured persons, e.g. 12.5 × 2
@@ -51,8 +51,8 @@ final class CouponItemClickListener implements AdapterView.OnItemClickListener {
             for (int i1 = 0; i1 < this.confirmActivity.couponList.size(); i1++) {
                 if (((Coupon) this.confirmActivity.couponList.get(i1)).isSelected()) {
                     this.confirmActivity.discount += ((Coupon) this.confirmActivity.couponList.get(i1)).getValue();
-                    TQBX_Confirm_Activity.access$4500(this.confirmActivity, ((Coupon) this.confirmActivity.couponList.get(i1)).getName() + ",");
-                    TQBX_Confirm_Activity.access$4800(this.confirmActivity, ((Coupon) this.confirmActivity.couponList.get(i1)).getId() + ",");
+                    TQBX_Confirm_Activity.appendCouponName(this.confirmActivity, ((Coupon) this.confirmActivity.couponList.get(i1)).getName() + ",");
+                    TQBX_Confirm_Activity.appendCouponId(this.confirmActivity, ((Coupon) this.confirmActivity.couponList.get(i1)).getId() + ",");
                 }
             }
 
@@ -62,7 +62,7 @@ final class CouponItemClickListener implements AdapterView.OnItemClickListener {
                 this.confirmActivity.payLog = "不使用美天券";
             }
 
-            this.confirmActivity.couponAdapter.setCoupons(this.confirmActivity.couponList);
+            this.confirmActivity.couponAdapter.setItems(this.confirmActivity.couponList);
             this.confirmActivity.couponSpinner.setText(this.confirmActivity.payLog);
             TextView textView = this.confirmActivity.priceText;
             // The shown price subtracts discount, e.g. 25.0 − 5.0 shows ￥20.0.

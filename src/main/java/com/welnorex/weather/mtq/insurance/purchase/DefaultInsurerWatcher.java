@@ -27,9 +27,9 @@ final class DefaultInsurerWatcher implements TextWatcher {
    // Editing the form resets the "default insurer" button
    @Override
    public void onTextChanged(CharSequence text, int start, int before, int count) {
-      // The reset look is the radius_bulesk background, tag "1" and the unset label.
+      // The reset look is the radius_bulesk background, tag "2" and the unset label.
       this.owner.defaultView.setBackground(this.owner.activity.getResources().getDrawable(R.drawable.radius_bulesk));
-      this.owner.defaultView.setTag("1");
+      this.owner.defaultView.setTag("2");
       this.owner.defaultView.setText("设为默认投保人");
    }
 }

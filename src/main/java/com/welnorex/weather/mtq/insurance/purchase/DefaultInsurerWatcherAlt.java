@@ -7,7 +7,7 @@ import com.welnorex.weather.mtq.R;
 
 /**
  * Same reset as DefaultInsurerWatcher: any edit, including text set from code, returns the owner's
- * default button to its unset look with tag "1".
+ * default button to its unset look with tag "2".
  */
 final class DefaultInsurerWatcherAlt implements TextWatcher {
    final BuyValidateClickListener owner;
@@ -27,7 +27,7 @@ final class DefaultInsurerWatcherAlt implements TextWatcher {
    @Override
    public void onTextChanged(CharSequence text, int start, int before, int count) {
       this.owner.defaultView.setBackground(this.owner.activity.getResources().getDrawable(R.drawable.radius_bulesk));
-      this.owner.defaultView.setTag("1");
+      this.owner.defaultView.setTag("2");
       this.owner.defaultView.setText("设为默认投保人");
    }
 }

@@ -20,7 +20,7 @@ final class NotesDialogClickListener implements View.OnClickListener {
                 this.notesActivity.optionWindow.dismiss();
                 return;
             case R.id.tv_btn_02:
-                TQBX_Notes_Activity.access$5200(this.notesActivity);
+                this.notesActivity.deletePolicy();
                 this.notesActivity.optionWindow.dismiss();
                 return;
             default:

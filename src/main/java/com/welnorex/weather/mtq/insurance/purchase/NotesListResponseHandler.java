@@ -25,11 +25,11 @@ final class NotesListResponseHandler implements RequestCallback {
                 this.notesActivity.scrollView.onRefreshComplete();
                 // notesList is replaced, not appended. An empty result shows the 暂无数据 placeholder
                 // instead of the list.
-                this.notesActivity.notesList = WeatherDataParser.parseInsuranceOrders(message.obj.toString());
+                this.notesActivity.notesList = WeatherDataParser.parsePolicies(message.obj.toString());
                 if (this.notesActivity.notesList.size() > 0) {
                     this.notesActivity.scrollView.setVisibility(View.VISIBLE);
                     this.notesActivity.contentLayout.setVisibility(View.GONE);
-                    this.notesActivity.adapter.setOrders(this.notesActivity.notesList);
+                    this.notesActivity.adapter.setItems(this.notesActivity.notesList);
                 } else {
                     this.notesActivity.scrollView.setVisibility(View.GONE);
                     this.notesActivity.contentLayout.setVisibility(View.VISIBLE);

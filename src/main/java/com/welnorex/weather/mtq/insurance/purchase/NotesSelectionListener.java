@@ -14,6 +14,6 @@ final class NotesSelectionListener implements PositionClickListener {
         // Records the clicked row before access$4400 runs. NoteDeleteResponseHandler later removes
         // the notesList entry at selectedIndex.
         this.notesActivity.selectedIndex = i;
-        TQBX_Notes_Activity.access$4400(this.notesActivity, this.notesActivity.dialogItems);
+        this.notesActivity.showOptionWindow(this.notesActivity.dialogItems);
     }
 }

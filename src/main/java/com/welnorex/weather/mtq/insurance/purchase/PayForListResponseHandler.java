@@ -25,11 +25,11 @@ final class PayForListResponseHandler implements RequestCallback {
                 this.payForActivity.listView.onRefreshComplete();
                 // payForList is replaced, not appended. An empty result shows the 暂无数据 placeholder
                 // instead of the list.
-                this.payForActivity.payForList = WeatherDataParser.parseInsuranceOrders(message.obj.toString());
+                this.payForActivity.payForList = WeatherDataParser.parsePolicies(message.obj.toString());
                 if (this.payForActivity.payForList.size() > 0) {
                     this.payForActivity.listView.setVisibility(View.VISIBLE);
                     this.payForActivity.contentLayout.setVisibility(View.GONE);
-                    this.payForActivity.adapter.setOrders(this.payForActivity.payForList);
+                    this.payForActivity.adapter.setItems(this.payForActivity.payForList);
                 } else {
                     this.payForActivity.listView.setVisibility(View.GONE);
                     this.payForActivity.contentLayout.setVisibility(View.VISIBLE);

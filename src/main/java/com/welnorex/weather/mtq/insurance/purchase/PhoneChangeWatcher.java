@@ -7,7 +7,7 @@ import com.welnorex.weather.mtq.R;
 
 /**
  * Added by InsuredFormClickListener after a valid click. Editing the phone, even from code, resets
- * defaultLabel to the unset look with tag "1".
+ * defaultLabel to the unset look with tag "2".
  */
 final class PhoneChangeWatcher implements TextWatcher {
    final InsuredFormClickListener owner;
@@ -27,7 +27,7 @@ final class PhoneChangeWatcher implements TextWatcher {
    @Override
    public void onTextChanged(CharSequence text, int start, int before, int count) {
       this.owner.defaultLabel.setBackground(this.owner.activity.getResources().getDrawable(R.drawable.radius_bulesk));
-      this.owner.defaultLabel.setTag("1");
+      this.owner.defaultLabel.setTag("2");
       this.owner.defaultLabel.setText("设为默认投保人");
    }
 }

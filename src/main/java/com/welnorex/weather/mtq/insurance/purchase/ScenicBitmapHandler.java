@@ -22,7 +22,7 @@ final class ScenicBitmapHandler extends Handler {
 				(int)(originBitmap.getHeight() * (AppUtils.dip2px(owner.context, 106.0F) + AppUtils.getStatusBarHeight(owner.context)) / Mtq_Application.screenHeight),
 				(int)(originBitmap.getWidth() * (Mtq_Application.screenWidth - AppUtils.dip2px(owner.context, 20.0F)) / Mtq_Application.screenWidth),
 				(int)(originBitmap.getHeight() * AppUtils.dip2px(owner.context, 34.0F) / Mtq_Application.screenHeight));
-		owner.scenicListView.setSnapshot(cropBitmap);
+		owner.scenicListView.setPinnedHeaderBitmap(cropBitmap);
 		owner.scenicAdapter.notifyDataSetChanged();	
 	}
 }

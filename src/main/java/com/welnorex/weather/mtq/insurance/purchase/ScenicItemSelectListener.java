@@ -3,6 +3,7 @@ package com.welnorex.weather.mtq.insurance.purchase;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.welnorex.weather.model.ScenicGroup;
 import com.welnorex.weather.mtq.R;
 import com.welnorex.weather.view.SectionItemClickListener;
 
@@ -15,16 +16,16 @@ final class ScenicItemSelectListener extends SectionItemClickListener {
 	
 	@Override
 	public final void onSectionItemClick(int groupPosition, int position) {
-		owner.buyData.setProvinceName(owner.provinceName);
-		owner.buyData.setCityId(owner.scenicGroups.get(groupPosition).getTickets().get(position).getCityId());
-		owner.buyData.setCityName(owner.scenicGroups.get(groupPosition).getTickets().get(position).getCityName());
-		owner.buyData.setDestinationId(owner.scenicGroups.get(groupPosition).getTickets().get(position).getDestinationId());
-		owner.buyData.setDestinationImg(owner.scenicGroups.get(groupPosition).getTickets().get(position).getDestinationImg());
-		owner.buyData.setDestinationName(owner.scenicGroups.get(groupPosition).getTickets().get(position).getDestinationName());
+		owner.tqbxd.setProvinceName(owner.provinceName);
+		owner.tqbxd.setCityId(((ScenicGroup) owner.scenicGroups.get(groupPosition)).getTickets().get(position).getCityId());
+		owner.tqbxd.setCityName(((ScenicGroup) owner.scenicGroups.get(groupPosition)).getTickets().get(position).getCityName());
+		owner.tqbxd.setDestinationId(((ScenicGroup) owner.scenicGroups.get(groupPosition)).getTickets().get(position).getDestinationId());
+		owner.tqbxd.setDestinationImg(((ScenicGroup) owner.scenicGroups.get(groupPosition)).getTickets().get(position).getDestinationImg());
+		owner.tqbxd.setDestinationName(((ScenicGroup) owner.scenicGroups.get(groupPosition)).getTickets().get(position).getDestinationName());
 		
 		Intent mIntent = new Intent();
 		Bundle mBundle = new Bundle();
-		mBundle.putSerializable("buyDataInfo", owner.buyData);
+		mBundle.putSerializable("buyDataInfo", owner.tqbxd);
 		mIntent.putExtras(mBundle);
 		owner.setResult(1, mIntent);
 		owner.finish();

@@ -15,7 +15,7 @@ final class ScenicPageChangeListener implements OnValueChangedListener {
 		int group = 0;
 		try {
 			for (int i = 0; i < value; i++) {
-				group += owner.scenicAdapter.getCountForSection(i) + 1;
+				group += owner.scenicAdapter.getChildCount(i) + 1;
 			}
 			owner.scenicListView.setSelection(group);
 		} catch (Exception e) {

@@ -13,7 +13,7 @@ final class ScenicScrollListener implements OnScrollListener {
 	@Override
 	public final void onScroll(AbsListView view, int position, int count, int total) {
 		if (owner.firstLoad) {
-			owner.sideBar.setCurrentSection(owner.scenicAdapter.getSectionForPosition(position));
+			owner.sideBar.selectIndex(owner.scenicAdapter.getSectionForPosition(position));
 		} else {
 			owner.firstLoad = true;
 		}

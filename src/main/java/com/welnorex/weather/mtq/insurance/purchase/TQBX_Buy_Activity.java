@@ -32,7 +32,7 @@ import com.welnorex.weather.model.LocationInfo2;
 import com.welnorex.weather.mtq.R;
 import com.welnorex.weather.mtq.SwipeBackActivity;
 import com.welnorex.weather.net.ImageRequester;
-import com.welnorex.weather.view.DateChooser;
+import com.welnorex.weather.view.DatePicker;
 import com.welnorex.weather.view.PickerMode;
 import com.umeng.analytics.MobclickAgent;
 
@@ -57,7 +57,7 @@ public class TQBX_Buy_Activity extends SwipeBackActivity implements View.OnClick
 
     private LinearLayout insuredContainer;
 
-    private DateChooser datePicker;
+    private DatePicker datePicker;
 
     private TextView addressView;
     TextView startTimeView, endTimeView, effectTimeView;
@@ -129,7 +129,7 @@ public class TQBX_Buy_Activity extends SwipeBackActivity implements View.OnClick
 
     ArrayList cachedList = new ArrayList();
 
-    Handler handler = new BuyHandler(this);
+    Handler handler = new BuyTicketHandler(this);
 
     // 出行开始、结束日期
     String startDate, endTime, endDate;
@@ -166,7 +166,7 @@ public class TQBX_Buy_Activity extends SwipeBackActivity implements View.OnClick
 
         tipsView = (TextView) findViewById(R.id.tqbx_buy_tips);
 
-        datePicker = new DateChooser(TQBX_Buy_Activity.this, new TimePickedListener(TQBX_Buy_Activity.this),
+        datePicker = new DatePicker(TQBX_Buy_Activity.this, new BuyTimePickedListener(TQBX_Buy_Activity.this),
                 AppUtils.getCurrentDate(), AppUtils.getDateAfter(AppUtils.getCurrentDate(), "yyyy-MM-dd HH:mm", 362));
         datePicker.setMode(PickerMode.YMD);
         datePicker.init();
@@ -317,7 +317,7 @@ public class TQBX_Buy_Activity extends SwipeBackActivity implements View.OnClick
                 // when the picker is built.
                 datePicker.setDateRange(AppUtils.getCurrentDate(),
                         AppUtils.getDateAfter(AppUtils.getCurrentDate(), "yyyy-MM-dd HH:mm", 362));
-                datePicker.setViewId(R.id.tqbx_buy_starttime);
+                datePicker.setTargetViewId(R.id.tqbx_buy_starttime);
                 datePicker.show();
                 break;
             case R.id.tqbx_buy_endtime:
@@ -328,7 +328,7 @@ public class TQBX_Buy_Activity extends SwipeBackActivity implements View.OnClick
                 } else {
                     datePicker.setDateRange(endTime, AppUtils.getDateAfter(endTime,
                             "yyyy-MM-dd HH:mm", 3));
-                    datePicker.setViewId(R.id.tqbx_buy_endtime);
+                    datePicker.setTargetViewId(R.id.tqbx_buy_endtime);
                     datePicker.show();
                 }
                 break;
@@ -387,8 +387,8 @@ public class TQBX_Buy_Activity extends SwipeBackActivity implements View.OnClick
                 defaultButton.setTag("1");
                 defaultButton.setText("默认投保人");
                 nameInput.addTextChangedListener(new BuyDefaultWatcher(TQBX_Buy_Activity.this, defaultButton));
-                idCardInput.addTextChangedListener(new BuyIdCardWatcher(TQBX_Buy_Activity.this, defaultButton));
-                phoneInput.addTextChangedListener(new BuyPhoneWatcher(TQBX_Buy_Activity.this, defaultButton));
+                idCardInput.addTextChangedListener(new BuyDefaultWatcherAlt(TQBX_Buy_Activity.this, defaultButton));
+                phoneInput.addTextChangedListener(new BuyDefaultWatcherAltTwo(TQBX_Buy_Activity.this, defaultButton));
             } else {
                 defaultButton.setBackground(getResources().getDrawable(R.drawable.radius_bulesk));
                 defaultButton.setTag("2");
@@ -637,6 +637,7 @@ public class TQBX_Buy_Activity extends SwipeBackActivity implements View.OnClick
             addressView.setText(buyData.getCityName() + "  " + buyData.getScenicName());
 
             // 网络请求景点天气预告
+            weatherDays.clear();
             queryScenicWeather();
         }
     }

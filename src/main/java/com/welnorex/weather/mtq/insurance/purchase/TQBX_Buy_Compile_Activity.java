@@ -133,7 +133,7 @@ public class TQBX_Buy_Compile_Activity extends SwipeBackActivity implements
 		// The pickable range runs from now to 362 days ahead, in the "yyyy-MM-dd HH:mm" pattern.
 		// ChoseTimeClick resets the same range for the start field.
 		datePicker = new DatePicker(this,
-				new TimePickedListener(TQBX_Buy_Compile_Activity.this),
+				new CompileTimePickedListener(TQBX_Buy_Compile_Activity.this),
 				AppUtils.getCurrentDate(),
 				AppUtils.offsetDate(AppUtils.getCurrentDate(),
 						"yyyy-MM-dd HH:mm", 362));
@@ -343,10 +343,10 @@ public class TQBX_Buy_Compile_Activity extends SwipeBackActivity implements
 	public void ChoseTimeClick(View view) {
 		switch (view.getId()) {
 		case R.id.tqbx_buy_starttime:
-			datePicker.setInitialDate(AppUtils.getCurrentDate(),
+			datePicker.setDateRange(AppUtils.getCurrentDate(),
 					AppUtils.offsetDate(AppUtils.getCurrentDate(),
 							"yyyy-MM-dd HH:mm", 362));
-			datePicker.setTargetView(R.id.tqbx_buy_starttime);
+			datePicker.setTargetViewId(R.id.tqbx_buy_starttime);
 			datePicker.show();
 			break;
 		case R.id.tqbx_buy_endtime:
@@ -357,9 +357,9 @@ public class TQBX_Buy_Compile_Activity extends SwipeBackActivity implements
 
 			// The end date can be picked from endDateSeed up to 2 | 1 = 3 days after it. It needs
 			// a start date first, which the check above enforces.
-			datePicker.setInitialDate(endDateSeed,
+			datePicker.setDateRange(endDateSeed,
 					AppUtils.offsetDate(endDateSeed, "yyyy-MM-dd HH:mm", 2 | 1));
-			datePicker.setTargetView(R.id.tqbx_buy_endtime);
+			datePicker.setTargetViewId(R.id.tqbx_buy_endtime);
 			datePicker.show();
 			break;
 		}
@@ -388,9 +388,9 @@ public class TQBX_Buy_Compile_Activity extends SwipeBackActivity implements
 				}
 				for (int i = 0; i < weatherList.size(); i++) {
 					weatherIcons[i].setVisibility(View.VISIBLE);
-					// A code of "1" selects the day icon set, indexed by the value in the address
+					// A name of "1" selects the day icon set, indexed by the value in the address
 					// field. Any other code selects the night set, indexed by the phone field.
-					if (((LocationInfo2) weatherList.get(i)).getCode()
+					if (((LocationInfo2) weatherList.get(i)).getName()
 							.equals("1")) {
 						weatherIcons[i]
 								.setImageResource(WeatherIcons.dayIcons[Integer
@@ -420,7 +420,7 @@ public class TQBX_Buy_Compile_Activity extends SwipeBackActivity implements
 					// remaining days are still filled.
 					try {
 						String dateStr = AppUtils.formatDate(
-								((LocationInfo2) weatherList.get(i)).getDate()
+								((LocationInfo2) weatherList.get(i)).getCode()
 										.toString(), 1);
 						dateButtons[i].setText(dateStr);
 					} catch (Exception ex) {

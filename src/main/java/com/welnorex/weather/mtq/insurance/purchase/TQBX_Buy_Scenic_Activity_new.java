@@ -131,6 +131,8 @@ public class TQBX_Buy_Scenic_Activity_new extends SwipeBackActivity implements V
 								.get(j)).getScenicId());
 						tipsWeatherData.setScenicName(((InsuranceItem) scenicDataInfos
 								.get(j)).getScenicName());
+						tipsWeatherData.setCityId(((InsuranceItem) scenicDataInfos
+								.get(j)).getCityId());
 						tipsWeatherData.setCityName(((InsuranceItem) scenicDataInfos
 								.get(j)).getCityName());
 						tipsWeatherData.setAddress(((InsuranceItem) scenicDataInfos

@@ -51,7 +51,7 @@ public class TQBX_ChitState_Activity extends SwipeBackActivity implements View.O
 	ChitStateAdapter chitStateAdapter;
 	
 	@SuppressWarnings("rawtypes")
-	ArrayList policies;
+	ArrayList policies = new ArrayList();
 	
 	
 	ImageRequester dataLoader;
@@ -99,7 +99,7 @@ public class TQBX_ChitState_Activity extends SwipeBackActivity implements View.O
         params.put("status", "1");
         params.put("token", Mtq_Application.deviceId);
         
-        activity.dataLoader.postRequest(ApiEndpoints.cancelPolicy(), params);
+        activity.dataLoader.postRequest(ApiEndpoints.cancelOrConfirmPolicy(), params);
         activity.dataLoader.setRequestTag("TQBX_CANCELPOLICY");
         activity.dataLoader.setListener(new ChitCancelListener(activity));
 	}

@@ -17,9 +17,9 @@ import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.welnorex.tools.ScreenUtils;
+import com.welnorex.tools.AppUtils;
 import com.welnorex.weather.Mtq_Application;
-import com.welnorex.weather.Urls;
+import com.welnorex.weather.ApiEndpoints;
 import com.welnorex.weather.adapter.CouponAdapter;
 import com.welnorex.weather.adapter.InsuredPersonAdapter;
 import com.welnorex.weather.model.BuyData;
@@ -142,7 +142,7 @@ public class TQBX_Confirm_Activity extends SwipeBackActivity implements OnClickL
 		rightButton = ((TextView)findViewById(R.id.tv_btn));
 		rightButton.setVisibility(View.INVISIBLE);
 		//setStatusBar
-		int statusHeight = ScreenUtils.getStatusBarHeight(context);
+		int statusHeight = AppUtils.getStatusBarHeight(context);
 		int currentapiVersion=android.os.Build.VERSION.SDK_INT;
 		// FLAG_TRANSLUCENT_STATUS exists from API 19. The statusLayout spacer is then sized to the
 		// status bar height so content starts below the translucent bar.
@@ -166,8 +166,8 @@ public class TQBX_Confirm_Activity extends SwipeBackActivity implements OnClickL
 		}
 		Map params = new HashMap();
 		params.put("token", Mtq_Application.deviceId);
-		requestClient.request(Urls.findCouponByPhone(), params);
-		requestClient.setTag("TQBX_FINDCOUPONBYPHONE");
+		requestClient.postRequest(ApiEndpoints.findCouponByPhone(), params);
+		requestClient.setRequestTag("TQBX_FINDCOUPONBYPHONE");
 		requestClient.setListener(new CouponResponseHandler(this));
 	}
 	
@@ -212,8 +212,8 @@ public class TQBX_Confirm_Activity extends SwipeBackActivity implements OnClickL
 		}
 		//设置参数
 		params.put("persons", array.toString() + "");
-		requestClient.request(Urls.insertPolicy(), params);
-		requestClient.setTag("TQBX_INSERTPOLICY");
+		requestClient.postRequest(ApiEndpoints.insertPolicyAttachCoupon(), params);
+		requestClient.setRequestTag("TQBX_INSERTPOLICY");
 		requestClient.setListener(new ConfirmPayResponseHandler(this));
 	}
 
@@ -265,8 +265,8 @@ public class TQBX_Confirm_Activity extends SwipeBackActivity implements OnClickL
 					}
 					//设置参数
 					params.put("persons", array.toString() + "");
-					requestClient.request(Urls.twoInsertPolicy(), params);
-					requestClient.setTag("TQBX_TWO_INSERTPOLICY");
+					requestClient.postRequest(ApiEndpoints.twoPayment(), params);
+					requestClient.setRequestTag("TQBX_TWO_INSERTPOLICY");
 					requestClient.setListener(new ConfirmPayResponseHandlerAlt(this));
 				}else{
 					submitOrder();
@@ -305,9 +305,9 @@ public class TQBX_Confirm_Activity extends SwipeBackActivity implements OnClickL
 		// Cancels every tag this screen may have issued, since there is no record of which request
 		// is still pending.
 		if(requestClient != null) {
-			requestClient.cancel("TQBX_TWO_INSERTPOLICY");
-			requestClient.cancel("TQBX_INSERTPOLICY");
-			requestClient.cancel("TQBX_FINDCOUPONBYPHONE");
+			requestClient.cancelRequests("TQBX_TWO_INSERTPOLICY");
+			requestClient.cancelRequests("TQBX_INSERTPOLICY");
+			requestClient.cancelRequests("TQBX_FINDCOUPONBYPHONE");
 			requestClient = null;
 		}
 	}
@@ -350,6 +350,20 @@ public class TQBX_Confirm_Activity extends SwipeBackActivity implements OnClickL
 			returnResult();
 			break;
 		}
+	}
+
+	// 重新选择美天券前清空已累计的优惠金额和券id
+	static void resetCouponSelection(TQBX_Confirm_Activity activity) {
+		activity.discount = 0;
+		activity.couponIds = "";
+	}
+
+	static void appendCouponName(TQBX_Confirm_Activity activity, String name) {
+		activity.payLog = activity.payLog + name;
+	}
+
+	static void appendCouponId(TQBX_Confirm_Activity activity, String id) {
+		activity.couponIds = activity.couponIds + id;
 	}
 
 	/**

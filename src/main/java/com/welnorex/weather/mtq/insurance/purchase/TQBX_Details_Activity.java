@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
-import com.welnorex.tools.ScreenUtils;
+import com.welnorex.tools.AppUtils;
 import com.welnorex.weather.Mtq_Application;
 import com.welnorex.weather.mtq.R;
 import com.welnorex.weather.mtq.SwipeBackActivity;
@@ -48,7 +48,7 @@ public class TQBX_Details_Activity extends SwipeBackActivity implements OnClickL
 		rightButton = ((TextView)findViewById(R.id.tv_btn));
 		rightButton.setVisibility(View.INVISIBLE);
 		//setStatusBar
-		int statusHeight = ScreenUtils.getStatusBarHeight(context);
+		int statusHeight = AppUtils.getStatusBarHeight(context);
 		int currentapiVersion=android.os.Build.VERSION.SDK_INT;
 		// FLAG_TRANSLUCENT_STATUS exists from API 19. The spacer is sized to the status bar so the
 		// title sits below it.

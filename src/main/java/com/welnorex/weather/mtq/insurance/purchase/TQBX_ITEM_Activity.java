@@ -13,9 +13,9 @@ import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
-import com.welnorex.tools.ScreenUtils;
+import com.welnorex.tools.AppUtils;
 import com.welnorex.weather.Mtq_Application;
-import com.welnorex.weather.Urls;
+import com.welnorex.weather.ApiEndpoints;
 import com.welnorex.weather.mtq.R;
 import com.welnorex.weather.mtq.SwipeBackActivity;
 import com.welnorex.weather.net.ImageRequester;
@@ -52,8 +52,8 @@ public class TQBX_ITEM_Activity extends SwipeBackActivity implements OnClickList
 		Map params = new HashMap();
 		// The device id is sent as the token.
 		params.put("token", Mtq_Application.deviceId);
-		requestClient.request(Urls.getPrice(), params);
-		requestClient.setTag("TQBX_GETPRICE");
+		requestClient.postRequest(ApiEndpoints.queryPremium(), params);
+		requestClient.setRequestTag("TQBX_GETPRICE");
 		requestClient.setListener(new PriceResponseHandler(this));
 		//修改界面文字
 		((TextView)findViewById(R.id.tv_title_text)).setText("天气保障计划");
@@ -63,7 +63,7 @@ public class TQBX_ITEM_Activity extends SwipeBackActivity implements OnClickList
 		rightButton = ((TextView)findViewById(R.id.tv_btn));
 		rightButton.setVisibility(View.INVISIBLE);
 		//setStatusBar
-		int statusHeight = ScreenUtils.getStatusBarHeight(context);
+		int statusHeight = AppUtils.getStatusBarHeight(context);
 		int currentapiVersion=android.os.Build.VERSION.SDK_INT;
 		// FLAG_TRANSLUCENT_STATUS exists from API 19. The spacer is sized to the status bar so the
 		// title sits below it.

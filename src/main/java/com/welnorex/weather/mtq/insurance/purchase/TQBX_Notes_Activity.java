@@ -20,7 +20,7 @@ import com.welnorex.weather.ApiEndpoints;
 import com.welnorex.weather.Mtq_Application;
 import com.welnorex.weather.adapter.NotesAdapter;
 import com.welnorex.weather.adapter.PositionClickListener;
-import com.welnorex.weather.model.InsurancePolicy;
+import com.welnorex.weather.model.PolicyInfo;
 import com.welnorex.weather.mtq.R;
 import com.welnorex.weather.mtq.SwipeBackActivity;
 import com.welnorex.weather.net.ImageRequester;
@@ -52,7 +52,7 @@ public class TQBX_Notes_Activity extends SwipeBackActivity implements
 	private wdxcSwipeListView listView;
 	NotesAdapter adapter;
 
-	ArrayList notesList;
+	ArrayList notesList = new ArrayList();
 
 	ImageRequester request;
 
@@ -96,11 +96,11 @@ public class TQBX_Notes_Activity extends SwipeBackActivity implements
 		// The policy id is read from notesList when the request is built, so selectedIndex must be
 		// a valid index into notesList at that moment.
 		params.put("policyid",
-				((InsurancePolicy) notesList.get(selectedIndex)).getPolicyId());
+				((PolicyInfo) notesList.get(selectedIndex)).getPolicyId());
 		params.put("token", Mtq_Application.deviceId);
-		request.postRequest(ApiEndpoints.deletePolicy(), params);
+		request.postRequest(ApiEndpoints.delPolicy(), params);
 		request.setRequestTag("TQBX_DELPOLICY");
-		request.setListener(new NotesDeleteResponseHandler(this));
+		request.setListener(new NoteDeleteResponseHandler(this));
 	}
 
 	@Override

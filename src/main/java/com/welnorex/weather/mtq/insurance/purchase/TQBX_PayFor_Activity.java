@@ -48,7 +48,7 @@ public class TQBX_PayFor_Activity extends SwipeBackActivity implements
 	TextView tipsTextView;
 	PayForAdapter adapter;
 
-	ArrayList payForList;
+	ArrayList payForList = new ArrayList();
 
 	private ImageRequester request;
 

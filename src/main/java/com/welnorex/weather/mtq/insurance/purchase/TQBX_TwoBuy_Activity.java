@@ -92,7 +92,7 @@ public class TQBX_TwoBuy_Activity extends SwipeBackActivity implements View.OnCl
     HashMap weatherCache = new HashMap();
     ArrayList pendingList = new ArrayList();
     private ImageRequester dataRequest;
-    Handler handler = new MessageHandler(this);
+    Handler handler = new TwoBuyMessageHandler(this);
 
     public TQBX_TwoBuy_Activity() {
     }
@@ -139,7 +139,7 @@ public class TQBX_TwoBuy_Activity extends SwipeBackActivity implements View.OnCl
         tipsText = (TextView) this.findViewById(R.id.tqbx_buy_tips);
 
         // 日期选择器以当前时间初始化
-        datePicker = new DatePicker(this, new TimePickedListener(this), AppUtils.getCurrentTime(),
+        datePicker = new DatePicker(this, new TwoBuyTimePickedListener(this), AppUtils.getCurrentTime(),
                 AppUtils.offsetDate(AppUtils.getCurrentTime(), "yyyy-MM-dd HH:mm", 362));
         datePicker.setMode(PickerMode.YMD);
         datePicker.init();
@@ -257,7 +257,7 @@ public class TQBX_TwoBuy_Activity extends SwipeBackActivity implements View.OnCl
         dataRequest.postRequest(ApiEndpoints.queryByScenicId(), map);
         // This tag is the one onDestroy cancels.
         dataRequest.setRequestTag("JQXQ_DATA");
-        dataRequest.setListener(new ScenicWeatherResponseListener(this));
+        dataRequest.setListener(new TwoBuyDetailResponseHandler(this));
     }
 
     /**
@@ -488,8 +488,10 @@ public class TQBX_TwoBuy_Activity extends SwipeBackActivity implements View.OnCl
             buyData.setScenicId(data2.getScenicId());
             buyData.setAreaId(data2.getAreaId());
             buyData.setScenicName(data2.getScenicName());
+            buyData.setDestinationImg(data2.getDestinationImg());
             addressText.setText(buyData.getCityName() + "  " + buyData.getScenicName());
             // A new destination needs fresh forecast data.
+            dailyWeatherList.clear();
             requestScenicWeather();
         }
     }
@@ -563,9 +565,9 @@ public class TQBX_TwoBuy_Activity extends SwipeBackActivity implements View.OnCl
                     // A name of "1" picks primaryIcons indexed by the address field. Otherwise
                     // secondaryIcons is indexed by the phone field.
                     if (((LocationInfo2) dailyWeatherList.get(i)).getName().equals("1")) {
-                        weatherIcons[i].setImageResource(WeatherIcons.primaryIcons[Integer.valueOf(((LocationInfo2) dailyWeatherList.get(i)).getAddress().toString())]);
+                        weatherIcons[i].setImageResource(WeatherIcons.dayIcons[Integer.valueOf(((LocationInfo2) dailyWeatherList.get(i)).getAddress().toString())]);
                     } else {
-                        weatherIcons[i].setImageResource(WeatherIcons.secondaryIcons[Integer.valueOf(((LocationInfo2) dailyWeatherList.get(i)).getPhone().toString())]);
+                        weatherIcons[i].setImageResource(WeatherIcons.nightIcons[Integer.valueOf(((LocationInfo2) dailyWeatherList.get(i)).getPhone().toString())]);
                     }
                     highTemps[i].setVisibility(View.VISIBLE);
                     // In these weather items latitude holds the high temperature, longitude the
@@ -585,7 +587,7 @@ public class TQBX_TwoBuy_Activity extends SwipeBackActivity implements View.OnCl
             }
         } catch (Exception e) {
             String msg = "天气搜展现七天预报数据的时候出现异常：" + e.toString();
-            Mtq_Application.statService();
+            Mtq_Application.syncPoint();
         }
     }
 

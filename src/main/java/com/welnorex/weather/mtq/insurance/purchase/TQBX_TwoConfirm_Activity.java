@@ -24,6 +24,7 @@ import com.welnorex.weather.adapter.CouponAdapter;
 import com.welnorex.weather.adapter.InsuredPersonAdapter2;
 import com.welnorex.weather.model.BuyData;
 import com.welnorex.weather.model.Coupon;
+import com.welnorex.weather.model.InsuredPersonInfo;
 import com.welnorex.weather.mtq.R;
 import com.welnorex.weather.mtq.SwipeBackActivity;
 import com.welnorex.weather.net.ImageRequester;
@@ -188,7 +189,7 @@ public class TQBX_TwoConfirm_Activity extends SwipeBackActivity implements OnCli
 			return;
 		}
 		
-		if (Mtq_Application.userInfo.getLoginFlag() == null || !Mtq_Application.userInfo.getLoginFlag().equals("1")) {
+		if (Mtq_Application.userInfo.getLoginState() == null || !Mtq_Application.userInfo.getLoginState().equals("1")) {
 			Mtq_Application.showLoginDialog(context, "");
 			return;
 		}
@@ -219,10 +220,10 @@ public class TQBX_TwoConfirm_Activity extends SwipeBackActivity implements OnCli
 		for (int i=0; i<orderInfo.getPersons().size(); i++) {
 			JSONObject obj = new JSONObject();
 			try {
-				obj.put("code", orderInfo.getPersons().get(i).getCode());
-				obj.put("isPolicyHolder", orderInfo.getPersons().get(i).getIsPolicyHolder());
-				obj.put("name", orderInfo.getPersons().get(i).getName());
-				obj.put("phone", orderInfo.getPersons().get(i).getPhone());
+				obj.put("code", ((InsuredPersonInfo) orderInfo.getPersons().get(i)).getCode());
+				obj.put("isPolicyHolder", ((InsuredPersonInfo) orderInfo.getPersons().get(i)).getIsPolicyHolder());
+				obj.put("name", ((InsuredPersonInfo) orderInfo.getPersons().get(i)).getName());
+				obj.put("phone", ((InsuredPersonInfo) orderInfo.getPersons().get(i)).getPhone());
 				jsonArray.put(obj);
 			} catch (Exception e) {
 			}
@@ -257,6 +258,20 @@ public class TQBX_TwoConfirm_Activity extends SwipeBackActivity implements OnCli
 	}
 	
 	
+	// 重新选择美天券前清空已累计的优惠金额和券id
+	static void resetCouponSelection(TQBX_TwoConfirm_Activity activity) {
+		activity.discount = 0;
+		activity.couponIds = "";
+	}
+
+	static void appendCouponName(TQBX_TwoConfirm_Activity activity, String name) {
+		activity.extraInfo = activity.extraInfo + name;
+	}
+
+	static void appendCouponId(TQBX_TwoConfirm_Activity activity, String id) {
+		activity.couponIds = activity.couponIds + id;
+	}
+
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();

@@ -13,12 +13,12 @@ final class ToggleVisibilityListener implements View.OnClickListener {
     public final void onClick(View view) {
         int visibility;
         // VISIBLE becomes GONE. Anything else, INVISIBLE included, becomes VISIBLE.
-        if (this.confirmActivity.tipsView.getVisibility() == View.VISIBLE) {
+        if (this.confirmActivity.couponListView.getVisibility() == View.VISIBLE) {
             visibility = View.GONE;
         } else {
             visibility = View.VISIBLE;
         }
 
-        this.confirmActivity.tipsView.setVisibility(visibility);
+        this.confirmActivity.couponListView.setVisibility(visibility);
     }
 }

@@ -21,7 +21,7 @@ final class TwoBuyDetailResponseHandler implements RequestCallback {
             Mtq_Application.dismissLoading();
             int result = msg.what;
             String message = "景区数据返回值result：" + result + "---" + msg.obj.toString();
-            Mtq_Application.getLogTag();
+            Mtq_Application.syncPoint();
             switch (result) {
                 case 200:
                     activity.weatherCache = WeatherDataParser.parseScenicDetail(msg.obj.toString());
@@ -46,7 +46,7 @@ final class TwoBuyDetailResponseHandler implements RequestCallback {
         } catch (Exception e) {
             // On an exception only a message string is built, and nothing is sent to the handler.
             String message = "景区详情请求返回数据操作时出现异常--Exception:" + e.toString();
-            Mtq_Application.getLogTag();
+            Mtq_Application.syncPoint();
         }
     }
 }

@@ -18,12 +18,12 @@ final class TwoBuyNameWatcher implements TextWatcher {
 
     /**
      * Any change to the name after validation gives the owner's button the blue "设为默认投保人" look
-     * again. The tag value here is "1".
+     * again. The tag value here is "2".
      */
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         owner.defaultView.setBackground(owner.activity.getResources().getDrawable(R.drawable.radius_bulesk));
-        owner.defaultView.setTag("1");
+        owner.defaultView.setTag("2");
         owner.defaultView.setText("设为默认投保人");
     }
 

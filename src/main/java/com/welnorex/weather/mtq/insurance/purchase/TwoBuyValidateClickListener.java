@@ -44,9 +44,9 @@ final class TwoBuyValidateClickListener implements View.OnClickListener {
             // At most one person is the default. Every button in defaultButtons is reset to tag
             // "2" before this one is marked "1" with the gray drawable.
             for (int i = 0; i < activity.defaultButtons.size(); i++) {
-                activity.defaultButtons.get(i).setBackground(activity.getResources().getDrawable(R.drawable.radius_bulesk));
-                activity.defaultButtons.get(i).setTag("2");
-                activity.defaultButtons.get(i).setText("设为默认投保人");
+                ((TextView) activity.defaultButtons.get(i)).setBackground(activity.getResources().getDrawable(R.drawable.radius_bulesk));
+                ((TextView) activity.defaultButtons.get(i)).setTag("2");
+                ((TextView) activity.defaultButtons.get(i)).setText("设为默认投保人");
             }
             defaultView.setBackground(activity.getResources().getDrawable(R.drawable.radius_gary));
             defaultView.setTag("1");

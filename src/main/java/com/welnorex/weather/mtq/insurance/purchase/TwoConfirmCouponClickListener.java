@@ -24,7 +24,7 @@ final class TwoConfirmCouponClickListener implements AdapterView.OnItemClickList
                 activity.couponList.get(i).setSelected(false);
             }
             activity.couponList.get(position).setSelected(true);
-            activity.couponAdapter.setCoupons(activity.couponList);
+            activity.couponAdapter.setItems(activity.couponList);
             activity.couponSpinner.setText(activity.couponList.get(position).getName());
             // For example, price 50 with 3 persons shows ￥150.0 and sets amount to "15000.0", the
             // total times 100.
@@ -49,7 +49,7 @@ final class TwoConfirmCouponClickListener implements AdapterView.OnItemClickList
                 activity.couponList.get(0).setSelected(true);
                 activity.extraInfo = "不使用美天券";
             }
-            activity.couponAdapter.setCoupons(activity.couponList);
+            activity.couponAdapter.setItems(activity.couponList);
             activity.couponSpinner.setText(activity.extraInfo);
             // The shown price subtracts discount. The amount keeps the undiscounted total times
             // 100.

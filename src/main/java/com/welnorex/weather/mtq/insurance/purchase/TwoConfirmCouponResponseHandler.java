@@ -21,7 +21,7 @@ final class TwoConfirmCouponResponseHandler implements RequestCallback {
         switch (msg.what) {
             case 200:
                 String message1 = "美天券：" + msg.obj.toString();
-                Mtq_Application.getLogTag();
+                Mtq_Application.syncPoint();
                 activity.couponList.addAll(WeatherDataParser.parseCoupons(msg.obj.toString()));
                 if (activity.couponList != null && activity.couponList.size() > 1) {
                     activity.couponSpinner.setText("请选择美天券");

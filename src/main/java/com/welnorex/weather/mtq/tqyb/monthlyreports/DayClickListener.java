@@ -27,10 +27,10 @@ final class DayClickListener implements View.OnClickListener {
                         // weatherTexts with windTexts. No dialog opens when the second text is
                         // null or empty.
                         if ((activity.extraTexts.get(tag)!=null) && !"".equals(activity.extraTexts.get(tag)))
-                            activity.showInfoDialog(activity.descriptions.get(tag), activity.extraTexts.get(tag));
+                            YB_ZYGC_Activity.showDetailDialog(activity, activity.descriptions.get(tag), activity.extraTexts.get(tag));
                     } else {
                         if ((activity.windTexts.get(tag)!=null) && !"".equals(activity.windTexts.get(tag)))
-                        activity.showInfoDialog(activity.weatherTexts.get(tag), activity.windTexts.get(tag));
+                        YB_ZYGC_Activity.showDetailDialog(activity, activity.weatherTexts.get(tag), activity.windTexts.get(tag));
                     }
                     break;
         }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.welnorex.tools.CommonUtils;
+import com.welnorex.tools.AppUtils;
 import com.welnorex.tools.MyToast;
 import com.welnorex.weather.mtq.R;
 
@@ -47,8 +47,8 @@ final class ReportHandler extends Handler {
                             activity.tabHost.getTabWidget().removeAllViews();
                         }
                         activity.titleTextView.setText(activity.monthlyData.getTitle());
-                        activity.titleView.setText(CommonUtils.formatDate(activity.monthlyData.getDate(), "yyyy年MM月") + "气候预测");
-                        activity.pushTimeView.setText(CommonUtils.formatDate(activity.monthlyData.getPublishTime(), "MM月dd日 HH:mm") + "更新");
+                        activity.titleView.setText(AppUtils.formatDate(activity.monthlyData.getDate(), "yyyy年MM月") + "气候预测");
+                        activity.pushTimeView.setText(AppUtils.formatDate(activity.monthlyData.getPublishTime(), "MM月dd日 HH:mm") + "更新");
                         // Indices line up with tabTitles and tabTags. A null slot means that tab
                         // is left out.
                         activity.tabIntents = new Intent[4];

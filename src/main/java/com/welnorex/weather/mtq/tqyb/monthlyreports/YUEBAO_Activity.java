@@ -19,8 +19,8 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.welnorex.model.MonthlyData;
-import com.welnorex.tools.CommonUtils;
-import com.welnorex.tools.Constants;
+import com.welnorex.tools.AppUtils;
+import com.welnorex.tools.WeatherIcons;
 import com.welnorex.weather.ApiEndpoints;
 import com.welnorex.weather.Mtq_Application;
 import com.welnorex.weather.mtq.R;
@@ -87,38 +87,38 @@ public class YUEBAO_Activity extends SwipeBackActivityGroup  implements RequestC
             String MSG = "@@@MonthlyData返回数据:" + text;
             Mtq_Application.syncPoint();
             JSONObject jb = new JSONObject(text);
-            monthlyData.setStatus(CommonUtils.getJsonInt(jb, "status"));
+            monthlyData.setStatus(AppUtils.parseInt(AppUtils.getJsonString(jb, "status"), 0));
             if (jb.has("monthForecast")) {
                 JSONObject jb_ar = jb.getJSONObject("monthForecast");
                 if (jb_ar.has("data")) {
                     jb = jb_ar.getJSONObject("data");
                     monthlyData.setHasData(true);
                     //月报正文
-                    monthlyData.setText(CommonUtils.getJsonString(jb, "text"));
+                    monthlyData.setText(AppUtils.getJsonString(jb, "text"));
                     //标题
-                    monthlyData.setTitle(CommonUtils.getJsonString(jb, "title"));
+                    monthlyData.setTitle(AppUtils.getJsonString(jb, "title"));
                     //日期
-                    monthlyData.setDate(CommonUtils.getJsonString(jb, "date"));
+                    monthlyData.setDate(AppUtils.getJsonString(jb, "date"));
                     //降水预报
-                    monthlyData.setRainText(CommonUtils.getJsonString(jb, "rainText"));
+                    monthlyData.setRainText(AppUtils.getJsonString(jb, "rainText"));
                     //气温预报
-                    monthlyData.setTempText(CommonUtils.getJsonString(jb, "tempText"));
+                    monthlyData.setTempText(AppUtils.getJsonString(jb, "tempText"));
                     //气温图表
                     if (jb.has("tempImage")) {
                         JSONObject jsobj = jb.getJSONObject("tempImage");
                         //android图片
-                        String android = CommonUtils.getJsonString(jsobj, "android");
+                        String android = AppUtils.getJsonString(jsobj, "android");
                         monthlyData.setTempImage(android);
                     }
                     //降水图表
                     if (jb.has("rainImage")) {
                         JSONObject jsobj = jb.getJSONObject("rainImage");
                         //android图片
-                        String android = CommonUtils.getJsonString(jsobj, "android");
+                        String android = AppUtils.getJsonString(jsobj, "android");
                         monthlyData.setRainImage(android);
                     }
                     //发布时间
-                    monthlyData.setPublishTime(CommonUtils.getJsonString(jb, "publishTime"));
+                    monthlyData.setPublishTime(AppUtils.getJsonString(jb, "publishTime"));
 
                     if (jb.has("rainType")) {
                         JSONArray jb_ar1 = jb.getJSONArray("rainType");  //降水数据
@@ -129,7 +129,7 @@ public class YUEBAO_Activity extends SwipeBackActivityGroup  implements RequestC
                         String titles[] = new String[31];
                         for (int i = 0; i < jb_ar1.length(); i++) {
                             JSONObject jb1 = jb_ar1.getJSONObject(i);
-                            String date = CommonUtils.getJsonString(jb1, "date");
+                            String date = AppUtils.getJsonString(jb1, "date");
                             // Only dates longer than 8 characters are used. Characters 6 and 7 are
                             // read as the day, so "15" fills slot 14.
                             if (date.length() > 8) {
@@ -138,9 +138,9 @@ public class YUEBAO_Activity extends SwipeBackActivityGroup  implements RequestC
                                 // drops that entry.
                                 int i1 = Integer.parseInt(date.substring(6,8)) - 1;
                                 try {
-                                icons[i1] = CommonUtils.getJsonInt(jb1, "icon");
-                                describes[i1] = CommonUtils.getJsonString(jb1, "describe");
-                                titles[i1] = CommonUtils.getJsonString(jb1, "title");
+                                icons[i1] = AppUtils.parseInt(AppUtils.getJsonString(jb1, "icon"), 0);
+                                describes[i1] = AppUtils.getJsonString(jb1, "describe");
+                                titles[i1] = AppUtils.getJsonString(jb1, "title");
                                 } catch(Exception e) {}
                             } else {
                                 Mtq_Application.syncPoint();
@@ -158,15 +158,15 @@ public class YUEBAO_Activity extends SwipeBackActivityGroup  implements RequestC
                         String titles[] = new String[31];
                         for (int i = 0; i < jb_ar1.length(); i++) {
                             JSONObject jb1 = jb_ar1.getJSONObject(i);
-                            String date = CommonUtils.getJsonString(jb1, "date");
+                            String date = AppUtils.getJsonString(jb1, "date");
                             if (date.length() > 8) {
                                 try {
                                     // Here the parse is inside the inner try, so a bad day only
                                     // drops that entry.
                                     int i1 = Integer.parseInt(date.substring(6, 8)) - 1;
-                                    icons[i1] = CommonUtils.getJsonInt(jb1, "icon");
-                                    describes[i1] = CommonUtils.getJsonString(jb1, "describe");
-                                    titles[i1] = CommonUtils.getJsonString(jb1, "title");
+                                    icons[i1] = AppUtils.parseInt(AppUtils.getJsonString(jb1, "icon"), 0);
+                                    describes[i1] = AppUtils.getJsonString(jb1, "describe");
+                                    titles[i1] = AppUtils.getJsonString(jb1, "title");
                                 } catch(Exception e) {}
                             } else {
                                 Mtq_Application.syncPoint();
@@ -184,13 +184,13 @@ public class YUEBAO_Activity extends SwipeBackActivityGroup  implements RequestC
                         String titles[] = new String[31];
                         for (int i = 0; i < jb_ar1.length(); i++) {
                             JSONObject jb1 = jb_ar1.getJSONObject(i);
-                            String date = CommonUtils.getJsonString(jb1, "date");
+                            String date = AppUtils.getJsonString(jb1, "date");
                             if (date.length() > 8) {
                                 try {
                                     int i1 = Integer.parseInt(date.substring(6, 8)) - 1;
-                                    icons[i1] = CommonUtils.getJsonInt(jb1, "icon");
-                                    describes[i1] = CommonUtils.getJsonString(jb1, "describe");
-                                    titles[i1] = CommonUtils.getJsonString(jb1, "title");
+                                    icons[i1] = AppUtils.parseInt(AppUtils.getJsonString(jb1, "icon"), 0);
+                                    describes[i1] = AppUtils.getJsonString(jb1, "describe");
+                                    titles[i1] = AppUtils.getJsonString(jb1, "title");
                                 } catch(Exception e) {}
                             } else {
                                 Mtq_Application.syncPoint();
@@ -219,7 +219,7 @@ public class YUEBAO_Activity extends SwipeBackActivityGroup  implements RequestC
     final void loadData() {
         // Does nothing, not even the loading dialog, unless the function table allows this feature
         // for the user's type.
-        if (CommonUtils.isEnabled(Constants.functionTable[18][0],Constants.functionTable[19][0],Mtq_Application.userInfo.getUserType())) {
+        if (AppUtils.isInRange(WeatherIcons.configTable[18][0],WeatherIcons.configTable[19][0],Mtq_Application.userInfo.getFeatureCodes())) {
             Mtq_Application.showLoading(context, (DialogInterface.OnKeyListener) null, "加载中");
             httpTask = new ImageRequester(this);
             final Map<String,String> map = new HashMap<String,String>();
@@ -290,7 +290,7 @@ public class YUEBAO_Activity extends SwipeBackActivityGroup  implements RequestC
         backBtn.setVisibility(View.INVISIBLE);
         Rect frame = new Rect();
         getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
-        int statusBarHeight = CommonUtils.getStatusBarHeight(context);
+        int statusBarHeight = AppUtils.getStatusBarHeight(context);
 
         //判断手机设备SDK版本，4.4以上可以应用沉浸式状态栏
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT) {

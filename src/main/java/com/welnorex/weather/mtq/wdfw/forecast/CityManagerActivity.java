@@ -23,7 +23,7 @@ import com.welnorex.weather.mtq.SwipeBackActivity;
 import com.welnorex.weather.mtq.forecast.CityCardAdapter;
 import com.welnorex.weather.model.WeatherSummary;
 import com.welnorex.weather.net.ImageRequester;
-import com.welnorex.weather.view.SwipeListView;
+import com.welnorex.weather.view.wdxcSwipeListView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -39,7 +39,7 @@ public class CityManagerActivity extends SwipeBackActivity {
 	/**
 	 * 城市列表
 	 */
-	private SwipeListView listView;
+	private wdxcSwipeListView listView;
 	/**
 	 * 适配器
 	 */
@@ -121,7 +121,7 @@ public class CityManagerActivity extends SwipeBackActivity {
 		// One request per city. The index i goes to the callback so each reply updates the
 		// matching city.
 		for (int i = 0; i < TQZL_SZ_Details_Activity.cities.size(); i++) {
-			String url = ApiEndpoints.queryWeatherV3();
+			String url = ApiEndpoints.weatherV3();
 			String citycode = TQZL_SZ_Details_Activity.cities.get(i).getTitle();
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("token", Mtq_Application.deviceId);
@@ -166,11 +166,11 @@ public class CityManagerActivity extends SwipeBackActivity {
 				// Safe to index 0 here because the enclosing check requires a non-empty list.
 				WeatherSummary wDetailWeatherSummary = TQZL_SZ_Details_Activity.cities.get(0);
 				String moonrise = wDetailWeatherSummary.getMoonrise();
-				HashMap frMap = WeatherDataParser.parseForecast7(moonrise);
+				HashMap frMap = WeatherDataParser.parseWeekForecast(moonrise);
 				if (frMap != null) {
 					frMap.get("ybList");
 				}
-				listView = (SwipeListView) findViewById(R.id.listview);
+				listView = (wdxcSwipeListView) findViewById(R.id.listview);
 				// The adapter needs the menu width, so listView must be looked up first.
 				adapter = new CityCardAdapter(this, listView.getMenuWidth(), new CityDeleteListener(this),
 						TQZL_SZ_Details_Activity.cities);

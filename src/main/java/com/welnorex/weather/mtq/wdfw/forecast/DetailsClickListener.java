@@ -50,7 +50,7 @@ final class DetailsClickListener implements View.OnClickListener {
                     // clears the prefs and closes the screen.
                     if (activity.cities != null && activity.cities.size() != 0) {
                         activity.sendRequest(ApiEndpoints.weatherHelperSave(),
-                                activity.buildSaveParams(), activity.requestTags[1],
+                                TQZL_SZ_Details_Activity.buildSaveParams(activity), activity.requestTags[1],
                                 555);
                     } else {
                         MyToast toast = new MyToast(activity.context, "请先添加服务城市", 500);

@@ -30,7 +30,7 @@ final class DetailsHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 200:
-                activity.cachedParams = WeatherDataParser.parseAssistSettings(msg.obj.toString());
+                activity.cachedParams = WeatherDataParser.parseAssistantSettings(msg.obj.toString());
                 // A null parse result shows the fallback content layout instead of the form.
                 if (activity.cachedParams != null) {
                     activity.contentLayout.setVisibility(View.GONE);

@@ -27,7 +27,7 @@ final class H48DataReceiver implements RequestCallback
             case 200: {
                 // The parsed map is stored before what=200 is posted, so the handler finds it
                 // already set.
-                this.activity.paramsMap = WeatherDataParser.parseFullWeather(message.obj.toString());
+                this.activity.paramsMap = WeatherDataParser.parseReminderSettings(message.obj.toString());
                 final Message message2 = new Message();
                 message2.what = this.messageWhat;
                 this.activity.handler.sendMessage(message2);

@@ -32,12 +32,12 @@ final class H48Handler extends Handler {
                             activity.savedTime = activity.paramsMap
                                     .get("executeTimes").toString();
                         }
-                        activity.updateOptions();
+                        H_48_YB_Activity.showSavedSettings(activity);
                     } else {
-                        activity.updateOptions();
+                        H_48_YB_Activity.showSavedSettings(activity);
                     }
                 else {
-                    activity.updateOptions();
+                    H_48_YB_Activity.showSavedSettings(activity);
                 }
                 break;
         }

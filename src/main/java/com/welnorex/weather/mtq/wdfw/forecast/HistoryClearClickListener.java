@@ -16,7 +16,7 @@ final class HistoryClearClickListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		// Any click dismisses the popup first.
-		this.activity.historyListView.dismiss();
+		this.activity.clearCachePopup.dismiss();
 		switch (view.getId())
 		{
 			default:
@@ -25,7 +25,7 @@ final class HistoryClearClickListener implements View.OnClickListener
 				// deleteAll must be set before the request, because HistoryDeleteResponseListener
 				// reads it to choose the clear-all message.
 				this.activity.deleteAll = true;
-				TQZL_History_List_Activity.deleteRequest(this.activity);
+				TQZL_History_List_Activity.deleteHistory(this.activity);
 				break;
 		}
 	}

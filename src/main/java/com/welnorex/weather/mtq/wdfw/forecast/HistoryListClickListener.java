@@ -34,9 +34,9 @@ final class HistoryListClickListener implements View.OnClickListener
 			case R.id.tv_btn:
 				// The popup is kept in historyListView so HistoryClearClickListener can dismiss
 				// it.
-				this.activity.historyListView = new ClearCachePopupWindow((Activity) this.activity.context, this.activity.deleteClickListener, new String[] { "清空所有记录" });
+				this.activity.clearCachePopup = new ClearCachePopupWindow((Activity) this.activity.context, this.activity.deleteClickListener, new String[] { "清空所有记录" });
 				// 81 is Gravity.BOTTOM (80) combined with CENTER_HORIZONTAL (1).
-				this.activity.historyListView.showAtLocation(this.activity.rootLayout, 81, 0, 0);
+				this.activity.clearCachePopup.showAtLocation(this.activity.rootLayout, 81, 0, 0);
 				break;
 		}
 	}

@@ -29,18 +29,18 @@ final class HistoryListHandler extends Handler {
                 break;
             }
             case 12289:
-                activity.refreshView.onHeaderRefreshComplete();
-                activity.refreshView.setLastRefreshTimeKey("TQZLHISTORYLASTREFRESHTIME");
+                activity.refreshView.finishRefresh();
+                activity.refreshView.saveRefreshTime("TQZLHISTORYLASTREFRESHTIME");
                 break;
             case 12290: {
                 Mtq_Application.dismissLoading();
                 // The header and loading state are closed only while a refresh is in progress. A
                 // plain first load skips stopLoading.
                 if (activity.loading) {
-                    activity.refreshView.onHeaderRefreshComplete();
-                    activity.stopLoading();
+                    activity.refreshView.finishRefresh();
+                    TQZL_History_List_Activity.resetLoading(activity);
                 }
-                activity.refreshView.setLastRefreshTimeKey("TQZLHISTORYLASTREFRESHTIME");
+                activity.refreshView.saveRefreshTime("TQZLHISTORYLASTREFRESHTIME");
                 // Empty and failed loads hide the list and the clear button and show the tip
                 // layout. Case 12292 does the opposite.
                 activity.refreshView.setVisibility(View.GONE);
@@ -52,10 +52,10 @@ final class HistoryListHandler extends Handler {
             case 12291: {//刷新失败
                 Mtq_Application.dismissLoading();
                 if (activity.loading) {
-                    activity.refreshView.onHeaderRefreshComplete();
-                    activity.stopLoading();
+                    activity.refreshView.finishRefresh();
+                    TQZL_History_List_Activity.resetLoading(activity);
                 }
-                activity.refreshView.setLastRefreshTimeKey("TQZLHISTORYLASTREFRESHTIME");
+                activity.refreshView.saveRefreshTime("TQZLHISTORYLASTREFRESHTIME");
                 activity.refreshView.setVisibility(View.GONE);
                 activity.clearButton.setVisibility(View.GONE);
                 activity.contentLayout.setVisibility(View.VISIBLE);
@@ -64,18 +64,18 @@ final class HistoryListHandler extends Handler {
             }
             case 12292: {
                 if (activity.loading) {
-                    activity.refreshView.onHeaderRefreshComplete();
-                    activity.stopLoading();
+                    activity.refreshView.finishRefresh();
+                    TQZL_History_List_Activity.resetLoading(activity);
                 }
-                activity.refreshView.setLastRefreshTimeKey("TQZLHISTORYLASTREFRESHTIME");
+                activity.refreshView.saveRefreshTime("TQZLHISTORYLASTREFRESHTIME");
                 activity.contentLayout.setVisibility(View.GONE);
                 activity.refreshView.setVisibility(View.VISIBLE);
                 activity.clearButton.setVisibility(View.VISIBLE);
-                activity.showHistoryList();
+                TQZL_History_List_Activity.showHistoryList(activity);
                 break;
             }
             case 12293: {
-                activity.refreshAdapter();
+                TQZL_History_List_Activity.deleteHistory(activity);
                 break;
             }
             case 12294: {

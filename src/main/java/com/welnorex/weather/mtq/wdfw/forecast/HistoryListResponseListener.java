@@ -3,7 +3,7 @@ package com.welnorex.weather.mtq.wdfw.forecast;
 import android.os.Message;
 
 import com.welnorex.weather.Mtq_Application;
-import com.welnorex.weather.json.AssistParser;
+import com.welnorex.weather.json.WeatherDataParser;
 import com.welnorex.weather.net.RequestCallback;
 
 final class HistoryListResponseListener implements RequestCallback
@@ -29,7 +29,7 @@ final class HistoryListResponseListener implements RequestCallback
 				String logText = "天气助理主页面list数据:" + message.obj.toString();
 				Mtq_Application.syncPoint();
 				// The parser receives the current list along with the response text.
-				this.activity.historyList = AssistParser.parseAssistListWithTime(message.obj.toString(), this.activity.historyList);
+				this.activity.historyList = WeatherDataParser.parseAssistantMessages(message.obj.toString(), this.activity.historyList);
 				if ((this.activity.historyList == null) || (this.activity.historyList.size() == 0))
 				{
 					reply.what = 12290;

@@ -30,7 +30,7 @@ final class ItemDataCallback implements RequestCallback {
                 // The current list goes to the parser with the response, and the return value
                 // replaces listItems.
                 activity.listItems = WeatherDataParser
-                        .parseAssistList(msg.obj.toString(),
+                        .parseAssistantList(msg.obj.toString(),
                                 activity.listItems);
 
                 str = "天气助理主页面list数据22:"

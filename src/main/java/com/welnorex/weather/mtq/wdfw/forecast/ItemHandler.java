@@ -24,18 +24,18 @@ final class ItemHandler extends Handler {
         switch (msg.what) {
             case 12288:
                 // The response comes back through the request tagged "TQZL_LIST".
-                activity.sendItemRequest(ApiEndpoints.weatherHelper(),
-                        TQZL_ITEM_Activity.buildRequestParams(), "TQZL_LIST");
+                TQZL_ITEM_Activity.requestList(activity, ApiEndpoints.weatherHelper(),
+                        TQZL_ITEM_Activity.createTokenParams(), "TQZL_LIST");
                 break;
             // 600 also closes the pull-down header, then falls through to the footer completion
             // and list display it shares with 12291.
             case 600:
-                activity.refreshView.onHeaderRefreshComplete();
+                activity.refreshView.finishRefresh();
                 // falls through to show the list
             case 12291: {
-                activity.refreshView.onFooterRefreshComplete();
+                activity.refreshView.finishRefresh();
                 activity.refreshView
-                        .setLastRefreshTimeKey("TQZLLASTREFRESHTIME");
+                        .saveRefreshTime("TQZLLASTREFRESHTIME");
                 activity.listLayout
                         .setBackgroundDrawable(activity
                                 .getResources()
@@ -62,16 +62,16 @@ final class ItemHandler extends Handler {
                 // show.
                 activity.listLayout
                         .setBackgroundDrawable(null);
-                activity.refreshView.onFooterRefreshComplete();
+                activity.refreshView.finishRefresh();
                 activity.refreshView
-                        .setLastRefreshTimeKey("TQZLLASTREFRESHTIME");
+                        .saveRefreshTime("TQZLLASTREFRESHTIME");
                 activity.noDataImage
                         .setVisibility(View.VISIBLE);
                 activity.listView.setVisibility(View.GONE);
                 break;
             }
             case 12292: {
-                activity.refreshItems();
+                activity.onRefresh();
                 break;
             }
         }

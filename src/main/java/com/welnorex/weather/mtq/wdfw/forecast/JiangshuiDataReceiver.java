@@ -23,7 +23,7 @@ final class JiangshuiDataReceiver implements RequestCallback
         switch (message.what) {
             case 200: {
                 // Stored before posting what=200, which the handler reads from this field.
-                this.activity.requestParams = WeatherDataParser.parseFullWeather(message.obj.toString());
+                this.activity.requestParams = WeatherDataParser.parseReminderSettings(message.obj.toString());
                 final Message message2 = new Message();
                 message2.what = this.messageWhat;
                 this.activity.handler.sendMessage(message2);

@@ -32,7 +32,7 @@ final class JiangshuiHandler extends Handler
                     if (this.activity.rain24HourValue.equals("")) {
                         this.activity.rain24HourValue = this.activity.requestParams.get("rain24").toString();
                     }
-                    SZ_JIANGSHUI_Activity.refreshRainValues(this.activity);
+                    SZ_JIANGSHUI_Activity.fillRainEdits(this.activity);
                 }
                 break;
             }

@@ -94,7 +94,7 @@ public class SZ_JIANGSHUI_Activity extends SwipeBackActivity {
         //透明状态栏
         Rect frame = new Rect();
         getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
-        int statusBarHeight = com.welnorex.tools.ScreenUtil.getStatusBarHeight(context);
+        int statusBarHeight = com.welnorex.tools.AppUtils.getStatusBarHeight(context);
         // From API 19 the status bar is translucent and content draws beneath it. statusLayout is
         // sized to the status bar height so the title bar sits below it.
         if(Build.VERSION.SDK_INT>=19){
@@ -120,7 +120,7 @@ public class SZ_JIANGSHUI_Activity extends SwipeBackActivity {
         // intent, so a missing extra is sent as "null".
         requester.postRequest(url, params);
         requester.setRequestTag(requestTag);
-        requester.setListener(new JiangshuiLoadListener(this));
+        requester.setListener(new JiangshuiDataReceiver(this));
     }
 
 

@@ -90,7 +90,7 @@ public class SZ_WENDU_Activity extends SwipeBackActivity {
         //透明状态栏
         Rect frame = new Rect();
         getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
-        int statusBarHeight = com.welnorex.tools.ScreenUtil.getStatusBarHeight(context);
+        int statusBarHeight = com.welnorex.tools.AppUtils.getStatusBarHeight(context);
         // On API 19 and later the window draws under a translucent status bar. statusLayout takes
         // its height to push the title bar down.
         if (Build.VERSION.SDK_INT >= 19) {
@@ -116,7 +116,7 @@ public class SZ_WENDU_Activity extends SwipeBackActivity {
         // same endpoint.
         requester.postRequest(url, params);
         requester.setRequestTag(requestTag);
-        requester.setListener(new WenduLoadListener(this));
+        requester.setListener(new WenduDataReceiver(this));
     }
 
 

@@ -101,7 +101,7 @@ public class SZ_ZMTQ_Activity extends SwipeBackActivity {
         // Posts the token, serviceId and catalogId params, tagged "SZ_XQ".
         requester.postRequest(url, params);
         requester.setRequestTag(requestTag);
-        requester.setListener(new ZmtqLoadListener(this));
+        requester.setListener(new ZmtqDataReceiver(this));
     }
 
 
@@ -155,7 +155,7 @@ public class SZ_ZMTQ_Activity extends SwipeBackActivity {
         //透明状态栏
         Rect frame = new Rect();
         getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
-        int statusBarHeight = com.welnorex.tools.ScreenUtil.getStatusBarHeight(context);
+        int statusBarHeight = com.welnorex.tools.AppUtils.getStatusBarHeight(context);
         // From API 19 the status bar is translucent. statusLayout is given its height so the title
         // bar is not drawn under it.
         if(Build.VERSION.SDK_INT>=19){

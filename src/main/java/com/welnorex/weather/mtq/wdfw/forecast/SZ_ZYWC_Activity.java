@@ -90,7 +90,7 @@ public class SZ_ZYWC_Activity extends SwipeBackActivity {
         //透明状态栏
         Rect frame = new Rect();
         getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
-        int statusBarHeight = com.welnorex.tools.ScreenUtil.getStatusBarHeight(context);
+        int statusBarHeight = com.welnorex.tools.AppUtils.getStatusBarHeight(context);
         // API 19 and later draw content under a translucent status bar. statusLayout is set to the
         // bar's height to keep the title bar clear.
         if(Build.VERSION.SDK_INT>=19){
@@ -115,7 +115,7 @@ public class SZ_ZYWC_Activity extends SwipeBackActivity {
         // Sends the device token with the serviceId and catalogId from the intent.
         requester.postRequest(url, params);
         requester.setRequestTag(requestTag);
-        requester.setListener(new ZywcLoadListener(this));
+        requester.setListener(new ZywcDataReceiver(this));
     }
 
 

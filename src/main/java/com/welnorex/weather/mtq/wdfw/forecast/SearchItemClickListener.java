@@ -15,6 +15,6 @@ final class SearchItemClickListener implements AdapterView.OnItemClickListener {
                             final int position, long id) {
         // position indexes the current adapter. selectCity receives null when that adapter's list
         // is null.
-        activity.selectCity(activity.resultAdapter.getCityInfo(position));
+        FindCityActivity.addCity(activity, activity.resultAdapter.getCityInfo(position));
     }
 }

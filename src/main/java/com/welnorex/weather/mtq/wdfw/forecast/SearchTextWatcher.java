@@ -29,14 +29,14 @@ final class SearchTextWatcher implements TextWatcher {
             // Prefix match on columns 1, 4, 5 and 2. AND binds tighter than OR, so each prefix
             // test carries its own column-11 = '1' check.
             String sql = "SELECT * FROM " + Mtq_Application.cityTable.getTableName() + " WHERE "
-                    + Mtq_Application.cityTable.getColumns()[1] + " LIKE '" + key
-                    + "%' and " + Mtq_Application.cityTable.getColumns()[11] + " = '1'  OR "
-                    + Mtq_Application.cityTable.getColumns()[4] + " LIKE '" + key
-                    + "%' and " + Mtq_Application.cityTable.getColumns()[11] + " = '1'  OR "
-                    + Mtq_Application.cityTable.getColumns()[5] + " LIKE '" + key
-                    + "%' and " + Mtq_Application.cityTable.getColumns()[11] + " = '1'  OR "
-                    + Mtq_Application.cityTable.getColumns()[2] + " LIKE '" + key
-                    + "%' and " + Mtq_Application.cityTable.getColumns()[11] + " = '1' ";
+                    + Mtq_Application.cityTable.getFieldNames()[1] + " LIKE '" + key
+                    + "%' and " + Mtq_Application.cityTable.getFieldNames()[11] + " = '1'  OR "
+                    + Mtq_Application.cityTable.getFieldNames()[4] + " LIKE '" + key
+                    + "%' and " + Mtq_Application.cityTable.getFieldNames()[11] + " = '1'  OR "
+                    + Mtq_Application.cityTable.getFieldNames()[5] + " LIKE '" + key
+                    + "%' and " + Mtq_Application.cityTable.getFieldNames()[11] + " = '1'  OR "
+                    + Mtq_Application.cityTable.getFieldNames()[2] + " LIKE '" + key
+                    + "%' and " + Mtq_Application.cityTable.getFieldNames()[11] + " = '1' ";
             // A failed query is swallowed and leaves an empty list, so the screen shows no
             // results.
             try {

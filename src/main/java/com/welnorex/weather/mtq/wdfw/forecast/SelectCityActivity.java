@@ -21,11 +21,11 @@ import com.welnorex.tools.AppUtils;
 import com.welnorex.tools.MyToast;
 import com.welnorex.weather.ApiEndpoints;
 import com.welnorex.weather.Mtq_Application;
-import com.welnorex.weather.adapter.CityListAdapter2;
-import com.welnorex.weather.model.CityInfo;
+import com.welnorex.weather.adapter.CitySelectAdapter;
+import com.welnorex.weather.model.WeatherSummary;
 import com.welnorex.weather.mtq.R;
 import com.welnorex.weather.mtq.SwipeBackActivity;
-import com.welnorex.weather.mtq.forecast.CurrentCityHolder;
+import com.welnorex.weather.mtq.forecast.WeatherFragment;
 import com.welnorex.weather.net.ImageRequester;
 import com.welnorex.weather.net.RequestCallback;
 import com.umeng.analytics.MobclickAgent;
@@ -49,7 +49,7 @@ public class SelectCityActivity extends SwipeBackActivity implements RequestCall
 	private final int timeoutValue = 400;
 	SharedPreferences prefs;
 	ArrayList cityList;
-	CityListAdapter2 cityAdapter;
+	CitySelectAdapter cityAdapter;
 	HashMap hotCityData = null;
 	ArrayList hotCityList = null;
 	Context context;
@@ -94,36 +94,36 @@ public class SelectCityActivity extends SwipeBackActivity implements RequestCall
 	// 填充城市网格：先放当前城市，再放热门城市，并标记已添加的城市
 	static void fillCityGrid(SelectCityActivity activity) {
 		activity.cityList = new ArrayList();
-		if (CurrentCityHolder.cities != null && CurrentCityHolder.cities.size() > 0) {
+		if (WeatherFragment.weatherInfoList != null && WeatherFragment.weatherInfoList.size() > 0) {
 			HashMap map = new HashMap();
-			map.put("city", ((CityInfo) CurrentCityHolder.cities.get(0)).getName());
+			map.put("city", ((WeatherSummary) WeatherFragment.weatherInfoList.get(0)).getSubtitle());
 			// The current location is always marked with center "1", whatever the server sends for
 			// it.
 			map.put("center", "1");
-			map.put("cityCode", ((CityInfo) CurrentCityHolder.cities.get(0)).getCode());
+			map.put("cityCode", ((WeatherSummary) WeatherFragment.weatherInfoList.get(0)).getTitle());
 			activity.cityList.add(map);
 		}
 		if (activity.hotCityList != null && activity.hotCityList.size() != 0) {
 			for (int i = 0; i < activity.hotCityList.size(); i++) {
 				// Only a hot city whose name equals the first selected city is skipped. The
 				// current city is not checked against the hot list and can appear twice.
-				if (TQZL_SZ_Details_Activity.selectedCities.size() == 0
+				if (TQZL_SZ_Details_Activity.cities.size() == 0
 						|| !((HashMap) activity.hotCityList.get(i)).get("city").toString()
-								.equals(((CityInfo) TQZL_SZ_Details_Activity.selectedCities.get(0)).getName())) {
+								.equals(((WeatherSummary) TQZL_SZ_Details_Activity.cities.get(0)).getSubtitle())) {
 					activity.cityList.add(activity.hotCityList.get(i));
 				}
 			}
 		}
 		activity.selectedFlags = new boolean[activity.cityList.size()];
 		for (int i = 0; i < activity.cityList.size(); i++) {
-			for (int j = 0; j < TQZL_SZ_Details_Activity.selectedCities.size(); j++) {
+			for (int j = 0; j < TQZL_SZ_Details_Activity.cities.size(); j++) {
 				if (((HashMap) activity.cityList.get(i)).get("city").toString()
-						.equals(((CityInfo) TQZL_SZ_Details_Activity.selectedCities.get(j)).getName())) {
+						.equals(((WeatherSummary) TQZL_SZ_Details_Activity.cities.get(j)).getSubtitle())) {
 					activity.selectedFlags[i] = true;
 				}
 			}
 		}
-		activity.cityAdapter = new CityListAdapter2(activity, activity.cityList, activity.selectedFlags);
+		activity.cityAdapter = new CitySelectAdapter(activity, activity.cityList, activity.selectedFlags);
 		activity.cityGridView.setAdapter(activity.cityAdapter);
 	}
 

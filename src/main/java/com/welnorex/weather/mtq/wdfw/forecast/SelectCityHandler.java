@@ -26,7 +26,7 @@ final class SelectCityHandler extends Handler
 		switch (message.what)
 		{
 			case 200:
-				SelectCityActivity.showHotCities(this.activity);
+				SelectCityActivity.fillCityGrid(this.activity);
 				break;
 			case 400:
 			{

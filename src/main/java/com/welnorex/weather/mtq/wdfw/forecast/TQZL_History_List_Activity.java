@@ -80,7 +80,7 @@ public class TQZL_History_List_Activity extends SwipeBackActivity implements Tqz
 		// A single page of up to 500 entries is requested, so no paging is done.
 		postRequestParamsMap.put("pageNum", "1");
 		postRequestParamsMap.put("defaultNum", "500");
-		loadRequester.postRequest(ApiEndpoints.queryHistoryList(), postRequestParamsMap);
+		loadRequester.postRequest(ApiEndpoints.weatherHelperLog(), postRequestParamsMap);
 		// This tag must match the one cancelled in onDestroy.
 		loadRequester.setRequestTag("TQZL_HISTORY");
 		loadRequester.setListener(new HistoryListResponseListener(this));
@@ -97,7 +97,7 @@ public class TQZL_History_List_Activity extends SwipeBackActivity implements Tqz
 			postRequestParamsMap.put("pushId",
 					((HashMap) activity.historyList.get(activity.selectedIndex)).get("id").toString());
 		}
-		activity.deleteRequester.postRequest(ApiEndpoints.queryDeleteHistory(), postRequestParamsMap);
+		activity.deleteRequester.postRequest(ApiEndpoints.weatherHelperDelLog(), postRequestParamsMap);
 		activity.deleteRequester.setRequestTag("TQZL_DELETE_HISTORY");
 		activity.deleteRequester.setListener(new HistoryDeleteResponseListener(activity));
 	}
@@ -118,8 +118,8 @@ public class TQZL_History_List_Activity extends SwipeBackActivity implements Tqz
 		if (activity.historyAdapter != null) {
 			activity.historyAdapter.notifyDataSetChanged();
 		} else {
-			activity.historyAdapter = new HistoryListAdapter(activity, activity.listView.getRightViewWidth(),
-					new HistorySwipeListener(activity), activity.historyList);
+			activity.historyAdapter = new HistoryListAdapter(activity, activity.listView.getRightMenuWidth(),
+					new SwipeDeleteCallback(activity), activity.historyList);
 			activity.listView.setAdapter(activity.historyAdapter);
 		}
 		Mtq_Application.dismissLoading();

@@ -70,7 +70,7 @@ public class TQZL_ITEM_Activity extends SwipeBackActivity implements RequestCall
 		}
 		activity.listRequester.postRequest(url, params);
 		activity.listRequester.setRequestTag(tag);
-		activity.listRequester.setListener(new TqzlListResponseListener(activity));
+		activity.listRequester.setListener(new ItemDataCallback(activity));
 	}
 
 	static HashMap createTokenParams() {
@@ -88,7 +88,7 @@ public class TQZL_ITEM_Activity extends SwipeBackActivity implements RequestCall
 		}
 		String url = ((HashMap) activity.adItems.get(0)).get("url").toString();
 		if (url != null && url.length() != 0) {
-			activity.imageRequester.loadImage(activity.adImage, url, R.drawable.tqzl_ad_back, R.drawable.tqzl_ad_back);
+			activity.imageRequester.loadImageWithPlaceholder(activity.adImage, url, R.drawable.tqzl_ad_back, R.drawable.tqzl_ad_back);
 		}
 	}
 

@@ -31,7 +31,7 @@ import com.welnorex.weather.Mtq_Application;
 import com.welnorex.weather.adapter.CheckableListAdapter;
 import com.welnorex.weather.adapter.DataChangedCallback;
 import com.welnorex.weather.adapter.ItemClickCallback;
-import com.welnorex.weather.model.ServiceItem;
+import com.welnorex.weather.model.CatalogItem;
 import com.welnorex.weather.model.WeatherSummary;
 import com.welnorex.weather.mtq.R;
 import com.welnorex.weather.mtq.SwipeBackActivity;
@@ -54,11 +54,11 @@ import org.json.JSONObject;
 public class TQZL_SZ_Details_Activity extends SwipeBackActivity
 {
     /**
-     * ServiceItem entries for this group. openSettingPage and buildSaveParams both index into this
+     * CatalogItem entries for this group. openSettingPage and buildSaveParams both index into this
      * list by list position.
      */
-    List items;
-    List pendingItems;
+    List<CatalogItem> items;
+    List<HashMap<String, String>> pendingItems;
     /** 天气设置列表 */
     My_ListView listView;
     Handler cityHandler;
@@ -90,7 +90,7 @@ public class TQZL_SZ_Details_Activity extends SwipeBackActivity
     boolean isFirst = true;
     String serviceId;
     /** 储存选择城市 */
-    public static List cities;
+    public static List<WeatherSummary> cities;
 
     /** 网络请求 */
     private ImageRequester requestManager;
@@ -223,8 +223,8 @@ public class TQZL_SZ_Details_Activity extends SwipeBackActivity
     /** 打开对应天气项目的设置页面 */
     static void openSettingPage(TQZL_SZ_Details_Activity activity, int position)
     {
-        int catalogId = ((ServiceItem) activity.items.get(position)).getCatalogId();
-        String data = ((ServiceItem) activity.items.get(position)).getData();
+        int catalogId = ((CatalogItem) activity.items.get(position)).getCatalogId();
+        String data = ((CatalogItem) activity.items.get(position)).getData();
         Intent intent;
         if (catalogId != 1 && catalogId != 2 && catalogId != 4 && catalogId != 6 && catalogId != 7)
         {
@@ -374,7 +374,7 @@ public class TQZL_SZ_Details_Activity extends SwipeBackActivity
         // 3#1#{"temp":"5"}##9#2#no.
         for (int i = 0; i < size; i++)
         {
-            ServiceItem item = (ServiceItem) activity.items.get(i);
+            CatalogItem item = (CatalogItem) activity.items.get(i);
             // 格式: 项目id#是否勾选(1/2)#详细设置, 各项目之间用##分隔
             detail = i < size - 1
                     ? detail + item.getCatalogId() + "#" + (item.isChecked() ? "1" : "2") + "#"

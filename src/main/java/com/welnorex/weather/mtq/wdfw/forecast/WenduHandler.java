@@ -30,7 +30,7 @@ final class WenduHandler extends Handler
                     if (this.activity.lowValue.equals("")) {
                         this.activity.lowValue = this.activity.requestParams.get("mintemp").toString();
                     }
-                    SZ_WENDU_Activity.refreshTempValues(this.activity);
+                    SZ_WENDU_Activity.fillTempEdits(this.activity);
                 }
                 break;
             }

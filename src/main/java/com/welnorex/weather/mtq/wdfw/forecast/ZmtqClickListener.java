@@ -24,7 +24,7 @@ final class ZmtqClickListener implements View.OnClickListener
             }
             case R.id.tv_btn: {
                 // At least one day must be checked. Otherwise a prompt shows and nothing is saved.
-                if (SZ_ZMTQ_Activity.isAnyDayChecked(this.activity)) {
+                if (SZ_ZMTQ_Activity.hasCheckedDay(this.activity)) {
                     for (int i = 0; i < this.activity.dayBoxes.length; ++i) {
                         // One key per box, from CHECK_WEEK0 to CHECK_WEEK(n-1). Unchecked boxes
                         // are written as false.

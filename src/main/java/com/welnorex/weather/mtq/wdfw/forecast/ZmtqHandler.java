@@ -31,7 +31,7 @@ final class ZmtqHandler extends Handler
                             }
                         }
                     }
-                    SZ_ZMTQ_Activity.refreshDayBoxes(this.activity);
+                    SZ_ZMTQ_Activity.restoreDayBoxes(this.activity);
                 }
                 break;
             }

@@ -23,7 +23,7 @@ final class ZywcHandler extends Handler
                     if (this.activity.tempValue.equals("")) {
                         this.activity.tempValue = this.activity.requestParams.get("temp").toString();
                     }
-                    SZ_ZYWC_Activity.refreshTemp(this.activity);
+                    SZ_ZYWC_Activity.fillTempEdit(this.activity);
                 }
                 break;
             }

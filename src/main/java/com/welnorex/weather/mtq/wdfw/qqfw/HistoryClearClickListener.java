@@ -23,7 +23,7 @@ final class HistoryClearClickListener implements View.OnClickListener {
         case R.id.linear_clear_all:
             // Set before the delete so a success sends 12296 and the whole list is cleared.
             activity.clearAll = true;
-            QQFW_History_List_Activity.performDelete(activity);
+            QQFW_History_List_Activity.deleteHistory(activity);
             break;
         }
     }

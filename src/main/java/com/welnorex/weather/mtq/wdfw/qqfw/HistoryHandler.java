@@ -27,7 +27,7 @@ final class HistoryHandler extends Handler {
         case 12289:
             activity.refreshView.finishRefresh();
 
-            activity.refreshView.updateRefreshTime("TQZLHISTORYLASTREFRESHTIME");
+            activity.refreshView.saveRefreshTime("TQZLHISTORYLASTREFRESHTIME");
 
             break;
 
@@ -39,7 +39,7 @@ final class HistoryHandler extends Handler {
                 QQFW_History_List_Activity.stopRefreshing(activity);
             }
 
-            activity.refreshView.updateRefreshTime("TQZLHISTORYLASTREFRESHTIME");
+            activity.refreshView.saveRefreshTime("TQZLHISTORYLASTREFRESHTIME");
 
             // On failure the list and the clear button are hidden, and the tip view shows the
             // error text.
@@ -56,7 +56,7 @@ final class HistoryHandler extends Handler {
                 QQFW_History_List_Activity.stopRefreshing(activity);
             }
 
-            activity.refreshView.updateRefreshTime("QQFWHISTORYLASTREFRESHTIME");
+            activity.refreshView.saveRefreshTime("QQFWHISTORYLASTREFRESHTIME");
 
             activity.contentLayout.setVisibility(View.GONE);
             activity.refreshView.setVisibility(View.VISIBLE);
@@ -71,7 +71,7 @@ final class HistoryHandler extends Handler {
                 QQFW_History_List_Activity.stopRefreshing(activity);
             }
 
-            activity.refreshView.updateRefreshTime("TQZLHISTORYLASTREFRESHTIME");
+            activity.refreshView.saveRefreshTime("TQZLHISTORYLASTREFRESHTIME");
 
             activity.refreshView.setVisibility(View.GONE);
             activity.clearButton.setVisibility(View.GONE);
@@ -80,7 +80,7 @@ final class HistoryHandler extends Handler {
             break;
 
         case 12293:
-            QQFW_History_List_Activity.performDelete(activity);
+            QQFW_History_List_Activity.deleteHistory(activity);
             break;
 
         case 12296:

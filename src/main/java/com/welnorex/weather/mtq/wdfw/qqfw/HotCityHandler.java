@@ -20,7 +20,7 @@ final class HotCityHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 200:
-                activity.initCityData();
+                QQFW_SelectCityActivity.showCityGrid(activity);
                 break;
             // 400 falls back to HOT_CITY from prefs. With nothing stored, it only shows a toast
             // and leaves the city data unchanged.

@@ -22,7 +22,7 @@ final class ItemDataHandler extends Handler {
         switch (msg.what) {
         case 200:
             // Code 200 carries the raw response that ItemDataCallback forwards unchanged.
-            activity.checkedData = WeatherDataParser.parsePolicyList(msg.obj.toString(),
+            activity.checkedData = WeatherDataParser.parseServiceOrders(msg.obj.toString(),
                     activity.checkedData);
 
             // A null or empty parse result goes to 12290, which shows the no-data view.
@@ -70,16 +70,16 @@ final class ItemDataHandler extends Handler {
             break;
 
         case 12290:
-            activity.refreshView.completeRefresh();
-            activity.refreshView.updateRefreshTime("QQFWLASTREFRESHTIME");
+            activity.refreshView.finishRefresh();
+            activity.refreshView.saveRefreshTime("QQFWLASTREFRESHTIME");
 
             activity.dataLayout.setVisibility(View.GONE);
             activity.noDataView.setVisibility(View.VISIBLE);
             break;
 
         case 12291:
-            activity.refreshView.completeRefresh();
-            activity.refreshView.updateRefreshTime("QQFWLASTREFRESHTIME");
+            activity.refreshView.finishRefresh();
+            activity.refreshView.saveRefreshTime("QQFWLASTREFRESHTIME");
 
             // If every status fell outside 1 to 3, all lists are empty and the no-data view shows.
             if ((activity.oldData.size() == 0) && (activity.checkingData.size() == 0) && (activity.serviceItems.size() == 0)) {
@@ -141,13 +141,13 @@ final class ItemDataHandler extends Handler {
 
         case 12292:
             // 12292 hands off to the activity's refreshLists.
-            QQFW_ITEM_Activity.refreshLists(activity);
+            activity.onRefresh();
             break;
 
         case 12289:
            // 12289 only ends the refresh and records the time.
-           activity.refreshView.completeRefresh();
-           activity.refreshView.updateRefreshTime("QQFWLASTREFRESHTIME");
+           activity.refreshView.finishRefresh();
+           activity.refreshView.saveRefreshTime("QQFWLASTREFRESHTIME");
 
             break;
 

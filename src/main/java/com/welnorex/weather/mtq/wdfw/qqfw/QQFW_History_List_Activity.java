@@ -117,9 +117,9 @@ public class QQFW_History_List_Activity extends SwipeBackActivity implements Qqf
 			map.put("pushId", ((HashMap) activity.dataList
 					.get(activity.selectedIndex)).get("id").toString());
 		}
-		activity.deleteRequest.postRequest(ApiEndpoints.deleteFamilyServiceLog(), map);
+		activity.deleteRequest.postRequest(ApiEndpoints.familyServiceLogDel(), map);
 		activity.deleteRequest.setRequestTag("QQFW_DELETE_HISTORY");
-		activity.deleteRequest.setListener(new HistoryDeleteCallback(activity));
+		activity.deleteRequest.setListener(new HistoryRefreshCallback(activity));
 	}
 
 	/**
@@ -140,8 +140,8 @@ public class QQFW_History_List_Activity extends SwipeBackActivity implements Qqf
 			activity.adapter.notifyDataSetChanged();
 		} else {
 			activity.adapter = new TqzlHistoryAdapter(activity,
-					activity.listView.getSwipeWidth(),
-					new HistoryItemListener(activity), activity.dataList);
+					activity.listView.getRightMenuWidth(),
+					new HistoryDeleteCallback(activity), activity.dataList);
 			activity.listView.setAdapter(activity.adapter);
 		}
 	}

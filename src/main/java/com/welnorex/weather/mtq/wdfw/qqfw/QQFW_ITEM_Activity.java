@@ -68,7 +68,7 @@ public class QQFW_ITEM_Activity extends SwipeBackActivity implements
 	private final int msgAdFailed = 0x3004;
 	private final int msgNone = 0;
 
-	List checkedData = new ArrayList();
+	List<HashMap> checkedData = new ArrayList();
 	List oldData = new ArrayList();
 	List checkingData = new ArrayList();
 	List serviceItems = new ArrayList();
@@ -88,7 +88,7 @@ public class QQFW_ITEM_Activity extends SwipeBackActivity implements
 		}
 		String url = ((HashMap) activity.adItems.get(0)).get("url").toString();
 		if (url != null && url.length() != 0) {
-			activity.imageLoader.loadImage(activity.adImageView, url,
+			activity.imageLoader.loadImageWithPlaceholder(activity.adImageView, url,
 					R.drawable.qqfw_ad_back, R.drawable.qqfw_ad_back);
 		}
 	}

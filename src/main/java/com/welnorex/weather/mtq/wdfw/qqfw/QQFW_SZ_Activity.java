@@ -72,11 +72,11 @@ public class QQFW_SZ_Activity extends SwipeBackActivity
   String serviceId;
   String cityId;
   Context context;
-  Handler handler = new SzHandler(this);
+  Handler handler = new SzSaveHandler(this);
   private View.OnClickListener clickListener = new SzClickListener(this);
-  RadioGroup.OnCheckedChangeListener dayCheckListener = new DayCheckedChangeListener(this);
-  View.OnClickListener serviceClickListener = new ServiceClickListener(this);
-  CompoundButton.OnCheckedChangeListener checkListener = new ServiceCheckedChangeListener(this);
+  RadioGroup.OnCheckedChangeListener dayCheckListener = new SzCheckedChangeListener(this);
+  View.OnClickListener serviceClickListener = new SzCheckClickListener(this);
+  CompoundButton.OnCheckedChangeListener checkListener = new CheckGroupListener(this);
 
   /**
    * Joins every run of digits and drops everything else, so "+86 138-0000-0000" becomes
@@ -147,7 +147,7 @@ public class QQFW_SZ_Activity extends SwipeBackActivity
               // the form stays as filled.
               if (Mtq_Application.userInfo.getLoginStatus() != null && Mtq_Application.userInfo.getLoginStatus().equals("1"))
               {
-                String url = ApiEndpoints.saveFamilyService();
+                String url = ApiEndpoints.saveFamilyServices();
                 HashMap map = new HashMap();
                 map.put("token", Mtq_Application.deviceId);
                 map.put("cityId", activity.cityId);
@@ -168,7 +168,7 @@ public class QQFW_SZ_Activity extends SwipeBackActivity
               }
               else
               {
-                Mtq_Application.showLogin(activity.context, "");
+                Mtq_Application.showLoginDialog(activity.context, "");
               }
             }
           }

@@ -21,11 +21,11 @@ import com.welnorex.tools.AppUtils;
 import com.welnorex.tools.MyToast;
 import com.welnorex.weather.ApiEndpoints;
 import com.welnorex.weather.Mtq_Application;
-import com.welnorex.weather.adapter.CityListAdapter2;
-import com.welnorex.weather.model.CityInfo;
+import com.welnorex.weather.adapter.CitySelectAdapter;
+import com.welnorex.weather.model.WeatherSummary;
 import com.welnorex.weather.mtq.R;
 import com.welnorex.weather.mtq.SwipeBackActivity;
-import com.welnorex.weather.mtq.forecast.WeatherCities;
+import com.welnorex.weather.mtq.forecast.WeatherFragment;
 import com.welnorex.weather.net.ImageRequester;
 import com.welnorex.weather.net.RequestCallback;
 import com.umeng.analytics.MobclickAgent;
@@ -53,7 +53,7 @@ public class QQFW_SelectCityActivity extends SwipeBackActivity implements Reques
     boolean[] checked;
     SharedPreferences prefs;
     HashMap hotCityData = null;
-    CityListAdapter2 cityAdapter;
+    CitySelectAdapter cityAdapter;
     ArrayList hotCities = null;
     ArrayList cityList;
     //引入Handler异步处理UI更新
@@ -113,11 +113,11 @@ public class QQFW_SelectCityActivity extends SwipeBackActivity implements Reques
         // The list is rebuilt on each call: the first added city goes first, marked center "1",
         // followed by the hot cities in order.
         activity.cityList = new ArrayList();
-        if (WeatherCities.addedCities != null && WeatherCities.addedCities.size() > 0) {
+        if (WeatherFragment.weatherInfoList != null && WeatherFragment.weatherInfoList.size() > 0) {
             HashMap map = new HashMap();
-            map.put("city", ((CityInfo) WeatherCities.addedCities.get(0)).getName());
+            map.put("city", ((WeatherSummary) WeatherFragment.weatherInfoList.get(0)).getSubtitle());
             map.put("center", "1");
-            map.put("cityCode", ((CityInfo) WeatherCities.addedCities.get(0)).getCode());
+            map.put("cityCode", ((WeatherSummary) WeatherFragment.weatherInfoList.get(0)).getTitle());
             activity.cityList.add(map);
         }
         if (activity.hotCities != null && activity.hotCities.size() != 0) {
@@ -128,7 +128,7 @@ public class QQFW_SelectCityActivity extends SwipeBackActivity implements Reques
         // The checked array is sized to the new list and passed to the adapter along with it, so
         // both are replaced together.
         activity.checked = new boolean[activity.cityList.size()];
-        activity.cityAdapter = new CityListAdapter2(activity, activity.cityList, activity.checked);
+        activity.cityAdapter = new CitySelectAdapter(activity, activity.cityList, activity.checked);
         activity.cityGrid.setAdapter(activity.cityAdapter);
     }
 

@@ -39,17 +39,17 @@ final class SearchTextWatcher implements TextWatcher {
             // 转义单引号，避免破坏SQL语句
             String keyword = str.replace("'", "''");
             // 在多个字段中按前缀匹配查询
-            String searchsql = "SELECT * FROM " + Mtq_Application.mtq.getTableName() + " WHERE " + Mtq_Application.mtq.getColumnNames()[1] + " LIKE "
-                    + "'" + keyword + "%' and " + Mtq_Application.mtq.getColumnNames()[11] + " = '1' " + " OR " + Mtq_Application.mtq.getColumnNames()[4]
-                    + " LIKE " + "'" + keyword + "%' and " + Mtq_Application.mtq.getColumnNames()[11] + " = '1' " + " OR "
-                    + Mtq_Application.mtq.getColumnNames()[5] + " LIKE " + "'" + keyword + "%' and " + Mtq_Application.mtq.getColumnNames()[11] + " = '1' "
-                    + " OR " + Mtq_Application.mtq.getColumnNames()[2] + " LIKE " + "'" + keyword + "%' and "
-                    + Mtq_Application.mtq.getColumnNames()[11] + " = '1' ";
+            String searchsql = "SELECT * FROM " + Mtq_Application.cityTable.getTableName() + " WHERE " + Mtq_Application.cityTable.getFieldNames()[1] + " LIKE "
+                    + "'" + keyword + "%' and " + Mtq_Application.cityTable.getFieldNames()[11] + " = '1' " + " OR " + Mtq_Application.cityTable.getFieldNames()[4]
+                    + " LIKE " + "'" + keyword + "%' and " + Mtq_Application.cityTable.getFieldNames()[11] + " = '1' " + " OR "
+                    + Mtq_Application.cityTable.getFieldNames()[5] + " LIKE " + "'" + keyword + "%' and " + Mtq_Application.cityTable.getFieldNames()[11] + " = '1' "
+                    + " OR " + Mtq_Application.cityTable.getFieldNames()[2] + " LIKE " + "'" + keyword + "%' and "
+                    + Mtq_Application.cityTable.getFieldNames()[11] + " = '1' ";
 
             // If the query throws, srCities keeps the empty list created above and no results are
             // shown.
             try {
-                srCities = DbTableUtils.queryRows(Mtq_Application.mainDatabase, Mtq_Application.mtq, searchsql);
+                srCities = DbTableUtils.queryRows(Mtq_Application.mainDatabase, Mtq_Application.cityTable, searchsql);
             } catch (Exception e) {
             }
         }

@@ -43,7 +43,7 @@ final class SzClickListener implements View.OnClickListener {
         case R.id.deleteView:
         case R.id.tv_btn:
             // Codes 200 and 600 match the save and save-and-pay branches of SzSaveHandler.
-            QQFW_SZ_Activity.submitForm(activity, 200);
+            QQFW_SZ_Activity.saveService(activity, 200);
             break;
 
         case R.id.tv_shcg:
@@ -60,7 +60,7 @@ final class SzClickListener implements View.OnClickListener {
             break;
 
         case R.id.tv_SaveAndPay:
-            QQFW_SZ_Activity.submitForm(activity, 600);
+            QQFW_SZ_Activity.saveService(activity, 600);
             break;
         }
     }

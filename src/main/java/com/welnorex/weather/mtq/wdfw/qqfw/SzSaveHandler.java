@@ -86,11 +86,11 @@ final class SzSaveHandler extends Handler {
             break;
 
         case 999:
-            activity.detailMap = WeatherDataParser.parseInsuranceDetail(msg.obj.toString());
+            activity.detailMap = WeatherDataParser.parseServiceDetail(msg.obj.toString());
 
             // The details are shown only when the parsed map has entries.
             if ((activity.detailMap != null) && (activity.detailMap.size() != 0)) {
-                QQFW_SZ_Activity.showDetail(activity);
+                QQFW_SZ_Activity.showServiceDetail(activity);
             }
 
             break;

@@ -1,0 +1,78 @@
+package com.welnorex.weather.model;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 省份下的城市（景区选择）
+ */
+public class CityDetail implements Serializable {
+
+	/** 所属省份 */
+	public CityDetail(ProvinceGroup province) {
+	}
+
+	private String cityName;
+	public String getCityName() {
+		return cityName;
+	}
+	public String getName() {
+		return cityName;
+	}
+	public void setCityName(String value) {
+		this.cityName = value;
+	}
+
+	private String cityId;
+	public String getCityId() {
+		return cityId;
+	}
+	public void setCityId(String value) {
+		this.cityId = value;
+	}
+
+	private String cityCode;
+	public String getCityCode() {
+		return cityCode;
+	}
+	public void setCityCode(String value) {
+		this.cityCode = value;
+	}
+
+	private String areaCode;
+	public String getAreaCode() {
+		return areaCode;
+	}
+	public void setAreaCode(String value) {
+		this.areaCode = value;
+	}
+
+	private double latitude;
+	public double getLatitude() {
+		return latitude;
+	}
+	public void setLatitude(double value) {
+		this.latitude = value;
+	}
+
+	private double longitude;
+	public double getLongitude() {
+		return longitude;
+	}
+	public void setLongitude(double value) {
+		this.longitude = value;
+	}
+
+	// 景区
+	private ArrayList<InsuranceItem> items;
+	public ArrayList<InsuranceItem> getItems() {
+		return items;
+	}
+	public ArrayList<InsuranceItem> getTickets() {
+		return items;
+	}
+	public void setItems(ArrayList<InsuranceItem> value) {
+		this.items = value;
+	}
+}

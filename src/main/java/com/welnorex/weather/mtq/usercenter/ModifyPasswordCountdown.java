@@ -1,0 +1,26 @@
+package com.welnorex.weather.mtq.usercenter;
+
+import android.os.Message;
+
+final class ModifyPasswordCountdown implements Runnable {
+    final modify_Password_Activity activity;
+
+    ModifyPasswordCountdown(modify_Password_Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        try {
+            while (activity.countdown >= 0) {
+                Message msg = new Message();
+                msg.arg1 = activity.countdown;
+                msg.what = 600;
+                activity.handler.sendMessage(msg);
+                Thread.sleep(1000);
+                activity.countdown--;
+            }
+        } catch (Exception e) {
+        }
+    }
+}
