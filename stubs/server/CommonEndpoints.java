@@ -20,13 +20,23 @@ import static server.StubServer.str;
  * and tests): app version (common/isNewVersion), video component version (common/vedioNewVersion),
  * push device info (common/registerDevice_info), ads (common/queryAdDatas), activities
  * (common/queryEvent), the activity pages their links open (huodong/page) and the online
- * background packages (user/bjxf). Answers come from data/app.json, data/ads.json,
+ * background packages (user/bjxf), their downloads (user/backgroundDownload) and the background
+ * a user chose (user/xgbg). Answers come from data/app.json, data/ads.json,
  * data/events.json and data/backgrounds.json.
  */
-final class CommonEndpoints {
+public final class CommonEndpoints {
+
+	/** The release the server offers (isNewVersion): latest version, versions below which the update is forced, the file's path; from data/app.json, or set by setRelease. */
+	private static volatile String[] release;
+
+	/** Background packages downloaded in this run (user/backgroundDownload): package id -> count. */
+	public static final Map<String, Integer> backgroundDownloads = new ConcurrentHashMap<String, Integer>();
+
+	/** Backgrounds chosen in this run (user/xgbg): token -> "prefix,name" folder. */
+	public static final Map<String, String> userBackgrounds = new ConcurrentHashMap<String, String>();
 
 	/** Push registrations of this run: deviceUnique -> the parameters sent. */
-	static final Map<String, Map<String, String>> pushDevices = new ConcurrentHashMap<String, Map<String, String>>();
+	public static final Map<String, Map<String, String>> pushDevices = new ConcurrentHashMap<String, Map<String, String>>();
 
 	private CommonEndpoints() {
 	}
@@ -66,6 +76,27 @@ final class CommonEndpoints {
 		routes.put("user/bjxf", new StubServer.Handler() {
 			public Object handle(StubServer.Request r) {
 				return backgrounds();
+			}
+		});
+		routes.put("user/backgroundDownload", new StubServer.Handler() {
+			public Object handle(StubServer.Request r) {
+				String id = r.get("id", "");
+				if (id.length() == 0) {
+					return status(501);
+				}
+				backgroundDownloads.merge(id, 1, Integer::sum);
+				return status(200);
+			}
+		});
+		routes.put("user/xgbg", new StubServer.Handler() {
+			public Object handle(StubServer.Request r) {
+				String token = r.get("token", "");
+				String folder = r.get("userBg", "");
+				if (token.length() == 0 || folder.length() == 0) {
+					return status(501);
+				}
+				userBackgrounds.put(token, folder);
+				return status(200);
 			}
 		});
 		routes.put("huodong/page", new StubServer.Handler() {
@@ -112,15 +143,26 @@ final class CommonEndpoints {
 		return d.length() == 0 ? 0 : Integer.parseInt(d);
 	}
 
-	/** update "true" when the sent version is older than the latest; "force" below forceBelow. */
-	static Map<String, Object> isNewVersion(StubServer.Request r) {
+	/** Publishes a release for the rest of the run: the app's sent version (its version code) is compared with these. */
+	public static void setRelease(String latestVersion, String forceBelow) {
 		JsonObject app = StubServer.data("app.json").getAsJsonObject();
+		release = new String[] { latestVersion, forceBelow, str(app, "updateUrl"), str(app, "explan") };
+	}
+
+	/** update "true" when the sent version is older than the latest; action "force" below forceBelow, else "unforce". */
+	static Map<String, Object> isNewVersion(StubServer.Request r) {
+		if (release == null) {
+			JsonObject app = StubServer.data("app.json").getAsJsonObject();
+			release = new String[] { str(app, "latestVersion"), str(app, "forceBelow"), str(app, "updateUrl"),
+					str(app, "explan") };
+		}
+		String[] rel = release;
 		String version = r.get("version", "0");
-		if (compareVersions(version, str(app, "latestVersion")) >= 0) {
+		if (compareVersions(version, rel[0]) >= 0) {
 			return ok("update", "false", "url", "", "action", "", "explan", "");
 		}
-		String action = compareVersions(version, str(app, "forceBelow")) < 0 ? "force" : "normal";
-		return ok("update", "true", "url", url(str(app, "updateUrl")), "action", action, "explan", str(app, "explan"));
+		String action = compareVersions(version, rel[1]) < 0 ? "force" : "unforce";
+		return ok("update", "true", "url", url(rel[2]), "action", action, "explan", rel[3]);
 	}
 
 	/** Ad groups; an ad limited to cities is given only to a request for one of them. */

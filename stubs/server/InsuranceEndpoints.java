@@ -26,8 +26,9 @@ import static server.StubServer.str;
  *
  * Prices, coupons, channels and products come from data/insurance.json; destinations are the
  * scenic spots of data/scenics.json. Policies and orders are kept in memory for the run per
- * account. Every order stays unpaid: nothing here marks an order or a policy paid, so
- * renewVipStatus answers 901 and claims are refused.
+ * account. Every order stays unpaid: the billing stand-ins never report a payment, so the app
+ * never tells policyPay/payStatus or renewVipStatus that one was made (only a test that hands
+ * the app's pay-result handler a paid answer does), and claims are refused.
  */
 final class InsuranceEndpoints {
 
@@ -105,8 +106,8 @@ final class InsuranceEndpoints {
 				if (p == null) {
 					return status(901);
 				}
-				p.put("policyStatus", "2");
-				p.put("cancelTime", now());
+				p.put("policyStatus", "7");
+				p.put("cancelTime", policyTime());
 				return status(200);
 			}
 		});
@@ -134,7 +135,7 @@ final class InsuranceEndpoints {
 			public Object handle(StubServer.Request r) {
 				Map<String, Object> p = policiesOf(r).get(r.get("policyid", ""));
 				// Only a paid policy can be claimed, and orders stay unpaid here.
-				if (p == null || !"1".equals(p.get("payStatus"))) {
+				if (p == null || !paid(p)) {
 					return status(904);
 				}
 				return status(200);
@@ -142,8 +143,21 @@ final class InsuranceEndpoints {
 		});
 		routes.put("policyPay/payStatus", new StubServer.Handler() {
 			public Object handle(StubServer.Request r) {
-				// The app reports its payment screen's result; the order stays unpaid.
-				return findOrder(r, r.get("comboorderId", "")) == null ? status(901) : status(200);
+				// The app reports its payment screen's result (payStatus 1 paid, 0 failed). The billing
+				// stand-ins never report a payment, so only a test that hands the app a paid answer
+				// makes it report one.
+				Map<String, Object> order = findOrder(r, r.get("orderId", r.get("comboorderId", "")));
+				if (order == null) {
+					return status(901);
+				}
+				Map<String, Object> p = policiesOf(r).get("" + order.get("policyId"));
+				boolean reportedPaid = "1".equals(r.get("payStatus", ""));
+				order.put("paid", reportedPaid ? "1" : "0");
+				if (p != null) {
+					p.put("payStatus", reportedPaid ? "2" : "8");
+					p.put("payTime", reportedPaid ? policyTime() : "");
+				}
+				return status(200);
 			}
 		});
 		routes.put("pay/queryOperatorCode", new StubServer.Handler() {
@@ -166,8 +180,16 @@ final class InsuranceEndpoints {
 		});
 		routes.put("pay/renewVipStatus", new StubServer.Handler() {
 			public Object handle(StubServer.Request r) {
+				// The app asks for this only after its pay screen answered paid; the billing stand-ins
+				// never answer so, only a test that hands the app a paid answer.
 				Map<String, Object> order = findOrder(r, r.get("comboorderId", ""));
-				return order != null && "1".equals(order.get("paid")) ? status(200) : status(901);
+				UserEndpoints.Account a = UserEndpoints.current(r);
+				if (order == null || a == null) {
+					return status(901);
+				}
+				order.put("paid", "1");
+				a.vip = "1";
+				return status(200);
 			}
 		});
 		routes.put("pay/queryUserBill", new StubServer.Handler() {
@@ -211,15 +233,27 @@ final class InsuranceEndpoints {
 		return WeatherEndpoints.fmt("yyyyMMddHHmmss", System.currentTimeMillis());
 	}
 
+	/** A date as the app sends it (yyyy-MM-dd, or yyyyMMdd...) moved by whole days, in the same form. */
+	/** Policy times as the app reads them. */
+	static String policyTime() {
+		return WeatherEndpoints.fmt("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis());
+	}
+
 	static String addDays(String yyyyMMdd, int days) {
 		try {
-			java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyyMMdd");
+			String pattern = yyyyMMdd.length() > 4 && yyyyMMdd.charAt(4) == '-' ? "yyyy-MM-dd" : "yyyyMMdd";
+			java.text.SimpleDateFormat f = new java.text.SimpleDateFormat(pattern);
 			f.setTimeZone(WeatherEndpoints.ZONE);
-			return f.format(new java.util.Date(f.parse(yyyyMMdd.substring(0, 8)).getTime() + days * 86400000L))
-					+ yyyyMMdd.substring(8);
+			int n = pattern.length();
+			return f.format(new java.util.Date(f.parse(yyyyMMdd.substring(0, n)).getTime() + days * 86400000L))
+					+ yyyyMMdd.substring(n);
 		} catch (Exception e) {
 			return yyyyMMdd;
 		}
+	}
+
+	static boolean paid(Map<String, Object> p) {
+		return "2".equals(p.get("payStatus")) || "9".equals(p.get("payStatus"));
 	}
 
 	static Map<String, Map<String, Object>> policiesOf(StubServer.Request r) {
@@ -308,9 +342,11 @@ final class InsuranceEndpoints {
 			String id = "" + ids.incrementAndGet();
 			p.put("policyId", id);
 			p.put("policyCode", "TQBX" + id);
-			p.put("createTime", now());
+			p.put("createTime", policyTime());
+			p.put("insuredDate", policyTime());
 			p.put("policyStatus", "1");
-			p.put("payStatus", "0");
+			// the app's pay states: 1 unpaid, 2/9 paid (being underwritten), 8/10 payment failed
+			p.put("payStatus", "1");
 			p.put("delayFlag", "0");
 			p.put("isLp", "0");
 			policiesOf(r).put(id, p);
@@ -391,12 +427,13 @@ final class InsuranceEndpoints {
 		String today = WeatherEndpoints.dayString(0);
 		List<Object> datas = new ArrayList<Object>();
 		for (Map<String, Object> p : policiesOf(r).values()) {
-			String end = ((String) p.get("travelEndDate"));
+			// the app sends its dates as yyyy-MM-dd
+			String end = ((String) p.get("travelEndDate")).replaceAll("\\D", "");
 			boolean ended = end.length() >= 8 && end.substring(0, 8).compareTo(today) < 0;
-			boolean cancelled = "2".equals(p.get("policyStatus"));
+			boolean cancelled = "7".equals(p.get("policyStatus"));
 			String kind = cancelled || ended ? "2" : "1";
 			if ("3".equals(wanted)) {
-				kind = "1".equals(p.get("payStatus")) && !cancelled ? "3" : "";
+				kind = paid(p) && !cancelled ? "3" : "";
 			}
 			if (!kind.equals(wanted)) {
 				continue;

@@ -26,7 +26,7 @@ import static server.StubServer.str;
  * and tests), all under userweathertravel/: the travel home page, scenic details and forecasts,
  * city/scenic searches and hot lists, nearby and seasonal suggestions, the city switch list,
  * the map data (weatherServiceNew), and the user's trips (saveOrUpdateTrip, queryAllTrip,
- * findTripById, delTripById).
+ * findTripById, delTripById; saving and deleting need a logged-in account, else 406).
  *
  * Scenic spots come from data/scenics.json and take the forecast of their city in
  * data/cities.json; trips are kept in memory for the run per account (or device).
@@ -113,7 +113,16 @@ final class TravelEndpoints {
 		});
 		routes.put(p + "getScenicVideo", new StubServer.Handler() {
 			public Object handle(StubServer.Request r) {
-				return ok("scenicVideo", map("datas", new ArrayList<Object>()));
+				List<Object> datas = new ArrayList<Object>();
+				for (JsonObject s : scenics()) {
+					for (Object v : videos(s, "imgUrl")) {
+						@SuppressWarnings("unchecked")
+						Map<String, Object> m = (Map<String, Object>) v;
+						m.put("scenicName", str(s, "name"));
+						datas.add(m);
+					}
+				}
+				return ok("scenicVideo", map("datas", datas));
 			}
 		});
 		routes.put(p + "getCitySwitch", new StubServer.Handler() {
@@ -152,6 +161,9 @@ final class TravelEndpoints {
 		});
 		routes.put(p + "delTripById", new StubServer.Handler() {
 			public Object handle(StubServer.Request r) {
+				if (UserEndpoints.current(r) == null) {
+					return status(406);
+				}
 				return tripsOf(r).remove(r.get("tripId", "")) == null ? status(901) : status(200);
 			}
 		});
@@ -163,6 +175,24 @@ final class TravelEndpoints {
 		List<JsonObject> list = new ArrayList<JsonObject>();
 		for (JsonElement e : StubServer.data("scenics.json").getAsJsonObject().getAsJsonArray("scenics")) {
 			list.add(e.getAsJsonObject());
+		}
+		return list;
+	}
+
+	/** "1" when the spot offers live videos. */
+	static String haveVideo(JsonObject s) {
+		return s.has("videos") && s.getAsJsonArray("videos").size() > 0 ? "1" : "0";
+	}
+
+	/** The spot's videos as {imgKey, name, videoUrl}. */
+	static List<Object> videos(JsonObject s, String imgKey) {
+		List<Object> list = new ArrayList<Object>();
+		if (s != null && s.has("videos")) {
+			for (JsonElement e : s.getAsJsonArray("videos")) {
+				JsonObject v = e.getAsJsonObject();
+				list.add(map(imgKey, CommonEndpoints.url(str(v, "img")), "name", str(v, "name"), "videoUrl",
+						CommonEndpoints.url(str(v, "url"))));
+			}
 		}
 		return list;
 	}
@@ -208,7 +238,7 @@ final class TravelEndpoints {
 		JsonObject c = WeatherEndpoints.cityById(str(s, "cityId"));
 		return map("id", str(s, "id"), "name", str(s, "name"), "latitude", s.get("lat").getAsString(), "longitude",
 				s.get("lon").getAsString(), "level", "12", "upId", str(c, "id"), "upName", str(c, "name"), "haveVideo",
-				"0", "scenicLevel", str(s, "scenicLevel"));
+				haveVideo(s), "scenicLevel", str(s, "scenicLevel"));
 	}
 
 	static List<Object> scenicItems(String name, String cityId) {
@@ -323,7 +353,7 @@ final class TravelEndpoints {
 		return new ArrayList<Object>(list.subList(0, Math.min(n, list.size())));
 	}
 
-	/** One spot: its live values and 15-day forecast from its city. */
+	/** One spot (or city: its own parent): its live values and 15-day forecast from its city. */
 	static Map<String, Object> scenicDetail(String id) {
 		JsonObject s = scenicById(id);
 		JsonObject c = s == null ? WeatherEndpoints.cityById(id) : WeatherEndpoints.cityById(str(s, "cityId"));
@@ -343,17 +373,17 @@ final class TravelEndpoints {
 			forecast.add(d);
 		}
 		JsonObject place = s != null ? s : c;
+		String[] sun = WeatherEndpoints.sunTimes(place.get("lat").getAsDouble(), place.get("lon").getAsDouble(), 0);
 		return ok("id", str(place, "id"), "name", str(place, "name"), "img",
-				CommonEndpoints.url(s != null ? str(s, "img") : "img/scenic.png"), "upId", s != null ? str(c, "id") : "",
-				"upName", s != null ? str(c, "name") : "", "upLat", c.get("lat").getAsString(), "upLng",
-				c.get("lon").getAsString(), "lat", place.get("lat").getAsString(), "lng", place.get("lon").getAsString(),
-				"oneCode_cn", WeatherEndpoints.codeName(code), "distance", s != null ? Math.round(dist(s,
+				CommonEndpoints.url(s != null ? str(s, "img") : "img/scenic.png"), "upId", str(c, "id"),
+				"upName", str(c, "name"), "upLatitude", c.get("lat").getAsString(), "upLongitude",
+				c.get("lon").getAsString(), "latitude", place.get("lat").getAsString(), "longitude",
+				place.get("lon").getAsString(), "oneCode", "" + code, "oneCode_cn", WeatherEndpoints.codeName(code), "distance", s != null ? Math.round(dist(s,
 						c.get("lat").getAsDouble(), c.get("lon").getAsDouble())) : 0,
 				"temp", "" + shift(s, "" + WeatherEndpoints.curveTemp(c, WeatherEndpoints.now())), "rain",
-				l.get("rain").getAsString(), "out", "", "in", "", "wind", str(l, "windDirect") + l.get("windLevel").getAsString()
-						+ "级", "uvi", l.get("uvi").getAsString(), "noi", "", "air", aqi, "content",
+				l.get("rain").getAsString(), "out", sun[0], "in", sun[1], "wind", l.get("wind").getAsString(), "uvi", l.get("uvi").getAsString(), "noi", "", "air", aqi, "content",
 				s != null ? str(s, "content") : "", "level", s != null ? "12" : "10", "type", s != null ? "1" : "2",
-				"video", new ArrayList<Object>(), "forecast", map("datas", forecast));
+				"video", videos(s, "imageUrl"), "forecast", map("datas", forecast));
 	}
 
 	static Map<String, Object> nearScenic(double lat, double lon) {
@@ -367,10 +397,10 @@ final class TravelEndpoints {
 			int code = c.getAsJsonObject("live").get("code").getAsInt();
 			Map<String, Object> air = WeatherEndpoints.air(c);
 			Map<?, ?> aqi = (Map<?, ?>) air.get("aqi");
-			datas.add(map("scenicId", str(s, "id"), "scenicName", str(s, "name"), "scenicLevel", str(s, "scenicLevel"),
+			datas.add(map("scenicId", str(s, "id"), "scenicName", str(s, "name"), "scenicLevel", str(s, "scenicLevel").replace("A", ""),
 					"scenicImgUrl", CommonEndpoints.url(str(s, "img")), "scenicLatitude", s.get("lat").getAsString(),
 					"scenicLongitude", s.get("lon").getAsString(), "scenicCityId", str(c, "id"), "scenicDistance",
-					"" + Math.round(dist(s, lat, lon)), "havaVideo", "0", "air", aqi.get("aqi_level"), "aqi",
+					"" + Math.round(dist(s, lat, lon)), "havaVideo", haveVideo(s), "air", aqi.get("aqi_level"), "aqi",
 					aqi.get("aqi"), "temp", "" + shift(s, "" + WeatherEndpoints.curveTemp(c, WeatherEndpoints.now())),
 					"weatherCode", "" + code, "weatherCode_cn", WeatherEndpoints.codeName(code), "latitude",
 					"" + lat, "longitude", "" + lon));
@@ -390,7 +420,7 @@ final class TravelEndpoints {
 			if (s.get("season").getAsBoolean()) {
 				JsonObject c = WeatherEndpoints.cityById(str(s, "cityId"));
 				int code = c.getAsJsonObject("live").get("code").getAsInt();
-				scenic.add(map("id", str(s, "id"), "name", str(s, "name"), "haveVideo", "0", "temp",
+				scenic.add(map("id", str(s, "id"), "name", str(s, "name"), "haveVideo", haveVideo(s), "temp",
 						"" + shift(s, "" + WeatherEndpoints.curveTemp(c, WeatherEndpoints.now())), "dayOrNight",
 						WeatherEndpoints.dayType(c), "weatherCode", "" + code, "weatherCode_cn",
 						WeatherEndpoints.codeName(code), "imgUrl", CommonEndpoints.url(str(s, "img"))));
@@ -440,16 +470,26 @@ final class TravelEndpoints {
 		JsonObject auto = c.getAsJsonObject("autoStation");
 		JsonObject national = c.getAsJsonObject("station");
 		List<Object> scenic = new ArrayList<Object>();
-		Map<String, Object> air = WeatherEndpoints.air(c);
+		// With a search radius (m), the spots within it around the point; without, the city's spots.
+		double distance = r.num("distance", 0);
+		// The spots' forecast is of the chosen day (date yyyyMMdd, today when absent).
+		int offset = 0;
+		for (int i = 0; i < 7; i++) {
+			if (WeatherEndpoints.dayString(i).equals(r.get("date", ""))) {
+				offset = i;
+			}
+		}
 		for (JsonObject s : scenics()) {
-			if (str(s, "cityId").equals(str(c, "id"))) {
-				JsonObject d = c.getAsJsonArray("days").get(1).getAsJsonObject();
+			if (distance > 0 ? dist(s, lat, lon) <= distance : str(s, "cityId").equals(str(c, "id"))) {
+				JsonObject sc = WeatherEndpoints.cityById(str(s, "cityId"));
+				Map<String, Object> air = WeatherEndpoints.air(sc);
+				JsonObject d = sc.getAsJsonArray("days").get(1 + offset).getAsJsonObject();
 				int code = d.get("day").getAsInt();
 				scenic.add(map("id", str(s, "id"), "name", str(s, "name"), "latitude", s.get("lat").getAsString(),
 						"longitude", s.get("lon").getAsString(), "state", "1", "dress", "", "air",
-						((Map<?, ?>) air.get("aqi")).get("aqi_level"), "uvi", c.getAsJsonObject("live").get("uvi").getAsString(),
+						((Map<?, ?>) air.get("aqi")).get("aqi_level"), "uvi", sc.getAsJsonObject("live").get("uvi").getAsString(),
 						"weather", WeatherEndpoints.codeName(code), "high", "" + shift(s, d.get("high").getAsString()), "low",
-						"" + shift(s, d.get("low").getAsString()), "time", WeatherEndpoints.dayString(0), "haveVideo", "0",
+						"" + shift(s, d.get("low").getAsString()), "time", WeatherEndpoints.dayString(offset), "haveVideo", haveVideo(s),
 						"directUrlTo", "", "scenicImgUrl", CommonEndpoints.url(str(s, "img")), "type", "1"));
 			}
 		}
@@ -478,6 +518,10 @@ final class TravelEndpoints {
 
 	/** Saves tripName, tripTime (ms) and tripJson {"days":[{"day","list":[{"id","name","list":[spots]}]}]}. */
 	static Map<String, Object> saveTrip(StubServer.Request r) {
+		// Saving (like deleting) needs a logged-in account: 406 asks the app to log in.
+		if (UserEndpoints.current(r) == null) {
+			return status(406);
+		}
 		JsonObject json;
 		try {
 			json = JsonParser.parseString(r.get("tripJson", "")).getAsJsonObject();

@@ -21,10 +21,12 @@ import static server.StubServer.status;
  * Accounts, sessions (device token -> account), codes and messages live in memory for the run.
  * No SMS is sent: a verification code is printed on System.out; the answer carries only the
  * ticket ("info"/"testinfo") that the app sends back with the code. Status codes follow the app's
- * MyToast table (401 account exists, 404 wrong user or password, 406 not logged in, 407 name
+ * MyToast table (401 account exists, 403 no such account, 404 wrong user or password, 406 not logged in, 407 name
  * taken, 701 code expired, 702 wrong code, 704 phone bound to another user).
  */
-final class UserEndpoints {
+public final class UserEndpoints {
+
+	static final String NO_VIP = "22221212000000";
 
 	/** One account: the userColumns fields the app stores. */
 	static final class Account {
@@ -37,6 +39,8 @@ final class UserEndpoints {
 		String head = "1";
 		String type = "2";
 		String vip = "2";
+		/** VIP end (yyyyMMddHHmmss); the app reads "22221212000000" as no VIP. */
+		String vipEnd = NO_VIP;
 		final Map<String, String> bound = new ConcurrentHashMap<String, String>();
 		final List<Map<String, Object>> messages = new ArrayList<Map<String, Object>>();
 	}
@@ -158,7 +162,10 @@ final class UserEndpoints {
 				if (a == null) {
 					a = byPhone(r.get("user", ""));
 				}
-				if (a == null || a.password.length() == 0 || !a.password.equals(r.get("password"))) {
+				if (a == null) {
+					return status(403);
+				}
+				if (a.password.length() == 0 || !a.password.equals(r.get("password"))) {
 					return status(404);
 				}
 				return login(r, a);
@@ -268,7 +275,7 @@ final class UserEndpoints {
 					a = accounts.get(user);
 				}
 				if (a == null) {
-					return status(404);
+					return status(403);
 				}
 				if (user.contains("@")) {
 					System.out.println("[stub-server] password reset mail for " + user + " (not sent)");
@@ -371,6 +378,17 @@ final class UserEndpoints {
 
 	// ---- helpers ----
 
+	/** The code last sent to a phone (what the SMS would have carried), or null. */
+	public static String codeFor(String phone) {
+		Code last = null;
+		for (Code c : codes.values()) {
+			if (c.phone.equals(phone) && (last == null || c.expires > last.expires)) {
+				last = c;
+			}
+		}
+		return last == null ? null : last.code;
+	}
+
 	static Account current(StubServer.Request r) {
 		String user = sessions.get(r.get("token", ""));
 		return user == null ? null : accounts.get(user);
@@ -429,6 +447,12 @@ final class UserEndpoints {
 		return c.expires < System.currentTimeMillis() ? 701 : 200;
 	}
 
+	/** The platform token bound under a bind type (3 Weibo, 4 QQ), "no" when unbound. */
+	static String bound(Account a, String type) {
+		String token = a.bound.get(type);
+		return token == null || token.length() == 0 ? "no" : token;
+	}
+
 	static Map<String, Object> login(StubServer.Request r, Account a) {
 		String token = r.get("token", "");
 		sessions.put(token, a.user);
@@ -441,16 +465,16 @@ final class UserEndpoints {
 		Account a = user == null ? null : accounts.get(user);
 		if (a == null) {
 			return ok("user", token, "name", "", "loggedIn", "2", "headType", "1", "head", "1", "vipStart", "",
-					"vipEnd", "", "homeLocation", "", "operator", "", "productId", "", "productCode", "", "productName",
-					"", "phone", "no", "phonevalid", "1", "email", "", "qq", "", "sina", "", "integral", "0", "money",
+					"vipEnd", NO_VIP, "homeLocation", "", "operator", "", "productId", "", "productCode", "", "productName",
+					"", "phone", "no", "phonevalid", "1", "email", "", "qq", "no", "sina", "no", "integral", "0", "money",
 					"0", "functionList", "", "msg", "", "userBg", "no", "userBuyBg", "", "type", "1", "password", "0",
 					"emailvalid", "1");
 		}
 		return ok("user", a.user, "name", a.name, "loggedIn", "1", "headType", a.headType, "head",
-				a.head.startsWith("img/") ? StubServer.baseUrl() + a.head : a.head, "vipStart", "", "vipEnd", "",
+				a.head.startsWith("img/") ? StubServer.baseUrl() + a.head : a.head, "vipStart", "", "vipEnd", a.vipEnd,
 				"homeLocation", "", "operator", "", "productId", "", "productCode", "", "productName", "", "phone",
 				a.phone, "phonevalid", "no".equals(a.phone) ? "1" : "2", "email", a.email, "qq",
-				a.bound.containsKey("4") ? "1" : "", "sina", a.bound.containsKey("3") ? "1" : "", "integral", "0",
+				bound(a, "4"), "sina", bound(a, "3"), "integral", "0",
 				"money", "0", "functionList", "", "msg", "", "userBg", "no", "userBuyBg", "", "type", a.type,
 				"password", a.password.length() > 0 ? "1" : "0", "emailvalid", a.email.length() > 0 ? "2" : "1");
 	}

@@ -252,7 +252,9 @@ final class WeatherEndpoints {
 			m.put("forecast16", map("datas", days(c, 0, 16)));
 		}
 		if (r.flag("air")) {
-			m.put("air", map("time", obsTime(), "datas", Collections.singletonList(air(c))));
+			Map<String, Object> air = air(c);
+			air.put("top", "" + airRank(c)); // the city's place in the AQI ranking (1 = best)
+			m.put("air", map("time", obsTime(), "datas", Collections.singletonList(air)));
 		}
 		if (r.flag("airTop")) {
 			m.put("airTop", airTop());
@@ -444,6 +446,17 @@ final class WeatherEndpoints {
 					map("aqi", "" + pm25, "aqi_level", aqiLevel(pm25), "trend", "0")));
 		}
 		return map("time", obsTime(), "datas", datas);
+	}
+
+	/** 1-based place of the city in airTop's ranking. */
+	static int airRank(JsonObject c) {
+		int rank = 1;
+		for (JsonObject o : cities()) {
+			if (aqiOf(o) < aqiOf(c)) {
+				rank++;
+			}
+		}
+		return rank;
 	}
 
 	static int aqiOf(JsonObject c) {

@@ -36,8 +36,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
-import android.os.StatFs;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -120,7 +118,8 @@ public final class AppUtils {
 	/** 按设计宽度换算的正方形布局参数（头像） */
 	public static ViewGroup.LayoutParams createLayoutParams(int size) {
 		int side = size * Resources.getSystem().getDisplayMetrics().widthPixels / DESIGN_WIDTH;
-		return new ViewGroup.LayoutParams(side, side);
+		// 头像都放在 LinearLayout 里，父布局测量时要求 LinearLayout.LayoutParams
+		return new LinearLayout.LayoutParams(side, side);
 	}
 
 	public static ViewGroup.LayoutParams sizeLayoutParams(int size) {
@@ -994,12 +993,9 @@ public final class AppUtils {
 		return readRawText(context, rawId);
 	}
 
-	/** 存储卡（无存储卡时为应用数据区）可用空间，单位 MB */
+	/** 下载目录（Mtq_Application.mtqDir，在存储卡或应用数据区）所在分区的可用空间，单位 MB */
 	public static float getFreeSpaceMb() {
-		File root = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
-				? Environment.getExternalStorageDirectory() : Environment.getDataDirectory();
-		StatFs stat = new StatFs(root.getPath());
-		return stat.getAvailableBytes() / 1024f / 1024f;
+		return new File(Mtq_Application.mtqDir).getUsableSpace() / 1024f / 1024f;
 	}
 
 	public static float getAvailableSpaceMb() {

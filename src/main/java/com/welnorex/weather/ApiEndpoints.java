@@ -451,7 +451,7 @@ public final class ApiEndpoints {
 	 * policyPay/payStatus
 	 */
 	public static String queryPayStatus() {
-		return baseUrl + "/policyPay/payStatus";
+		return baseUrl + "policyPay/payStatus";
 	}
 
 	/**

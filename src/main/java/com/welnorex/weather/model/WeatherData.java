@@ -458,8 +458,9 @@ public final class WeatherData {
         return aqi;
     }
 
+    // 未绑定时服务器给 "no"，令牌为空
     public final String getQqToken() {
-        return aqi;
+        return "no".equals(aqi) ? "" : aqi;
     }
 
     public final void setQqToken(String value) {
@@ -472,7 +473,7 @@ public final class WeatherData {
     }
 
     public final String getWeiboToken() {
-        return alarm;
+        return "no".equals(alarm) ? "" : alarm;
     }
 
     public final void setWeiboToken(String value) {

@@ -216,7 +216,7 @@ public class PickerView extends View {
 	                    rotateItemsBackward();
 	                    offset -= step;
 	                } else if (offset < -step / 2f) {
-	                	   if (selectedIndex == items.size() - 1) {
+	                	   if (!loop && selectedIndex == items.size() - 1) {
 	                		   lastTouchY = event.getY();
 	                           invalidate();
 	                           return true;

@@ -31,6 +31,8 @@ final class TravelDataCallback implements RequestCallback {
                 default:
                     activity.refreshing = false;
                     activity.scrollView.onRefreshComplete();
+                    // 8194 dismisses the loading dialog and shows the failure tip with its reload.
+                    activity.handler.sendEmptyMessage(8194);
                     break;
             }
         } catch (Exception e) {

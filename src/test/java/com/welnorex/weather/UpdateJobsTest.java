@@ -1,0 +1,102 @@
+package com.welnorex.weather;
+
+import static com.welnorex.weather.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+
+import com.welnorex.weather.mtq.GuideActivity;
+import com.welnorex.weather.mtq.LoginActivity;
+import com.welnorex.weather.mtq.R;
+import com.welnorex.weather.mtq.usercenter.System_Setting_Activity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowStatFs;
+
+import server.CommonEndpoints;
+
+/** The update: a newer version on the server offers the download, which is written and handed to the installer. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateJobsTest {
+
+	@Before
+	public void setUp() {
+		TestSupport.startServer();
+		// free space on the device (Robolectric's file systems report none)
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+		ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
+	}
+
+	@After
+	public void tearDown() {
+		CommonEndpoints.setRelease("311", "300");
+		started.clear();
+	}
+
+	/** The screens started so far, in order. */
+	static final List<Intent> started = new ArrayList<Intent>();
+
+	/** Whether the installer was started for the downloaded file (the started screens are kept in started). */
+	static boolean installerStarted(File apk) {
+		Application app = RuntimeEnvironment.getApplication();
+		for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null;) {
+			started.add(0, i);
+		}
+		for (Intent i : started) {
+			if (Intent.ACTION_VIEW.equals(i.getAction()) && "application/vnd.android.package-archive".equals(i.getType())) {
+				assertEquals(apk.getPath(), i.getData().getPath());
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** A version below the server's forceBelow: the splash asks, downloads the update, installs it, then moves on. */
+	@Test
+	public void forcedUpdateOnTheSplashDownloadsInstallsAndMovesOn() throws Exception {
+		CommonEndpoints.setRelease("400", "400");
+		LoginActivity splash = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("force", Mtq_Application.versionPrefs.getString("action", ""));
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		File apk = new File(Mtq_Application.mtqDir + "/weather.apk");
+		assertTrue(waitFor(() -> apk.length() > 0 && installerStarted(apk)));
+		assertEquals(new File("stubs/server/data/download/weather.apk").length(), apk.length());
+		// after the download the splash goes on (here: the guide of the first run)
+		assertTrue(waitFor(() -> splash.isFinishing()));
+		installerStarted(apk);
+		assertEquals(GuideActivity.class.getName(), started.get(started.size() - 1).getComponent().getClassName());
+	}
+
+	/** From the settings: a newer version (not forced) is offered, downloaded and installed; none newer: nothing offered. */
+	@Test
+	public void settingsUpdateCheckOffersANewerVersion() throws Exception {
+		CommonEndpoints.setRelease("400", "300");
+		Robolectric.buildActivity(LoginActivity.class).setup();
+		assertTrue(waitFor(() -> "unforce".equals(Mtq_Application.versionPrefs.getString("action", ""))));
+		System_Setting_Activity settings = Robolectric.buildActivity(System_Setting_Activity.class).setup().get();
+		settings.findViewById(R.id.versionLayout).performClick();
+		assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		File apk = new File(Mtq_Application.mtqDir + "/weather.apk");
+		assertTrue(waitFor(() -> apk.length() > 0 && installerStarted(apk)));
+	}
+}

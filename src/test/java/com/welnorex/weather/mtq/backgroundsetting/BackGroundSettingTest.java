@@ -1,0 +1,68 @@
+package com.welnorex.weather.mtq.backgroundsetting;
+
+import static com.welnorex.weather.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.GridView;
+
+import com.welnorex.weather.Mtq_Application;
+import com.welnorex.weather.TestSupport;
+import com.welnorex.weather.mtq.LoginActivity;
+import com.welnorex.weather.mtq.R;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import server.CommonEndpoints;
+
+/** Background setting: the offline sets, the online list, and using an online set. */
+@RunWith(RobolectricTestRunner.class)
+public class BackGroundSettingTest {
+
+	static GridView grid(BackGroundSetting screen, int fragment) {
+		return (GridView) screen.getSupportFragmentManager().findFragmentById(fragment).getView().findViewById(R.id.gvImages);
+	}
+
+	/** Offline: the default set; online: the server's set, which once used is downloaded, chosen and listed offline. */
+	@Test
+	public void anOnlineSetIsDownloadedChosenAndThenListedOffline() throws Exception {
+		TestSupport.startServer();
+		LoginActivity splash = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		assertTrue(waitFor(() -> splash.isFinishing()));
+
+		ActivityController<BackGroundSetting> controller = Robolectric.buildActivity(BackGroundSetting.class).setup();
+		BackGroundSetting screen = controller.get();
+		assertTrue(waitFor(() -> grid(screen, R.id.fram_offline).getAdapter() != null));
+		assertEquals(1, grid(screen, R.id.fram_offline).getAdapter().getCount());
+
+		screen.findViewById(R.id.linear_onlie).performClick();
+		GridView online = grid(screen, R.id.fram_online);
+		assertTrue(waitFor(() -> online.getAdapter() != null));
+		assertEquals(1, online.getAdapter().getCount());
+		online.performItemClick(null, 0, 0);
+		Intent preview = shadowOf(screen).getNextStartedActivity();
+		assertEquals(PageScrollActivity.class.getName(), preview.getComponent().getClassName());
+
+		PageScrollActivity page = Robolectric.buildActivity(PageScrollActivity.class, preview).setup().get();
+		page.findViewById(R.id.btn_use).performClick();
+		assertTrue(waitFor(() -> page.isFinishing()));
+		File folder = new File(Mtq_Application.bgDir + page.folder);
+		assertEquals(36, folder.listFiles().length);
+		assertEquals(page.folder, Mtq_Application.userInfo.getBackgroundFolder());
+		assertTrue(waitFor(() -> page.folder.equals(CommonEndpoints.userBackgrounds.get(Mtq_Application.deviceId))));
+		assertEquals(Integer.valueOf(1), CommonEndpoints.backgroundDownloads.get("201"));
+
+		controller.pause().resume();
+		assertTrue(waitFor(() -> grid(screen, R.id.fram_offline).getAdapter().getCount() == 2));
+		grid(screen, R.id.fram_offline).performItemClick(null, 1, 1);
+		assertEquals(PageScrollActivity2.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+	}
+}

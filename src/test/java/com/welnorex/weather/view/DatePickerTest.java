@@ -1,0 +1,69 @@
+package com.welnorex.weather.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+
+import com.welnorex.weather.TestSupport;
+import com.welnorex.weather.mtq.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The insurance forms' date picker: the wheels keep to the range, the choice goes back with the field's id. */
+@RunWith(RobolectricTestRunner.class)
+public class DatePickerTest {
+
+	/** Drags a wheel up by one row, as a finger does, and waits until it has settled. */
+	private static void scrollUpOneRow(PickerView wheel) throws InterruptedException {
+		wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 100, 0));
+		wheel.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 70, 0));
+		wheel.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 70, 0));
+		assertTrue(TestSupport.waitFor(() -> wheel.scrollTask == null));
+	}
+
+	/** Opens the picker for one field as the buy form does, scrolls one wheel and presses 确定. */
+	private static String[] pick(int wheelIndex) throws InterruptedException {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		final String[] got = new String[2];
+		DatePicker picker = new DatePicker(activity, new TimePickedListener() {
+			@Override
+			public void onTimePicked(String time, int viewId) {
+				got[0] = time;
+				got[1] = String.valueOf(viewId);
+			}
+		}, "2026-12-30 10:15", "2027-01-02 10:15");
+		picker.setMode(PickerMode.YMD);
+		picker.init();
+		picker.setDateRange("2026-12-30 10:15", "2027-01-02 10:15");
+		picker.setTargetViewId(R.id.tqbx_buy_starttime);
+		picker.show();
+		ShadowLooper.idleMainLooper();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		ViewGroup root = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+		ViewGroup wheels = (ViewGroup) root.getChildAt(1);
+		assertTrue(wheels.getChildAt(wheelIndex).getHeight() > 0);
+		scrollUpOneRow((PickerView) wheels.getChildAt(wheelIndex));
+		((ViewGroup) root.getChildAt(0)).getChildAt(1).performClick();
+		assertTrue(!dialog.isShowing());
+		return got;
+	}
+
+	@Test
+	public void pickedDateGoesBackWithTheFieldId() throws InterruptedException {
+		// the day wheel from the 30th to the 31st
+		String[] got = pick(2);
+		assertEquals("2026-12-31 10:15", got[0]);
+		assertEquals(String.valueOf(R.id.tqbx_buy_starttime), got[1]);
+		// the year wheel to 2027: month and day are held to the range's end
+		assertEquals("2027-01-02 10:15", pick(0)[0]);
+	}
+}
