@@ -26,9 +26,9 @@ import static server.StubServer.str;
  *
  * Prices, coupons, channels and products come from data/insurance.json; destinations are the
  * scenic spots of data/scenics.json. Policies and orders are kept in memory for the run per
- * account. Every order stays unpaid: the billing stand-ins never report a payment, so the app
- * never tells policyPay/payStatus or renewVipStatus that one was made (only a test that hands
- * the app's pay-result handler a paid answer does), and claims are refused.
+ * account. Every order stays unpaid: the billing stand-ins never pay, so policyPay/payStatus and
+ * renewVipStatus find no paid order in the server's record (only test code marks one paid), and
+ * claims are refused.
  */
 final class InsuranceEndpoints {
 
@@ -143,16 +143,15 @@ final class InsuranceEndpoints {
 		});
 		routes.put("policyPay/payStatus", new StubServer.Handler() {
 			public Object handle(StubServer.Request r) {
-				// The app reports its payment screen's result (payStatus 1 paid, 0 failed). The billing
-				// stand-ins never report a payment, so only a test that hands the app a paid answer
-				// makes it report one.
+				// The app reports its payment screen's result (payStatus 1 paid, 0 failed); the server
+				// believes only its own order record, which the billing side marks paid. The billing
+				// stand-ins never do, so orders stay unpaid (only test code marks one paid).
 				Map<String, Object> order = findOrder(r, r.get("orderId", r.get("comboorderId", "")));
 				if (order == null) {
 					return status(901);
 				}
 				Map<String, Object> p = policiesOf(r).get("" + order.get("policyId"));
-				boolean reportedPaid = "1".equals(r.get("payStatus", ""));
-				order.put("paid", reportedPaid ? "1" : "0");
+				boolean reportedPaid = "1".equals(r.get("payStatus", "")) && "1".equals(order.get("paid"));
 				if (p != null) {
 					p.put("payStatus", reportedPaid ? "2" : "8");
 					p.put("payTime", reportedPaid ? policyTime() : "");
@@ -180,15 +179,25 @@ final class InsuranceEndpoints {
 		});
 		routes.put("pay/renewVipStatus", new StubServer.Handler() {
 			public Object handle(StubServer.Request r) {
-				// The app asks for this only after its pay screen answered paid; the billing stand-ins
-				// never answer so, only a test that hands the app a paid answer.
+				// The app asks for this after its pay screen answered paid; the server renews only an
+				// order its own record holds paid (the billing stand-ins never pay; only test code does).
 				Map<String, Object> order = findOrder(r, r.get("comboorderId", ""));
 				UserEndpoints.Account a = UserEndpoints.current(r);
-				if (order == null || a == null) {
+				if (order == null || a == null || !"1".equals(order.get("paid"))) {
 					return status(901);
 				}
-				order.put("paid", "1");
 				a.vip = "1";
+				int months = 1;
+				for (JsonElement e : data().getAsJsonArray("vipProducts")) {
+					if (("VIP " + str(e.getAsJsonObject(), "id")).equals(order.get("title"))) {
+						months = Integer.parseInt(str(e.getAsJsonObject(), "service"));
+					}
+				}
+				java.util.Calendar end = java.util.Calendar.getInstance(WeatherEndpoints.ZONE);
+				end.add(java.util.Calendar.MONTH, months);
+				java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyyMMddHHmmss");
+				f.setTimeZone(WeatherEndpoints.ZONE);
+				a.vipEnd = f.format(end.getTime());
 				return status(200);
 			}
 		});

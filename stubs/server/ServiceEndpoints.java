@@ -226,7 +226,7 @@ final class ServiceEndpoints {
 		for (JsonElement e : catalog()) {
 			JsonObject item = e.getAsJsonObject();
 			String[] saved = s == null ? null : s.items.get(item.get("id").getAsInt());
-			datas.add(map("id", item.get("id").getAsInt(), "name", str(item, "name"), "state",
+			datas.add(map("id", item.get("id").getAsInt(), "name", str(item, "name"), "data", str(item, "name"), "state",
 					saved != null ? saved[0] : "2"));
 		}
 		return ok("id", s == null ? "" : s.id, "name", s == null ? "" : s.name, "city",

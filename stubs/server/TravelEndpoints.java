@@ -278,9 +278,11 @@ final class TravelEndpoints {
 		if (cities) {
 			for (JsonObject c : WeatherEndpoints.cities()) {
 				if (str(c, "name").contains(name)) {
+					// A city is its own parent (upId = id); type "1" is a city, "2" a spot.
 					list.add(map("id", str(c, "id"), "name", str(c, "name"), "latitude", c.get("lat").getAsString(),
-							"longitude", c.get("lon").getAsString(), "level", "10", "upId", "", "upName", "",
-							"upLatitude", "", "upLongitude", "", "type", "2"));
+							"longitude", c.get("lon").getAsString(), "level", "10", "upId", str(c, "id"), "upName",
+							str(c, "name"), "upLatitude", c.get("lat").getAsString(), "upLongitude",
+							c.get("lon").getAsString(), "type", "1"));
 				}
 			}
 		} else {
@@ -290,7 +292,7 @@ final class TravelEndpoints {
 					list.add(map("id", str(s, "id"), "name", str(s, "name"), "latitude", s.get("lat").getAsString(),
 							"longitude", s.get("lon").getAsString(), "level", "12", "upId", str(c, "id"), "upName",
 							str(c, "name"), "upLatitude", c.get("lat").getAsString(), "upLongitude",
-							c.get("lon").getAsString(), "type", "1"));
+							c.get("lon").getAsString(), "type", "2"));
 				}
 			}
 		}
@@ -308,7 +310,7 @@ final class TravelEndpoints {
 				datas.add(map("id", str(s, "id"), "name", str(s, "name"), "state", "1", "latitude",
 						s.get("lat").getAsString(), "longitude", s.get("lon").getAsString(), "upId", str(c, "id"),
 						"upName", str(c, "name"), "upLatitude", c.get("lat").getAsString(), "upLongitude",
-						c.get("lon").getAsString(), "type", "1"));
+						c.get("lon").getAsString(), "type", "2"));
 			}
 		}
 		return ok("id", str(c, "id"), "name", str(c, "name"), "latitude", c.get("lat").getAsString(), "longitude",
@@ -381,8 +383,9 @@ final class TravelEndpoints {
 				place.get("lon").getAsString(), "oneCode", "" + code, "oneCode_cn", WeatherEndpoints.codeName(code), "distance", s != null ? Math.round(dist(s,
 						c.get("lat").getAsDouble(), c.get("lon").getAsDouble())) : 0,
 				"temp", "" + shift(s, "" + WeatherEndpoints.curveTemp(c, WeatherEndpoints.now())), "rain",
-				l.get("rain").getAsString(), "out", sun[0], "in", sun[1], "wind", l.get("wind").getAsString(), "uvi", l.get("uvi").getAsString(), "noi", "", "air", aqi, "content",
-				s != null ? str(s, "content") : "", "level", s != null ? "12" : "10", "type", s != null ? "1" : "2",
+				l.get("rain").getAsString(), "out", sun[0], "in", sun[1], "wind", l.get("wind").getAsString(), "uvi",
+				l.get("uvi").getAsString(), "noi", "", "air", aqi, "content",
+				s != null ? str(s, "content") : "", "level", s != null ? "12" : "10", "type", s != null ? "2" : "1",
 				"video", videos(s, "imageUrl"), "forecast", map("datas", forecast));
 	}
 
@@ -516,7 +519,7 @@ final class TravelEndpoints {
 		return m;
 	}
 
-	/** Saves tripName, tripTime (ms) and tripJson {"days":[{"day","list":[{"id","name","list":[spots]}]}]}. */
+	/** Saves tripName, tripTime and tripJson {"days":[{"day","list":[{"id","name","list":[spots]}]}]}. */
 	static Map<String, Object> saveTrip(StubServer.Request r) {
 		// Saving (like deleting) needs a logged-in account: 406 asks the app to log in.
 		if (UserEndpoints.current(r) == null) {
@@ -528,9 +531,12 @@ final class TravelEndpoints {
 		} catch (Exception e) {
 			return status(901);
 		}
+		// tripTime is the start as yyyyMMddHHmmss.
 		long time;
 		try {
-			time = Long.parseLong(r.get("tripTime", ""));
+			java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyyMMddHHmmss");
+			f.setTimeZone(WeatherEndpoints.now().getTimeZone());
+			time = f.parse(r.get("tripTime", "")).getTime();
 		} catch (Exception e) {
 			time = System.currentTimeMillis();
 		}

@@ -31,7 +31,8 @@ public final class BaiduMap {
 
 	final MapView mapView;
 	final List<Overlay> overlays = new ArrayList<Overlay>();
-	MapStatus status = new MapStatus(new LatLng(39.9042, 116.4074), 12.0F);
+	// A map opens on the whole country until the app moves it (e.g. to the location fix).
+	MapStatus status = new MapStatus(new LatLng(35.0, 105.0), 4.0F);
 	InfoWindow infoWindow;
 	OnMarkerClickListener markerClickListener;
 	OnMapStatusChangeListener statusChangeListener;

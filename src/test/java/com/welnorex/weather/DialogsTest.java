@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -47,6 +48,7 @@ public class DialogsTest {
 		AlertDialog login = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(shadowOf(login).getMessage().toString().contains("您还未登录"));
 		login.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(User_login_Activity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 
 		Mtq_Application.showGjfwPopup(host, host.getWindow().getDecorView(), "该服务需要开通");

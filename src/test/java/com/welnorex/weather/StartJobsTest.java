@@ -24,6 +24,7 @@ import com.welnorex.weather.mtq.backgroundsetting.service.DownLoadImgService;
 import com.welnorex.weather.mtq.usercenter.User_message_Activity;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,6 +81,10 @@ public class StartJobsTest {
 		assertTrue(new File(Mtq_Application.bgDir + Mtq_Application.defaultFolderName + "wb1").isFile());
 		assertTrue(waitFor(() -> "false".equals(Mtq_Application.versionPrefs.getString("update", ""))));
 		assertEquals("1", Mtq_Application.videoVersionPrefs.getString("vedioVersion", ""));
+		// the device registration's answer (a guest) replaces the default row
+		assertTrue(waitFor(() -> Mtq_Application.deviceId.equals(
+				DbTableUtils.queryAllRows(Mtq_Application.mainDatabase, Mtq_Application.deviceTable)[0][0])));
+		assertEquals("2", Mtq_Application.userInfo.getLoginState());
 
 		GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, toGuide).setup().get();
 		ViewPager pager = (ViewPager) guide.findViewById(R.id.viewpager);
@@ -96,7 +101,7 @@ public class StartJobsTest {
 		assertEquals(MenuGroupFragmentActivity.class.getName(), target(next(second)));
 	}
 
-	/** Main screen: a push type opens its screen, weather tab first, tabs switched by the menu, the city located, back twice to leave. */
+	/** Main screen: a push type opens its screen, weather tab first, tabs switched by the menu, the city located, back twice within 2 s to leave. */
 	@Test
 	public void mainScreenRoutesThePushTypeSwitchesTabsLocatesTheCityAndLeavesOnTheSecondBack() throws Exception {
 		splash();
@@ -118,6 +123,9 @@ public class StartJobsTest {
 		Intent service = shadowOf(main.getApplication()).getNextStartedService();
 		assertEquals(DownLoadImgService.class.getName(), target(service));
 
+		// a second back within 2 s leaves; after 2 s it counts as a first one again
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, null);
 		assertFalse(main.isFinishing());
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, null);

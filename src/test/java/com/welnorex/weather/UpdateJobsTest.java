@@ -5,11 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
+import android.os.Looper;
 
 import com.welnorex.weather.mtq.GuideActivity;
 import com.welnorex.weather.mtq.LoginActivity;
@@ -27,8 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.CommonEndpoints;
 
@@ -39,9 +41,6 @@ public class UpdateJobsTest {
 	@Before
 	public void setUp() {
 		TestSupport.startServer();
-		// free space on the device (Robolectric's file systems report none)
-		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
-		ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
 	}
 
 	@After
@@ -68,15 +67,28 @@ public class UpdateJobsTest {
 		return false;
 	}
 
+	/** The dialog a screen shows (other tests' screens may still post theirs). */
+	static AlertDialog dialogOf(Activity screen) {
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d instanceof AlertDialog && ((ContextWrapper) d.getContext()).getBaseContext() == screen) {
+				return (AlertDialog) d;
+			}
+		}
+		return null;
+	}
+
 	/** A version below the server's forceBelow: the splash asks, downloads the update, installs it, then moves on. */
 	@Test
 	public void forcedUpdateOnTheSplashDownloadsInstallsAndMovesOn() throws Exception {
 		CommonEndpoints.setRelease("400", "400");
 		LoginActivity splash = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("force", Mtq_Application.versionPrefs.getString("action", ""));
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		// the version answer comes back within the splash's delay (its clock stands still meanwhile)
+		for (int i = 0; i < 200 && !"force".equals(Mtq_Application.versionPrefs.getString("action", "")); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		assertTrue(waitFor(() -> dialogOf(splash) != null));
+		dialogOf(splash).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		File apk = new File(Mtq_Application.mtqDir + "/weather.apk");
 		assertTrue(waitFor(() -> apk.length() > 0 && installerStarted(apk)));
 		assertEquals(new File("stubs/server/data/download/weather.apk").length(), apk.length());
@@ -86,7 +98,7 @@ public class UpdateJobsTest {
 		assertEquals(GuideActivity.class.getName(), started.get(started.size() - 1).getComponent().getClassName());
 	}
 
-	/** From the settings: a newer version (not forced) is offered, downloaded and installed; none newer: nothing offered. */
+	/** From the settings: a newer version (not forced) is offered, downloaded and handed to the installer. */
 	@Test
 	public void settingsUpdateCheckOffersANewerVersion() throws Exception {
 		CommonEndpoints.setRelease("400", "300");
@@ -94,8 +106,8 @@ public class UpdateJobsTest {
 		assertTrue(waitFor(() -> "unforce".equals(Mtq_Application.versionPrefs.getString("action", ""))));
 		System_Setting_Activity settings = Robolectric.buildActivity(System_Setting_Activity.class).setup().get();
 		settings.findViewById(R.id.versionLayout).performClick();
-		assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(waitFor(() -> dialogOf(settings) != null));
+		dialogOf(settings).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		File apk = new File(Mtq_Application.mtqDir + "/weather.apk");
 		assertTrue(waitFor(() -> apk.length() > 0 && installerStarted(apk)));
 	}

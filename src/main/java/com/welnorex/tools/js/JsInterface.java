@@ -1,5 +1,7 @@
 package com.welnorex.tools.js;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.webkit.JavascriptInterface;
 
 import java.util.concurrent.CountDownLatch;
@@ -23,10 +25,16 @@ public class JsInterface {
 	}
 
 	@JavascriptInterface
-	public String pay(String payType, String payData, String comboOrderId) {
-		CountDownLatch latch = new CountDownLatch(1);
+	public String pay(final String payType, final String payData, final String comboOrderId) {
+		final CountDownLatch latch = new CountDownLatch(1);
 		test = null;
-		callback.onPayRequest(payType, payData, comboOrderId, latch);
+		// 网页的调用在 JavaBridge 线程上，它在下面等结果：支付交给主线程发起，结果也回到主线程
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				callback.onPayRequest(payType, payData, comboOrderId, latch);
+			}
+		});
 		try {
 			latch.await(120, TimeUnit.SECONDS);
 		} catch (InterruptedException e) {

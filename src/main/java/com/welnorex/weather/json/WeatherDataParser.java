@@ -329,6 +329,8 @@ public final class WeatherDataParser {
                     // getInt gives -1 for a missing or non-numeric id.
                     catalogItem.setId(getInt(item, "id"));
                     catalogItem.setName(getString(item, "name"));
+                    // the title the item's settings page shows (openSettingPage hands it on as "data")
+                    catalogItem.setData(getString(item, "data"));
                     // Only the exact string "1" checks the item. A missing "state" reads as "" and
                     // leaves it unchecked.
                     catalogItem.setChecked(getString(item, "state").equals("1"));

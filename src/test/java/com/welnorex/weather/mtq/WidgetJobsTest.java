@@ -78,8 +78,6 @@ public class WidgetJobsTest {
 		assertEquals(MtqWidgetService1.class.getName(), start.getComponent().getClassName());
 
 		Robolectric.buildService(MtqWidgetService1.class, start).create().startCommand(0, 1);
-		// the location SDK's next periodic fix (the stand-in gives one fix a request)
-		Mtq_Application.vibratorHelper.locationClient.requestLocation();
 		// filled from the live observation of the located city's answer
 		assertTrue(waitFor(() -> text(widgets.getViewFor(id), R.id.cityView).length() > 0));
 		Map<?, ?> now = (Map<?, ?>) MtqWidgetService1.weatherData.get("skzd");

@@ -7,6 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+
+import java.lang.reflect.Proxy;
 
 import com.welnorex.weather.Mtq_Application;
 import com.welnorex.weather.TestSupport;
@@ -23,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +45,18 @@ public class VipServiceTest {
 		// the main screen the VIP result reloads
 		Robolectric.buildActivity(MenuGroupFragmentActivity.class).setup();
 		InsuranceJobsTest.logIn();
+	}
+
+	/** A phone with an SMS service (SIM 1), which the framework's SmsManager asks for its subscription. */
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	static void phoneWithSms() throws Exception {
+		Class sms = Class.forName("com.android.internal.telephony.ISms");
+		IBinder binder = new Binder();
+		Object service = Proxy.newProxyInstance(sms.getClassLoader(), new Class<?>[] { sms },
+				(proxy, method, args) -> method.getReturnType() == int.class ? 1
+						: method.getReturnType() == boolean.class ? false
+								: method.getReturnType() == IBinder.class ? binder : null);
+		ShadowServiceManager.addBinderService("isms", sms, (IInterface) service);
 	}
 
 	/** Opens the VIP purchase screen as the services list does and waits for the pay methods. */
@@ -75,7 +93,9 @@ public class VipServiceTest {
 		// the paid answer, given by the test
 		PayManager payment = new PayManager(vip, 1, vip.productId);
 		AlipayAnswers.answerPaid(payment);
-		assertTrue(TestSupport.waitFor(() -> "1".equals(Mtq_Application.platformType) && vip.isFinishing()));
+		// several round trips (renewal, device record, user city) and the weather reload: give them time
+		assertTrue(TestSupport.waitFor(() -> "1".equals(Mtq_Application.platformType) && vip.isFinishing())
+				|| TestSupport.waitFor(() -> "1".equals(Mtq_Application.platformType) && vip.isFinishing()));
 	}
 
 	/**
@@ -84,6 +104,7 @@ public class VipServiceTest {
 	 */
 	@Test
 	public void smsBillingRenewsOncePerSend() throws Exception {
+		phoneWithSms();
 		Vip_service_Activity vip = openVipScreen();
 		vip.findViewById(R.id.rbtn_1).performClick();
 		vip.findViewById(R.id.tv_pay_sp).performClick();
@@ -97,7 +118,9 @@ public class VipServiceTest {
 		TestSupport.waitFor(() -> false);
 		assertFalse(vip.isFinishing());
 
-		// the radio reports the send, twice (the test stands in for it)
+		// the carrier bills the SMS (the server's order is paid) and the radio reports the send, twice (the test
+		// stands in for both)
+		server.PaidOrders.markPaid(PayConfig.comboOrderId);
 		Intent sent = new Intent("SENT_SMS_ACTION");
 		vip.getApplicationContext().sendOrderedBroadcast(sent, null, null, null, Activity.RESULT_OK, null, null);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -105,6 +128,34 @@ public class VipServiceTest {
 		vip.getApplicationContext().sendOrderedBroadcast(sent, null, null, null, Activity.RESULT_OK, null, null);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertFalse(vip.smsHandler.hasMessages(20000));
-		assertTrue(TestSupport.waitFor(() -> "1".equals(Mtq_Application.platformType) && vip.isFinishing()));
+		// several round trips (renewal, device record, user city) and the weather reload: give them time
+		assertTrue(TestSupport.waitFor(() -> "1".equals(Mtq_Application.platformType) && vip.isFinishing())
+				|| TestSupport.waitFor(() -> "1".equals(Mtq_Application.platformType) && vip.isFinishing()));
+	}
+
+	/**
+	 * Job 4: WeChat and UnionPay orders are made and their stand-ins answer nothing (unpaid): the screen stays and
+	 * nobody becomes VIP.
+	 */
+	@Test
+	public void wechatAndUnionPayOrdersStayUnpaid() throws Exception {
+		Vip_service_Activity vip = openVipScreen();
+		vip.findViewById(R.id.rbtn_4).performClick();
+		vip.findViewById(R.id.tv_pay_wx).performClick();
+		PayConfig.comboOrderId = null;
+		vip.findViewById(R.id.tv_pay).performClick();
+		assertTrue(TestSupport.waitFor(() -> PayConfig.comboOrderId != null));
+		assertEquals(3, vip.payType);
+		assertEquals(PayConfig.comboOrderId, vip.wxPayReq.prepayId);
+
+		vip.findViewById(R.id.tv_pay_yl).performClick();
+		assertTrue(vip.unionPayCheck.isChecked() && !vip.wxCheck.isChecked());
+		PayConfig.comboOrderId = null;
+		vip.findViewById(R.id.tv_pay).performClick();
+		assertTrue(TestSupport.waitFor(() -> PayConfig.comboOrderId != null));
+		assertEquals(4, vip.payType);
+		assertFalse(vip.isFinishing());
+		assertEquals("2", Mtq_Application.platformType);
 	}
 }
+

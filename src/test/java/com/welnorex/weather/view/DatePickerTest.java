@@ -1,6 +1,8 @@
 package com.welnorex.weather.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,7 +10,6 @@ import android.app.Dialog;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
-import com.welnorex.weather.TestSupport;
 import com.welnorex.weather.mtq.R;
 
 import org.junit.Test;
@@ -18,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The insurance forms' date picker: the wheels keep to the range, the choice goes back with the field's id. */
+/** The date wheels: the insurance forms' picker (range kept, choice handed back with the field's id) and the trip screen's popup. */
 @RunWith(RobolectricTestRunner.class)
 public class DatePickerTest {
 
@@ -27,7 +28,12 @@ public class DatePickerTest {
 		wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 100, 0));
 		wheel.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 70, 0));
 		wheel.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 70, 0));
-		assertTrue(TestSupport.waitFor(() -> wheel.scrollTask == null));
+		// its timer thread posts the settling steps to the main looper
+		for (int i = 0; i < 200 && wheel.scrollTask != null; i++) {
+			Thread.sleep(10);
+			ShadowLooper.idleMainLooper();
+		}
+		assertNull(wheel.scrollTask);
 	}
 
 	/** Opens the picker for one field as the buy form does, scrolls one wheel and presses 确定. */
@@ -53,7 +59,7 @@ public class DatePickerTest {
 		assertTrue(wheels.getChildAt(wheelIndex).getHeight() > 0);
 		scrollUpOneRow((PickerView) wheels.getChildAt(wheelIndex));
 		((ViewGroup) root.getChildAt(0)).getChildAt(1).performClick();
-		assertTrue(!dialog.isShowing());
+		assertFalse(dialog.isShowing());
 		return got;
 	}
 
@@ -65,5 +71,27 @@ public class DatePickerTest {
 		assertEquals(String.valueOf(R.id.tqbx_buy_starttime), got[1]);
 		// the year wheel to 2027: month and day are held to the range's end
 		assertEquals("2027-01-02 10:15", pick(0)[0]);
+	}
+
+	@Test
+	public void tripDatePopupKeepsTheTimeOfDay() throws InterruptedException {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		final int[] pressed = { 0 };
+		// the trip screen opens it on today, 2026-12-16 10:42
+		DatePopupWindow popup = new DatePopupWindow(activity, new android.view.View.OnClickListener() {
+			@Override
+			public void onClick(android.view.View v) {
+				pressed[0] = v.getId();
+			}
+		}, 20261216104200L, 20261216104200L);
+		popup.showAtLocation(activity.getWindow().getDecorView(), 17, 0, 0);
+		ShadowLooper.idleMainLooper();
+		ViewGroup wheels = (ViewGroup) ((ViewGroup) popup.getContentView()).getChildAt(1);
+		assertTrue(wheels.getChildAt(2).getHeight() > 0);
+		scrollUpOneRow((PickerView) wheels.getChildAt(2));
+		popup.getContentView().findViewById(R.id.tv_btn_02).performClick();
+		assertEquals(R.id.tv_btn_02, pressed[0]);
+		assertEquals(20261217104200L, popup.getTime());
+		assertEquals(11, popup.getMonth());
 	}
 }

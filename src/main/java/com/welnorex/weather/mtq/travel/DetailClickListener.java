@@ -49,7 +49,7 @@ final class DetailClickListener implements View.OnClickListener {
                 // A top-level scenic spot is its own parent; otherwise it is added under its parent
                 if (this.activity.detailMap.get("id").toString().equals(this.activity.detailMap.get("upId").toString())) {
                     DayForecast day = new DayForecast();
-                    day.setStatus("0");
+                    day.setEdit("0");
                     day.setFlag("1");
                     day.setChecked(true);
                     day.setCreateTime(createTime);
@@ -70,7 +70,7 @@ final class DetailClickListener implements View.OnClickListener {
                     // The day is built the same way in both branches; only the city and item split
                     // differs.
                     DayForecast day = new DayForecast();
-                    day.setStatus("0");
+                    day.setEdit("0");
                     day.setFlag("1");
                     day.setChecked(true);
                     day.setCreateTime(createTime);

@@ -55,7 +55,7 @@ final class TjxcClickListener implements View.OnClickListener {
                 int month = calendar.get(2) + 1;
                 int dayOfMonth = calendar.get(5);
                 DayForecast dayForecast = new DayForecast();
-                dayForecast.setStatus("1");
+                dayForecast.setEdit("1");
                 dayForecast.setEditable(true);
                 dayForecast.setId("0");
                 // Month and day are zero-padded, so month 3, day 7 gives "0307". The stored form

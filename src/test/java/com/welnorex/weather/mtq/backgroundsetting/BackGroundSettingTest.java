@@ -10,6 +10,7 @@ import android.widget.GridView;
 
 import com.welnorex.weather.Mtq_Application;
 import com.welnorex.weather.TestSupport;
+import com.welnorex.weather.database.DbTableUtils;
 import com.welnorex.weather.mtq.LoginActivity;
 import com.welnorex.weather.mtq.R;
 
@@ -37,6 +38,10 @@ public class BackGroundSettingTest {
 		TestSupport.startServer();
 		LoginActivity splash = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		assertTrue(waitFor(() -> splash.isFinishing()));
+		// the splash's device registration has been answered
+		assertTrue(waitFor(() -> Mtq_Application.deviceId.equals(
+				DbTableUtils.queryAllRows(Mtq_Application.mainDatabase, Mtq_Application.deviceTable)[0][0])));
+		int downloads = CommonEndpoints.backgroundDownloads.getOrDefault("201", 0);
 
 		ActivityController<BackGroundSetting> controller = Robolectric.buildActivity(BackGroundSetting.class).setup();
 		BackGroundSetting screen = controller.get();
@@ -58,7 +63,7 @@ public class BackGroundSettingTest {
 		assertEquals(36, folder.listFiles().length);
 		assertEquals(page.folder, Mtq_Application.userInfo.getBackgroundFolder());
 		assertTrue(waitFor(() -> page.folder.equals(CommonEndpoints.userBackgrounds.get(Mtq_Application.deviceId))));
-		assertEquals(Integer.valueOf(1), CommonEndpoints.backgroundDownloads.get("201"));
+		assertEquals(downloads + 1, (int) CommonEndpoints.backgroundDownloads.get("201"));
 
 		controller.pause().resume();
 		assertTrue(waitFor(() -> grid(screen, R.id.fram_offline).getAdapter().getCount() == 2));

@@ -1,6 +1,7 @@
 package com.welnorex.weather.mtq.forecast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,21 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.welnorex.tools.AppUtils;
 import com.welnorex.weather.Mtq_Application;
 import com.welnorex.weather.TestSupport;
 import com.welnorex.weather.database.DbTableUtils;
 import com.welnorex.weather.model.WeatherSummary;
+import com.welnorex.weather.mtq.GuideActivity;
 import com.welnorex.weather.mtq.LoginActivity;
 import com.welnorex.weather.mtq.MenuGroupFragmentActivity;
 import com.welnorex.weather.mtq.R;
@@ -46,35 +45,75 @@ public class WeatherTabTest {
 
 	@Before
 	public void setUp() {
+		setUpApp();
+	}
+
+	/** Server and location setting (Shanghai), on a fresh install. */
+	public static void setUpApp() {
 		TestSupport.startServer();
+		// each test is a fresh start of the app: the tab's static page state starts as in a new process
+		WeatherFragment.fragmentList = null;
+		WeatherFragment.weatherInfoList = null;
+		WeatherFragment.currentIndex = 0;
+		WeatherFragment.pendingIndex = -1;
+		WeatherFragment.isUpdating = false;
 		for (int i = 0; i < LOCATION.length; i += 2) {
 			System.setProperty("location." + LOCATION[i], LOCATION[i + 1]);
 		}
-		Context app = RuntimeEnvironment.getApplication();
-		app.getSharedPreferences("first_pref", 0).edit().putString("version", AppUtils.getAppVersion(app, 2))
-				.putBoolean("canShowGuide", false).commit();
 	}
 
 	@After
 	public void tearDown() {
+		tearDownApp();
+	}
+
+	public static void tearDownApp() {
 		for (int i = 0; i < LOCATION.length; i += 2) {
 			System.clearProperty("location." + LOCATION[i]);
 		}
 	}
 
-	/** Opens the main screen the way the splash does and waits until the located city's page shows its live values. */
-	static MenuGroupFragmentActivity openWeatherTab() throws Exception {
+	static org.robolectric.android.controller.ActivityController<MenuGroupFragmentActivity> mainController;
+
+	/** The app's first start: splash, guide, main screen; waits until the located city's page shows its live values. */
+	public static MenuGroupFragmentActivity openWeatherTab() throws Exception {
 		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		assertTrue(TestSupport.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null));
 		Intent next = shadowOf(login).getNextStartedActivity();
+		// a first start shows the guide; its last page's button enters the app
+		assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+		GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
+		android.support.v4.view.ViewPager guidePager = (android.support.v4.view.ViewPager) guide.findViewById(R.id.viewpager);
+		guidePager.setCurrentItem(2, false);
+		guide.findViewById(R.id.iv_start_weibo).performClick();
+		next = shadowOf(guide).getNextStartedActivity();
 		assertEquals(MenuGroupFragmentActivity.class.getName(), next.getComponent().getClassName());
-		MenuGroupFragmentActivity main = Robolectric.buildActivity(MenuGroupFragmentActivity.class, next).setup().get();
-		assertTrue(TestSupport.waitFor(() -> page(0) != null && page(0).getView() != null
-				&& text(page(0).getView(), R.id.weatherTextView).length() > 0));
+		mainController = Robolectric.buildActivity(MenuGroupFragmentActivity.class, next).setup();
+		MenuGroupFragmentActivity main = mainController.get();
+		// the first run seeds Beijing; once located, the located city's page goes first and loads its weather
+		java.util.function.BooleanSupplier located = () -> drawn(main) && page(0) != null && page(0).getView() != null
+				&& "1".equals(city(0).getSunrise()) && page(0).weatherInfo == city(0) && page(0).stationData != null
+				&& city(0).getLiveData() != null && city(0).getLiveData().contains("\"" + page(0).stationData.get("name") + "\"")
+				&& text(page(0).getView(), R.id.stationView).contains(page(0).stationData.get("name").toString());
+		assertTrue(TestSupport.waitFor(located));
+		// the start's other answers (device, user, head image, the other pages) settle before the screen is used
+		for (int i = 0; i < 30; i++) {
+			TestSupport.waitFor(() -> true);
+			Thread.sleep(100);
+		}
+		assertTrue(TestSupport.waitFor(located));
 		return main;
 	}
 
-	static WeatherForecastFragment page(int i) {
+	/** Draws the screen once, as the device does each frame (a pager's slide advances only while it is drawn). */
+	static boolean drawn(Activity activity) {
+		View root = activity.getWindow().getDecorView();
+		root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(Math.max(root.getWidth(), 1),
+				Math.max(root.getHeight(), 1), android.graphics.Bitmap.Config.ARGB_8888)));
+		return true;
+	}
+
+	public static WeatherForecastFragment page(int i) {
 		return WeatherFragment.fragmentList == null || WeatherFragment.fragmentList.size() <= i ? null
 				: (WeatherForecastFragment) WeatherFragment.fragmentList.get(i);
 	}
@@ -83,8 +122,15 @@ public class WeatherTabTest {
 		return (WeatherSummary) WeatherFragment.weatherInfoList.get(i);
 	}
 
-	static String text(View root, int id) {
+	public static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** A column of the city's row in the weather table ("" when empty). */
+	static String stored(String cityId, int column) {
+		String[] row = DbTableUtils.queryFirstRow(Mtq_Application.mainDatabase, Mtq_Application.weatherTable,
+				Mtq_Application.weatherColumns[0], cityId);
+		return row == null || row[column] == null ? "" : row[column];
 	}
 
 	static int pageOf(String cityId) {
@@ -126,13 +172,17 @@ public class WeatherTabTest {
 		}
 		assertTrue(uvFound);
 		// the answer was cut into sections and stored in the city's row
-		String[] row = DbTableUtils.queryFirstRow(Mtq_Application.mainDatabase, Mtq_Application.weatherTable,
-				Mtq_Application.weatherColumns[0], "101020100");
-		assertTrue(row[4].contains("徐家汇"));
-		assertTrue(row[11].contains("datas"));
+		assertTrue(TestSupport.waitFor(() -> stored("101020100", 4).contains("徐家汇")
+				&& stored("101020100", 11).contains("datas")));
+		// the page's refresh button pulls the refresh view: weatherV3 again, and the row's update time moves on
+		String updated = stored("101020100", 7);
+		Thread.sleep(5);
+		page.findViewById(R.id.updateBtn).performClick();
+		assertTrue(TestSupport.waitFor(() -> !updated.equals(stored("101020100", 7))));
+		assertTrue(TestSupport.waitFor(() -> text(page, R.id.tv_updatetime).endsWith("发布")));
 		// swiping to the next page shows the other followed city (the seeded Beijing)
 		WeatherFragment.viewPager.setCurrentItem(1);
-		assertTrue(TestSupport.waitFor(() -> text(main.getWindow().getDecorView(), R.id.tv_stationName).equals("北  京")));
+		assertTrue(TestSupport.waitFor(() -> drawn(main) && text(main.getWindow().getDecorView(), R.id.tv_stationName).equals("北  京")));
 		assertTrue(TestSupport.waitFor(() -> text(page(1).getView(), R.id.weatherTextView).equals("晴")));
 	}
 
@@ -140,11 +190,9 @@ public class WeatherTabTest {
 	@Test
 	public void stationLiveDataStaysBehindFeatureCheck() throws Exception {
 		openWeatherTab();
-		String[] row = DbTableUtils.queryFirstRow(Mtq_Application.mainDatabase, Mtq_Application.weatherTable,
-				Mtq_Application.weatherColumns[0], "101020100");
-		assertTrue(row[5].contains("人民广场")); // received and stored
+		assertTrue(TestSupport.waitFor(() -> stored("101020100", 5).contains("人民广场"))); // received and stored
 		assertTrue(text(page(0).getView(), R.id.stationView).contains("徐家汇"));
-		assertTrue(!text(page(0).getView(), R.id.stationView).contains("人民广场"));
+		assertFalse(text(page(0).getView(), R.id.stationView).contains("人民广场"));
 	}
 
 	/** Job 2: share goes to the ShareSDK stand-in, which can reach no platform; the app's listener says so. */
@@ -165,6 +213,7 @@ public class WeatherTabTest {
 		main.findViewById(R.id.station_layout).performClick();
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(Tqyb_CityManagerActivity.class.getName(), intent.getComponent().getClassName());
+		mainController.pause().stop();
 		Tqyb_CityManagerActivity manager = Robolectric.buildActivity(Tqyb_CityManagerActivity.class, intent).setup().get();
 		ListView capitals = (ListView) manager.findViewById(R.id.lv_provincial_city);
 		assertTrue(TestSupport.waitFor(() -> capitals.getAdapter() != null && capitals.getAdapter().getCount() > 0));
@@ -187,11 +236,14 @@ public class WeatherTabTest {
 		assertTrue(gz >= 0);
 		hot.performItemClick(null, gz, gz);
 		assertTrue(select.isFinishing());
+		assertTrue(manager.isFinishing());
+		mainController.restart().start().resume();
 		assertTrue(pageOf("101280101") > 0);
 		assertNotNull(DbTableUtils.queryFirstRow(Mtq_Application.mainDatabase, Mtq_Application.weatherTable,
 				Mtq_Application.weatherColumns[0], "101280101"));
 		final int gzPage = pageOf("101280101");
-		assertTrue(TestSupport.waitFor(() -> page(gzPage).getView() != null
+		// the pager slides to the new page (as drawn frames move it) and, once it rests, the page loads its city
+		assertTrue(TestSupport.waitFor(() -> drawn(main) && page(gzPage).getView() != null
 				&& text(page(gzPage).getView(), R.id.stationView).contains("广州")));
 		// search: "杭" finds Hangzhou in the city table; pick it
 		FindCityActivity find = Robolectric.buildActivity(FindCityActivity.class).setup().get();
@@ -212,7 +264,7 @@ public class WeatherTabTest {
 				Mtq_Application.weatherColumns[0], "101280101"));
 	}
 
-	static boolean findText(View v, String s) {
+	public static boolean findText(View v, String s) {
 		if (v instanceof TextView && ((TextView) v).getText().toString().contains(s)) {
 			return true;
 		}
@@ -244,5 +296,48 @@ public class WeatherTabTest {
 		Intent push = new Intent(RuntimeEnvironment.getApplication(), WarnActivity.class).putExtra("MTQ_DATA", bundle);
 		WarnActivity pushed = Robolectric.buildActivity(WarnActivity.class, push).setup().get();
 		assertTrue(TestSupport.waitFor(() -> findText(pushed.getWindow().getDecorView(), "灰霾黄色预警")));
+	}
+
+	/** Job 5: the station map puts a marker per station of the city's sk_dt data; tapping one shows its info window. */
+	@Test
+	public void stationMap() throws Exception {
+		openWeatherTab();
+		View pageView = page(0).getView();
+		assertTrue(TestSupport.waitFor(() -> page(0).extraData != null
+				&& String.valueOf(page(0).extraData.get("skmapList")).contains("徐家汇")));
+		pageView.findViewById(R.id.stationView).performClick();
+		Intent intent = shadowOf(page(0).getActivity()).getNextStartedActivity();
+		assertEquals(TQYB_MapActivity.class.getName(), intent.getComponent().getClassName());
+		TQYB_MapActivity map = Robolectric.buildActivity(TQYB_MapActivity.class, intent).setup().get();
+		assertTrue(TestSupport.waitFor(() -> map.markers != null && map.markers.size() >= 2));
+		com.baidu.mapapi.map.Marker second = map.markers.get(1);
+		map.markerClickListener.onMarkerClick(second);
+		assertEquals(1, map.selectedIndex);
+		assertNotNull(map.infoWindow);
+		// Shanghai's stations in cities.json: 徐家汇 (national) and 人民广场 (automatic)
+		assertEquals("人民广场", map.stationList.get(1).get("name"));
+		assertTrue(text(map.itemViews[1], R.id.tv_temp).endsWith("°"));
+	}
+
+	/** City rules: a followed city is not added twice, and the located city has no delete. */
+	@Test
+	public void cityRules() throws Exception {
+		openWeatherTab();
+		int before = WeatherFragment.weatherInfoList.size();
+		FindCityActivity find = Robolectric.buildActivity(FindCityActivity.class).setup().get();
+		((EditText) find.findViewById(R.id.editCityView1)).setText("上海");
+		((ListView) find.findViewById(R.id.cityListView)).performItemClick(null, 0, 0);
+		assertEquals("已添加", ShadowToast.getTextOfLatestToast());
+		assertEquals(before, WeatherFragment.weatherInfoList.size());
+		assertFalse(find.isFinishing());
+		Tqyb_CityManagerActivity manager = Robolectric.buildActivity(Tqyb_CityManagerActivity.class).setup().get();
+		GridView grid = (GridView) manager.findViewById(R.id.gv_attention_city);
+		grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
+		View located = grid.getAdapter().getView(0, null, grid);
+		assertEquals(View.INVISIBLE, located.findViewById(R.id.image_remove).getVisibility());
+		located.findViewById(R.id.image_remove).performClick();
+		assertEquals("101020100", city(0).getTitle());
+		assertNotNull(DbTableUtils.queryFirstRow(Mtq_Application.mainDatabase, Mtq_Application.weatherTable,
+				Mtq_Application.weatherColumns[0], "101020100"));
 	}
 }

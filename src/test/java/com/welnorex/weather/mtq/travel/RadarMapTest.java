@@ -86,4 +86,20 @@ public class RadarMapTest {
 		assertEquals(JQXQ_Activity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(((HashMap<?, ?>) ld.scenicList.get(far)).get("id"), detail.getStringExtra("id"));
 	}
+
+	@Test
+	public void radarWithNoSpotInTheRadiusSaysSo() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Lxj_LD_Activity.class)
+				.putExtra("position", true).putExtra("cityname", "北京").putExtra("latitude", 39.9042)
+				.putExtra("longitude", 116.4074);
+		Lxj_LD_Activity ld = Robolectric.buildActivity(Lxj_LD_Activity.class, intent).setup().get();
+		assertTrue(TestSupport.waitFor(() -> ld.listAdapter != null));
+		// Dragged to open country, a few kilometres across: no spot there.
+		ld.map.setMapStatus(MapStatusUpdateFactory.newLatLng(new com.baidu.mapapi.model.LatLng(35.0, 110.0)));
+		ld.map.setMapStatus(MapStatusUpdateFactory.zoomTo(12));
+		assertTrue(TestSupport.waitFor(() -> ld.radius > 0 && ld.radius < 10000));
+		ld.findViewById(R.id.image_head).performClick();
+		assertTrue(TestSupport.waitFor(() -> ld.findViewById(R.id.tv_no_sceniclist).getVisibility() == android.view.View.VISIBLE));
+		assertEquals(android.view.View.GONE, ld.recyclerView.getVisibility());
+	}
 }

@@ -53,8 +53,7 @@ public class ScenicDetailTest {
 		assertTrue(detail.jqzsWindspeedView.getText().toString().matches(" 风速: [0-9.]+m/s"));
 		assertTrue(detail.jqzsSunupView.getText().toString().matches(" 日出: \\d\\d:\\d\\d"));
 		// The trend chart of the forecast and the spot's two videos.
-		LinearLayoutFinder trend = new LinearLayoutFinder(detail.findViewById(R.id.layout_show_qushi));
-		assertTrue(trend.found);
+		assertTrue(hasTrend(detail.findViewById(R.id.layout_show_qushi)));
 		assertEquals(2, detail.videoGrid.getAdapter().getCount());
 
 		// Navigation: the stand-in has no map app, so the web fallback runs and nothing else opens.
@@ -62,6 +61,7 @@ public class ScenicDetailTest {
 		assertNull(shadowOf(detail).getNextStartedActivity());
 
 		// A video needs a login; logged in, with no live-video app, it offers the plugin download.
+		TravelLogin.logOut();
 		detail.videoGrid.performItemClick(null, 0, 0);
 		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("您还未登录"));
 		assertNull(shadowOf(detail).getNextStartedActivity());
@@ -89,16 +89,13 @@ public class ScenicDetailTest {
 	}
 
 	/** Whether a view tree holds a trend chart. */
-	static final class LinearLayoutFinder {
-		boolean found;
-
-		LinearLayoutFinder(View v) {
-			found = v instanceof ScrollTrendView;
-			if (v instanceof android.view.ViewGroup) {
-				for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-					found |= new LinearLayoutFinder(((android.view.ViewGroup) v).getChildAt(i)).found;
-				}
+	private static boolean hasTrend(View v) {
+		boolean found = v instanceof ScrollTrendView;
+		if (v instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+				found |= hasTrend(((android.view.ViewGroup) v).getChildAt(i));
 			}
 		}
+		return found;
 	}
 }

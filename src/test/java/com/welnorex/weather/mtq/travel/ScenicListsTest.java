@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
+import com.welnorex.weather.Mtq_Application;
 import com.welnorex.weather.TestSupport;
 import com.welnorex.weather.mtq.LoginActivity;
 import com.welnorex.weather.mtq.R;
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Nearby spots, spot videos (behind the login, with the plugin download) and seasonal spots. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +74,7 @@ public class ScenicListsTest {
 		// The app's start: the splash asks the server for the plugin's version and address.
 		Activity splash = open(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
 		assertTrue(TestSupport.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null));
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
 		Lxj_ScenicVideo_Activity videos = open(Lxj_ScenicVideo_Activity.class,
 				new Intent(RuntimeEnvironment.getApplication(), Lxj_ScenicVideo_Activity.class));
@@ -77,6 +82,7 @@ public class ScenicListsTest {
 		assertEquals(4, videos.gridView.getAdapter().getCount());
 
 		// Logged out: the login dialog.
+		TravelLogin.logOut();
 		videos.gridView.performItemClick(null, 0, 0);
 		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("您还未登录"));
 		assertNull(shadowOf(videos).getNextStartedActivity());
@@ -109,5 +115,26 @@ public class ScenicListsTest {
 		Intent spot = shadowOf(season).getNextStartedActivity();
 		assertEquals(JQXQ_Activity.class.getName(), spot.getComponent().getClassName());
 		assertEquals(((HashMap<?, ?>) season.scenicList.get(1)).get("id"), spot.getStringExtra("id"));
+	}
+
+	@Test
+	public void seasonalSpotsFailingShowsTheReloadTipAndClosesTheLoadingDialog() throws Exception {
+		Lxj_DJLY_Activity season = open(Lxj_DJLY_Activity.class,
+				new Intent(RuntimeEnvironment.getApplication(), Lxj_DJLY_Activity.class));
+		assertTrue(TestSupport.waitFor(() -> season.gridAdapter != null));
+		// A load (its dialog showing) whose category request fails: the server answers 500.
+		Mtq_Application.showLoading(season, null, "玩命加载中...");
+		Message failed = Message.obtain();
+		failed.what = 500;
+		failed.obj = "{\"status\":500}";
+		new TravelDataCallback(season).getRequestData(failed);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(!season.refreshing);
+		assertEquals(View.VISIBLE, season.contentLayout.getVisibility());
+		assertEquals("加载失败", season.tipsTextView.getText().toString());
+		assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+		// Its reload asks again.
+		season.findViewById(R.id.reloadView).performClick();
+		assertTrue(TestSupport.waitFor(() -> season.contentLayout.getVisibility() == View.GONE));
 	}
 }

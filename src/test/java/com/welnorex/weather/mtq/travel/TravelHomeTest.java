@@ -27,6 +27,8 @@ public class TravelHomeTest {
 	@Before
 	public void setUp() {
 		TestSupport.startServer();
+		// As at a fresh start (other tests switch the travel city).
+		TravelHomeFragment.needRefresh = false;
 	}
 
 	@Test
@@ -69,6 +71,41 @@ public class TravelHomeTest {
 		for (int i = 0; i < tiles.length; i++) {
 			home.getView().findViewById(tiles[i]).performClick();
 			assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		}
+	}
+
+	@Test
+	public void choosingAnotherTravelCityReloadsTheTabForIt() throws Exception {
+		org.robolectric.android.controller.ActivityController<MenuGroupFragmentActivity> controller = Robolectric
+				.buildActivity(MenuGroupFragmentActivity.class).setup();
+		MenuGroupFragmentActivity main = controller.get();
+		assertTrue(TestSupport.waitFor(() -> WeatherFragment.weatherInfoList != null && WeatherFragment.weatherInfoList.size() > 0
+				&& "1".equals(((WeatherSummary) WeatherFragment.weatherInfoList.get(0)).getSunrise())));
+		main.findViewById(R.id.menuLayout2).performClick();
+		TestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("JTLX_Fragment") != null);
+		TravelHomeFragment home = (TravelHomeFragment) main.getSupportFragmentManager().findFragmentByTag("JTLX_Fragment");
+		assertTrue(TestSupport.waitFor(() -> home.isLoading == 1));
+
+		// The city picker, Shanghai tapped in its letter group.
+		home.getView().findViewById(R.id.tv_city).performClick();
+		Lxj_CityManagerActivity picker = Robolectric.buildActivity(Lxj_CityManagerActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup().get();
+		int group = -1;
+		for (int i = 0; i < picker.cityList.size(); i++) {
+			if ("S".equals(((com.welnorex.model.CityGroup) picker.cityList.get(i)).getName())) {
+				group = i;
+			}
+		}
+		picker.cityAdapter.getChildView(group, 0, null, picker.cityListView).performClick();
+		controller.pause().resume();
+
+		// Back on the tab: Shanghai's spots, searched city-wide (no "near you" banner), and other cities suggested.
+		assertEquals("上海", ((android.widget.TextView) home.getView().findViewById(R.id.tv_city)).getText().toString());
+		assertEquals("搜全城", ((android.widget.TextView) home.getView().findViewById(R.id.mapview_title)).getText().toString());
+		assertTrue(TestSupport.waitFor(() -> String.valueOf(((java.util.HashMap) home.radarSuggests.get(0)).get("id")).startsWith("s2"))); // Shanghai's spots
+		assertEquals(View.GONE, home.radarSuggestLayout.getVisibility());
+		for (Object c : home.citySuggests) {
+			assertNotEquals("上海", ((java.util.HashMap) c).get("name"));
 		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.welnorex.weather.mtq.travel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import com.welnorex.weather.ApiEndpoints;
 import com.welnorex.weather.Mtq_Application;
@@ -13,7 +14,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 
-/** Logs this device in: registers an account on the server, logs in with it, and hands the answer to the app's own parser as its login screen does. */
+/**
+ * Logs this device in: registers an account on the server, logs in with it, and hands the answer to the app's own
+ * parser as its login screen does. Logs it out at the server and takes the device's record the way the app's start
+ * does (the login of an earlier test stays in the app's state).
+ */
 final class TravelLogin {
 
 	private TravelLogin() {
@@ -45,5 +50,11 @@ final class TravelLogin {
 				Mtq_Application.deviceId);
 		WeatherDataParser.parseUserInfo(answer);
 		assertEquals("1", Mtq_Application.userInfo.getLoginState());
+	}
+
+	static void logOut() throws Exception {
+		post(ApiEndpoints.baseUrl + "user/logout", "token", Mtq_Application.deviceId);
+		WeatherDataParser.parseUserInfo(post(ApiEndpoints.registerDevice(), "deviceUnique", Mtq_Application.deviceId));
+		assertNotEquals("1", Mtq_Application.userInfo.getLoginState());
 	}
 }

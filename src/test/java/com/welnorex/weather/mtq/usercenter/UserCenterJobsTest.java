@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -37,6 +39,11 @@ public class UserCenterJobsTest {
 
 	@Before
 	public void setUp() throws Exception {
+		startApp();
+	}
+
+	/** Starts the app as a person does, logged out. */
+	static void startApp() throws Exception {
 		TestSupport.startServer();
 		// the app's start: the splash registers the device, then the main screen (the logins refresh its weather tab)
 		Activity splash = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -115,6 +122,21 @@ public class UserCenterJobsTest {
 		type(login, R.id.edit_password, password);
 		click(login, R.id.btn_login);
 		assertTrue(waitFor(() -> login.isFinishing() || text(login, R.id.tv_message).length() > 0));
+	}
+
+	/** Whether a shown text of the view (or of its children) contains the words. */
+	static boolean contains(View v, String words) {
+		if (v instanceof TextView && ((TextView) v).getText().toString().contains(words)) {
+			return true;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				if (contains(((ViewGroup) v).getChildAt(i), words)) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	static Intent next(Activity a) {
@@ -241,5 +263,45 @@ public class UserCenterJobsTest {
 
 		passwordLogin(phone, "new123");
 		assertTrue(loggedIn());
+	}
+
+	/** The password login's own checks, in their order, before anything is sent. */
+	@Test
+	public void passwordLoginChecksItsInputFirst() throws Exception {
+		User_login_Activity login = open(User_login_Activity.class);
+		String[][] cases = { { "", "abc123", "请输入邮箱地址/手机号码" }, { "abc", "abc123", "请输入有效的邮箱地址/手机号码" },
+				{ "13800138000", "", "请输入密码" }, { "13800138000", "abc", "密码长度为6-16位字符" },
+				{ "a@b.com", "abc_123", "密码只支持数字和字母" } };
+		for (String[] c : cases) {
+			type(login, R.id.edit_accounts, c[0]);
+			type(login, R.id.edit_password, c[1]);
+			click(login, R.id.btn_login);
+			assertEquals(c[2], text(login, R.id.tv_message));
+			assertTrue(!login.loggingIn);
+		}
+	}
+
+	/** Registration errors come back as the server's messages: a wrong code, an account that exists. */
+	@Test
+	public void registrationShowsTheServersErrors() throws Exception {
+		String phone = newPhone();
+		User_Register_For_Verify_Activity reg = open(User_Register_For_Verify_Activity.class);
+		type(reg, R.id.edit_phone, phone);
+		String code = requestCode(reg, R.id.tv_verity_code, phone, () -> reg.testInfoText != null);
+		type(reg, R.id.edit_verify_code, code.equals("000000") ? "111111" : "000000");
+		click(reg, R.id.tv_register);
+		assertTrue(waitFor(() -> text(reg, R.id.tv_message).equals("验证码输入错误")));
+		assertTrue(!loggedIn());
+
+		String email = "u" + newPhone() + "@example.com";
+		registerByAccount(email);
+		logOut();
+		User_Register_For_Account_Activity again = open(User_Register_For_Account_Activity.class);
+		type(again, R.id.edit_user_name, email);
+		type(again, R.id.edit_password, "abc123");
+		type(again, R.id.edit_new_password, "abc123");
+		click(again, R.id.tv_register);
+		assertTrue(waitFor(() -> text(again, R.id.tv_message).equals("注册账号已经存在")));
+		assertTrue(!loggedIn());
 	}
 }

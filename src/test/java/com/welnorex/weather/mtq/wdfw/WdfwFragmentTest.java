@@ -28,9 +28,12 @@ public class WdfwFragmentTest {
 	@Before
 	public void setUp() {
 		TestSupport.startServer();
+		// an earlier test of this JVM may have left its user logged in: each test is a new install
+		com.welnorex.weather.Mtq_Application.deviceId = java.util.UUID.randomUUID().toString();
+		com.welnorex.weather.Mtq_Application.userInfo = new com.welnorex.weather.model.WeatherData();
 	}
 
-	/** The services tab of the main screen: each tile opens its screen. */
+	/** The services tab of the main screen: each tile opens its screen (logged out, the title button leads to the user center). */
 	@Test
 	public void tilesOpenTheirScreens() throws Exception {
 		MenuGroupFragmentActivity main = Robolectric.buildActivity(MenuGroupFragmentActivity.class).setup().get();

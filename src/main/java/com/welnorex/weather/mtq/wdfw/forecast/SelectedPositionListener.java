@@ -12,6 +12,6 @@ final class SelectedPositionListener implements ItemClickCallback {
     @Override
     public void onItemClick(int position) {
         activity.nameEdit.clearFocus();
-        activity.getDetail(position);
+        TQZL_SZ_Details_Activity.openSettingPage(activity, position);
     }
 }

@@ -27,7 +27,7 @@ final class HistoryHandler extends Handler {
         case 12289:
             activity.refreshView.finishRefresh();
 
-            activity.refreshView.saveRefreshTime("TQZLHISTORYLASTREFRESHTIME");
+            activity.refreshView.saveRefreshTime("QQFWHISTORYLASTREFRESHTIME");
 
             break;
 
@@ -39,7 +39,7 @@ final class HistoryHandler extends Handler {
                 QQFW_History_List_Activity.stopRefreshing(activity);
             }
 
-            activity.refreshView.saveRefreshTime("TQZLHISTORYLASTREFRESHTIME");
+            activity.refreshView.saveRefreshTime("QQFWHISTORYLASTREFRESHTIME");
 
             // On failure the list and the clear button are hidden, and the tip view shows the
             // error text.
@@ -71,7 +71,7 @@ final class HistoryHandler extends Handler {
                 QQFW_History_List_Activity.stopRefreshing(activity);
             }
 
-            activity.refreshView.saveRefreshTime("TQZLHISTORYLASTREFRESHTIME");
+            activity.refreshView.saveRefreshTime("QQFWHISTORYLASTREFRESHTIME");
 
             activity.refreshView.setVisibility(View.GONE);
             activity.clearButton.setVisibility(View.GONE);

@@ -13,6 +13,7 @@ import com.welnorex.weather.mtq.backgroundsetting.model.BgModel;
 
 import java.io.File;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
@@ -23,12 +24,21 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DownLoadImgServiceTest {
 
+	@After
+	public void clearRows() {
+		DataSupport.deleteAll(BgModel.class);
+		DataSupport.deleteAll(HuodongModel.class);
+		DataSupport.deleteAll(HuodongListModel.class);
+	}
+
 	/** The first run stores rows and images; a second run with the same answers keeps the files it has. */
 	@Test
 	public void storesAdsActivitiesAndImagesAndKeepsThemOnTheNextRun() throws Exception {
 		TestSupport.startServer();
 		LoginActivity splash = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		assertTrue(waitFor(() -> splash.isFinishing()));
+		// a new install: no rows yet (the LitePal stand-in keeps its database for the whole JVM)
+		clearRows();
 
 		Robolectric.buildService(DownLoadImgService.class).create();
 		File bg = new File(Mtq_Application.bgDir + "/广告/bg_clear.png");

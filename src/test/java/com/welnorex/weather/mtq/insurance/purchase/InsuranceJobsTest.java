@@ -21,6 +21,11 @@ import com.welnorex.weather.Mtq_Application;
 import com.welnorex.weather.TestSupport;
 import com.welnorex.weather.json.WeatherDataParser;
 import com.welnorex.weather.model.AppState;
+import com.welnorex.weather.model.BuyData;
+import com.welnorex.weather.model.PolicyInfo;
+import com.welnorex.weather.pay.PayConfig;
+import com.welnorex.weather.pay.alipay.AlipayAnswers;
+import com.welnorex.weather.pay.alipay.PayManager;
 import com.welnorex.weather.model.WeatherData;
 import com.welnorex.weather.mtq.R;
 
@@ -36,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class InsuranceJobsTest {
@@ -128,7 +134,11 @@ public class InsuranceJobsTest {
 		click(details, "理赔申请书");
 		Intent form = shadowOf(details).getNextStartedActivity();
 		TQBX_ClaimForm_Activity claimForm = Robolectric.buildActivity(TQBX_ClaimForm_Activity.class, form).setup().get();
-		assertNotNull(claimForm);
+		// the claim form's image is saved to the gallery from the title bar's button
+		click(claimForm, "保存");
+		assertTrue(TestSupport.waitFor(() -> "图片已保存到相册".equals(ShadowToast.getTextOfLatestToast())));
+		click(claimForm, "保存");
+		assertTrue(TestSupport.waitFor(() -> "图片已经保存过，请在相册中查看".equals(ShadowToast.getTextOfLatestToast())));
 	}
 
 	/** Clicks the button with the given text in the latest dialog. */
@@ -153,6 +163,10 @@ public class InsuranceJobsTest {
 
 	/** Opens the buy form from the hub, picks a destination and dates, fills one insured person. */
 	static TQBX_Buy_Activity openBuyForm() throws Exception {
+		return openBuyForm(false);
+	}
+
+	static TQBX_Buy_Activity openBuyForm(boolean startTomorrow) throws Exception {
 		TQBX_ITEM_Activity hub = Robolectric.buildActivity(TQBX_ITEM_Activity.class).setup().get();
 		assertTrue(TestSupport.waitFor(() -> Mtq_Application.appState.getPrice() != null));
 		click(hub, "购买保险");
@@ -181,9 +195,15 @@ public class InsuranceJobsTest {
 		String address = ((TextView) buy.findViewById(R.id.tqbx_buy_address)).getText().toString();
 		assertTrue(address, address.trim().length() > 0 && !address.contains("null"));
 
-		// dates: start today, end as offered
-		buy.findViewById(R.id.tqbx_buy_starttime).performClick();
-		clickInDialog("确定");
+		// dates: start today (or tomorrow, handed over as the picker's wheel gives it), end as offered
+		if (startTomorrow) {
+			String tomorrow = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm")
+					.format(new java.util.Date(System.currentTimeMillis() + 86400000L));
+			new BuyTimePickedListener(buy).onTimePicked(tomorrow, R.id.tqbx_buy_starttime);
+		} else {
+			buy.findViewById(R.id.tqbx_buy_starttime).performClick();
+			clickInDialog("确定");
+		}
 		buy.findViewById(R.id.tqbx_buy_endtime).performClick();
 		clickInDialog("确定");
 		assertTrue(((TextView) buy.findViewById(R.id.tqbx_buy_effecttime)).getText().length() > 0);
@@ -242,7 +262,11 @@ public class InsuranceJobsTest {
 
 	/** Orders a policy through the buy form and the confirm screen, paying by Alipay (the stand-in answers unpaid). */
 	static TQBX_Confirm_Activity orderPolicy() throws Exception {
-		TQBX_Buy_Activity buy = openBuyForm();
+		return orderPolicy(false);
+	}
+
+	static TQBX_Confirm_Activity orderPolicy(boolean startTomorrow) throws Exception {
+		TQBX_Buy_Activity buy = openBuyForm(startTomorrow);
 		click(buy, "下一步");
 		TQBX_Confirm_Activity confirm = Robolectric
 				.buildActivity(TQBX_Confirm_Activity.class, shadowOf(buy).getNextStartedActivity()).setup().get();
@@ -272,8 +296,6 @@ public class InsuranceJobsTest {
 		TQBX_ChitState_Activity states = Robolectric
 				.buildActivity(TQBX_ChitState_Activity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
 		ListView list = states.chitStateListView.getRefreshableView();
-		TestSupport.waitFor(() -> list.getAdapter().getCount() > 0 && list.getChildCount() > 0);
-		System.out.println("DEBUG policies=" + states.policies.size() + " tips=" + states.tipsTextView.getText() + " count=" + list.getAdapter().getCount() + " children=" + list.getChildCount() + " shown=" + list.isShown() + " h=" + list.getHeight());
 		assertTrue(TestSupport.waitFor(() -> list.getAdapter().getCount() > 0 && list.getChildCount() > 0));
 		return states;
 	}
@@ -289,7 +311,6 @@ public class InsuranceJobsTest {
 		TQBX_ChitState_Activity states = openPolicyStates();
 		ListView list = states.chitStateListView.getRefreshableView();
 		View row = list.getChildAt(list.getHeaderViewsCount());
-		System.out.println("DEBUG row=" + rowText(row));
 		assertTrue(rowText(row), rowText(row).contains("支付失败|"));
 
 		// pull to refresh: the list is emptied and loaded again
@@ -297,18 +318,139 @@ public class InsuranceJobsTest {
 		assertEquals(0, states.policies.size());
 		assertTrue(TestSupport.waitFor(() -> states.policies.size() == 1 && states.chitStateListView.isShown()));
 
-		row = list.getChildAt(list.getHeaderViewsCount());
 		click(states, "立即购买");
 		assertTrue(TestSupport.waitFor(() -> shadowOf(states).peekNextStartedActivity() != null));
 		Intent repay = shadowOf(states).getNextStartedActivity();
 		assertEquals(TQBX_TwoBuy_Activity.class.getName(), repay.getComponent().getClassName());
 		TQBX_TwoBuy_Activity twoBuy = Robolectric.buildActivity(TQBX_TwoBuy_Activity.class, repay).setup().get();
 		Intent pay = shadowOf(twoBuy).getNextStartedActivity();
+		assertEquals(confirm.policyId, ((BuyData) pay.getSerializableExtra("buyDataInfo")).getPolicyId());
 		TQBX_TwoConfirm_Activity twoConfirm = Robolectric.buildActivity(TQBX_TwoConfirm_Activity.class, pay).setup().get();
-		System.out.println("DEBUG twoConfirm=" + rowText(twoConfirm.getWindow().getDecorView()));
 		TQBX_Confirm_Activity.isTwoStep = false;
 		click(twoConfirm, "支付宝支付");
 		click(twoConfirm, "支付");
 		assertTrue(TestSupport.waitFor(() -> TQBX_Confirm_Activity.isTwoStep));
+	}
+
+	/**
+	 * Pays the confirm screen's order by test code: a payment as the confirm screen starts it, whose pay-result handler
+	 * gets Alipay's paid answer once the stand-in's own unpaid answer was handled. Returns the result page started.
+	 */
+	static Intent payByTest(TQBX_Confirm_Activity confirm) throws Exception {
+		PayConfig.comboOrderId = confirm.policyId;
+		TQBX_Confirm_Activity.isTwoStep = false;
+		PayManager payment = new PayManager(confirm, 2, confirm.policyId);
+		assertTrue(TestSupport.waitFor(() -> TQBX_Confirm_Activity.isTwoStep));
+		AlipayAnswers.answerPaid(payment);
+		assertTrue(TestSupport.waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null));
+		Intent hint = shadowOf(confirm).getNextStartedActivity();
+		assertEquals(TQBX_OnlyHint_Activity.class.getName(), hint.getComponent().getClassName());
+		return hint;
+	}
+
+	/**
+	 * Job 3: a paid policy: the result page leads to the policy states, where the trip is changed (a day later) and,
+	 * as offered a day after buying, the policy is cancelled; it then stands in the history, which deletes it.
+	 */
+	@Test
+	public void paidPolicyChangesTripIsCancelledAndDeletedFromHistory() throws Exception {
+		logIn();
+		TQBX_Confirm_Activity confirm = orderPolicy(true);
+		Intent hintIntent = payByTest(confirm);
+		assertEquals(0, hintIntent.getIntExtra("index", -1));
+		TQBX_OnlyHint_Activity hint = Robolectric.buildActivity(TQBX_OnlyHint_Activity.class, hintIntent).setup().get();
+		click(hint, "确定");
+		assertEquals(TQBX_ChitState_Activity.class.getName(),
+				shadowOf(hint).getNextStartedActivity().getComponent().getClassName());
+
+		TQBX_ChitState_Activity states = openPolicyStates();
+		ListView list = states.chitStateListView.getRefreshableView();
+		String before = rowText(list.getChildAt(list.getHeaderViewsCount()));
+		assertTrue(before, before.contains("正在核保|推迟行程|"));
+		click(states, "推迟行程");
+		clickInDialog("确定");
+		assertTrue(TestSupport.waitFor(() -> !rowText(list.getChildAt(list.getHeaderViewsCount())).equals(before)));
+		PolicyInfo moved = (PolicyInfo) states.policies.get(0);
+		String tomorrow = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 86400000L));
+		String dayAfter = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 2 * 86400000L));
+		assertTrue(before.contains(tomorrow.replace("-", "/")));
+		assertEquals(dayAfter, moved.getStartDate());
+
+		// cancelling is offered a day after buying: the row's action then asks this
+		states.showCancelDialog(0, 0);
+		clickInDialog("确定");
+		// no current policy left: the server answers none (901) and the list gives way to the tip
+		assertTrue(TestSupport.waitFor(() -> !states.chitStateListView.isShown() && states.contentLayout.isShown()));
+
+		TQBX_ITEM_Activity hub = Robolectric.buildActivity(TQBX_ITEM_Activity.class).setup().get();
+		click(hub, "历史记录");
+		TQBX_Notes_Activity notes = Robolectric.buildActivity(TQBX_Notes_Activity.class, shadowOf(hub).getNextStartedActivity())
+				.setup().get();
+		ListView history = notes.findViewById(R.id.notes_listview);
+		assertTrue(TestSupport.waitFor(() -> history.getChildCount() > 0));
+		assertTrue(rowText(history.getChildAt(0)), rowText(history.getChildAt(0)).contains("已取消|"));
+		// the delete button the row's swipe shows, then the confirmation
+		history.getChildAt(0).findViewById(R.id.item_right).performClick();
+		notes.optionWindow.getContentView().findViewById(R.id.tv_btn_02).performClick();
+		assertTrue(TestSupport.waitFor(() -> notes.notesList.isEmpty() && notes.contentLayout.isShown()));
+		assertEquals("暂无数据", notes.tipsTextView.getText().toString());
+		assertEquals(0, history.getAdapter().getCount());
+	}
+
+	/**
+	 * Job 3: claims: nothing is claimable while unpaid; once paid, the policy is claimed through the applicant form
+	 * and the review screen, and the result page is shown.
+	 */
+	@Test
+	public void paidPolicyIsClaimed() throws Exception {
+		logIn();
+		TQBX_ITEM_Activity hub = Robolectric.buildActivity(TQBX_ITEM_Activity.class).setup().get();
+		TQBX_Confirm_Activity confirm = orderPolicy();
+		click(hub, "申请理赔");
+		Intent claims = shadowOf(hub).getNextStartedActivity();
+		TQBX_PayFor_Activity unpaid = Robolectric.buildActivity(TQBX_PayFor_Activity.class, claims).setup().get();
+		assertTrue(TestSupport.waitFor(() -> unpaid.findViewById(R.id.content_layout).isShown()));
+
+		payByTest(confirm);
+		TQBX_PayFor_Activity payFor = Robolectric.buildActivity(TQBX_PayFor_Activity.class, claims).setup().get();
+		assertTrue(TestSupport.waitFor(() -> firstClickable(payFor.getWindow().getDecorView()) != null));
+		firstClickable(payFor.getWindow().getDecorView()).performClick();
+		Intent form = shadowOf(payFor).getNextStartedActivity();
+		assertEquals(confirm.policyId, form.getStringExtra("policyid"));
+		TQBX_PayFor_AddInfor_Activity addInfor = Robolectric.buildActivity(TQBX_PayFor_AddInfor_Activity.class, form)
+				.setup().get();
+		View applicant = ((ViewGroup) addInfor.findViewById(R.id.payfor_addinfo_content)).getChildAt(0);
+		((EditText) applicant.findViewById(R.id.payfor_addinfo_name)).setText("张三");
+		((EditText) applicant.findViewById(R.id.payfor_addinfo_idcard)).setText("11010519491231002X");
+		((EditText) applicant.findViewById(R.id.payfor_addinfo_phone)).setText("13912345678");
+		((EditText) applicant.findViewById(R.id.payfor_addinfo_bankcard)).setText("4111111111111111");
+		click(addInfor, "下一步");
+		assertEquals("请输入张三的开户行", ((TextView) addInfor.findViewById(R.id.payfor_addinfo_tips)).getText().toString());
+		((EditText) applicant.findViewById(R.id.payfor_addinfo_bankaccount)).setText("招商银行");
+		click(addInfor, "下一步");
+		TQBX_PayFor_InforItem_Activity review = Robolectric
+				.buildActivity(TQBX_PayFor_InforItem_Activity.class, shadowOf(addInfor).getNextStartedActivity()).setup()
+				.get();
+		click(review, "提交理赔申请");
+		assertTrue(TestSupport.waitFor(() -> shadowOf(review).peekNextStartedActivity() != null));
+		Intent done = shadowOf(review).getNextStartedActivity();
+		assertEquals(TQBX_OnlyHint_Activity.class.getName(), done.getComponent().getClassName());
+		assertEquals(2, done.getIntExtra("index", -1));
+	}
+
+	/** A clickable view other than the title bar's, depth first. */
+	static View firstClickable(View v) {
+		if (v.hasOnClickListeners() && v.isShown() && v.getId() != R.id.title_back_finish && v.getId() != R.id.reloadView) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = firstClickable(((ViewGroup) v).getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 }
