@@ -27,6 +27,8 @@ import static server.StubServer.status;
 public final class UserEndpoints {
 
 	static final String NO_VIP = "22221212000000";
+	/** What a VIP account may use: live data at the location and the station, the monthly report and its details. */
+	static final String VIP_FEATURES = "[\"F01\",\"F02\",\"F18\",\"F19\"]";
 
 	/** One account: the userColumns fields the app stores. */
 	static final class Account {
@@ -475,7 +477,8 @@ public final class UserEndpoints {
 				"homeLocation", "", "operator", "", "productId", "", "productCode", "", "productName", "", "phone",
 				a.phone, "phonevalid", "no".equals(a.phone) ? "1" : "2", "email", a.email, "qq",
 				bound(a, "4"), "sina", bound(a, "3"), "integral", "0",
-				"money", "0", "functionList", "", "msg", "", "userBg", "no", "userBuyBg", "", "type", a.type,
+				"money", "0", "functionList", "1".equals(a.vip) ? VIP_FEATURES : "", "msg", "", "userBg", "no", "userBuyBg", "",
+				"type", a.type,
 				"password", a.password.length() > 0 ? "1" : "0", "emailvalid", a.email.length() > 0 ? "2" : "1");
 	}
 }

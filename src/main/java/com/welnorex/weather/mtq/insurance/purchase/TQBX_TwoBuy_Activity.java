@@ -139,8 +139,8 @@ public class TQBX_TwoBuy_Activity extends SwipeBackActivity implements View.OnCl
         tipsText = (TextView) this.findViewById(R.id.tqbx_buy_tips);
 
         // 日期选择器以当前时间初始化
-        datePicker = new DatePicker(this, new TwoBuyTimePickedListener(this), AppUtils.getCurrentTime(),
-                AppUtils.offsetDate(AppUtils.getCurrentTime(), "yyyy-MM-dd HH:mm", 362));
+        datePicker = new DatePicker(this, new TwoBuyTimePickedListener(this), AppUtils.getCurrentDate(),
+                AppUtils.offsetDate(AppUtils.getCurrentDate(), "yyyy-MM-dd HH:mm", 362));
         datePicker.setMode(PickerMode.YMD);
         datePicker.init();
 
@@ -346,7 +346,7 @@ public class TQBX_TwoBuy_Activity extends SwipeBackActivity implements View.OnCl
             case R.id.tqbx_buy_starttime:
                 // The start date can be chosen from now up to 362 days ahead, the same range the
                 // picker was built with.
-                datePicker.setDateRange(AppUtils.getCurrentTime(), AppUtils.offsetDate(AppUtils.getCurrentTime(),
+                datePicker.setDateRange(AppUtils.getCurrentDate(), AppUtils.offsetDate(AppUtils.getCurrentDate(),
                         "yyyy-MM-dd HH:mm", 362));
                 datePicker.setTargetViewId(R.id.tqbx_buy_starttime);
                 datePicker.show();

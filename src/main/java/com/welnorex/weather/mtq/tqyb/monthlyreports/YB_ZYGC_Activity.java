@@ -405,7 +405,7 @@ public class YB_ZYGC_Activity extends Activity {
 			if (AppUtils.parseInt(overviewData.getDate().substring(4, 6), -1) != -1) {
 				tvTitle.setText(AppUtils.parseInt(overviewData.getDate().substring(4, 6), 0) + "月份主要天气过程");
 			} else {
-				tvTitle.setText(AppUtils.parseInt(AppUtils.getCurrentDate().substring(4, 6), 0) + "月份主要天气过程");
+				tvTitle.setText(AppUtils.parseInt(AppUtils.getCurrentTime().substring(4, 6), 0) + "月份主要天气过程");
 			}
 		}
 		parentLayout = (LinearLayout) findViewById(R.id.parent);
