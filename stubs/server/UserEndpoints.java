@@ -461,6 +461,12 @@ public final class UserEndpoints {
 		return userAnswer(token);
 	}
 
+	/** The background the device chose last (user/xgbg), else "no". */
+	static String background(String token) {
+		String folder = CommonEndpoints.userBackgrounds.get(token);
+		return folder == null ? "no" : folder;
+	}
+
 	/** The user record of a device: its logged-in account, else a guest record (loggedIn "2"). */
 	static Map<String, Object> userAnswer(String token) {
 		String user = sessions.get(token);
@@ -469,7 +475,7 @@ public final class UserEndpoints {
 			return ok("user", token, "name", "", "loggedIn", "2", "headType", "1", "head", "1", "vipStart", "",
 					"vipEnd", NO_VIP, "homeLocation", "", "operator", "", "productId", "", "productCode", "", "productName",
 					"", "phone", "no", "phonevalid", "1", "email", "", "qq", "no", "sina", "no", "integral", "0", "money",
-					"0", "functionList", "", "msg", "", "userBg", "no", "userBuyBg", "", "type", "1", "password", "0",
+					"0", "functionList", "[]", "msg", "{}", "userBg", background(token), "userBuyBg", "", "type", "1", "password", "0",
 					"emailvalid", "1");
 		}
 		return ok("user", a.user, "name", a.name, "loggedIn", "1", "headType", a.headType, "head",
@@ -477,7 +483,7 @@ public final class UserEndpoints {
 				"homeLocation", "", "operator", "", "productId", "", "productCode", "", "productName", "", "phone",
 				a.phone, "phonevalid", "no".equals(a.phone) ? "1" : "2", "email", a.email, "qq",
 				bound(a, "4"), "sina", bound(a, "3"), "integral", "0",
-				"money", "0", "functionList", "1".equals(a.vip) ? VIP_FEATURES : "", "msg", "", "userBg", "no", "userBuyBg", "",
+				"money", "0", "functionList", "1".equals(a.vip) ? VIP_FEATURES : "[]", "msg", "{}", "userBg", background(token), "userBuyBg", "",
 				"type", a.type,
 				"password", a.password.length() > 0 ? "1" : "0", "emailvalid", a.email.length() > 0 ? "2" : "1");
 	}

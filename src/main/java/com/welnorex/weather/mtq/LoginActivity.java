@@ -98,7 +98,7 @@ public class LoginActivity extends Activity {
             progressDialog.setCancelable(true);
             progressDialog.setMessage("");
             progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-            progressDialog.setButton("取消下载", new CancelDownloadListener(this, dirPath, fileName, context));
+            progressDialog.setButton("", new CancelDownloadListener(this, dirPath, fileName, context));
             progressDialog.setOnKeyListener(new IgnoreKeyListener(this));
             progressDialog.setMax(100);
             progressDialog.setIndeterminate(false);
@@ -114,8 +114,8 @@ public class LoginActivity extends Activity {
     void showDownloadDialog(String downloadUrl, String message) {
         AlertDialog dialog = new AlertDialog.Builder(context).create();
         dialog.setMessage(message);
-        dialog.setButton("更新", new ApkDownloadClickListener(this, downloadUrl));
-        dialog.setButton2("退出", new ExitClickListener(this));
+        dialog.setButton("", new ApkDownloadClickListener(this, downloadUrl));
+        dialog.setButton2("", new ExitClickListener(this));
         dialog.setOnKeyListener(onKeyListener);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
