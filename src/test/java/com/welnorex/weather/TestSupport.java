@@ -18,14 +18,17 @@ public final class TestSupport {
 		ApiEndpoints.baseUrl = server.StubServer.start();
 	}
 
-	/** Runs the main looper, 100 ms of its clock at a time, until the condition holds; false after about 10 s. */
+	/**
+	 * Runs the main looper, 100 ms of its clock at a time with 100 ms of real time between (the server's answers come
+	 * in real time), until the condition holds; false after 20 s of its clock.
+	 */
 	public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 200; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			if (condition.getAsBoolean()) {
 				return true;
 			}
-			Thread.sleep(50);
+			Thread.sleep(100);
 		}
 		return false;
 	}
