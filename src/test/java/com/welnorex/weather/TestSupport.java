@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.welnorex.weather.net.RequestManager;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -13,9 +16,26 @@ public final class TestSupport {
 	private TestSupport() {
 	}
 
-	/** Starts the server stand-in (once) and points the app at it. */
+	/**
+	 * Starts the server stand-in (once) and points the app at it. Each test is a new install: the request queue that
+	 * an earlier test of this JVM left in the app's static RequestManager goes, with its requests. (The host clears
+	 * the main looper between tests, so answers still on their way would never finish their requests, and Volley
+	 * holds back every later request with the same URL behind them.)
+	 */
 	public static void startServer() {
 		ApiEndpoints.baseUrl = server.StubServer.start();
+		try {
+			Field instance = RequestManager.class.getDeclaredField("instance");
+			instance.setAccessible(true);
+			RequestManager old = (RequestManager) instance.get(null);
+			if (old != null) {
+				old.getRequestQueue().cancelAll(request -> true);
+				old.getRequestQueue().stop();
+				instance.set(null, null);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/**
