@@ -33,8 +33,8 @@ public final class WeatherPagerAdapter extends FragmentPagerAdapter {
     @Override
     public final int getItemPosition(Object arg0) {
         // Returns -2 only while pendingIndex is 0 and this page's pending message is 12288. Every
-        // other page reports -1.
-        return WeatherFragment.pendingIndex == 0 && ((WeatherForecastFragment) arg0).getPendingMessage() == 12288 ? -2 : -1;
+        // other page reports its place in fragmentList, which moves when a page before it is removed.
+        return WeatherFragment.pendingIndex == 0 && ((WeatherForecastFragment) arg0).getPendingMessage() == 12288 ? -2 : WeatherFragment.fragmentList.indexOf(arg0);
     }
 
     @Override
@@ -52,6 +52,12 @@ public final class WeatherPagerAdapter extends FragmentPagerAdapter {
         String logText = "!!!+" + position + "**" + WeatherFragment.fragmentList.size();
         Mtq_Application.syncPoint();
         super.destroyItem(vg, position, arg2);
+    }
+
+    @Override
+    public final long getItemId(int position) {
+        // Each page's fragment keeps its own tag: after a removal another page takes this position.
+        return System.identityHashCode(WeatherFragment.fragmentList.get(position));
     }
 
     @Override

@@ -98,7 +98,7 @@ public class Lxj_FindCity_Activity extends SwipeBackActivity {
 		findViewById(R.id.title_back_finish).setOnClickListener(clickListener);
 		findViewById(R.id.tv_find).setOnClickListener(clickListener);
 		searchEdit = (EditText) findViewById(R.id.edit_cityFind);
-		searchEdit.setOnEditorActionListener(editorActionListener);
+		searchEdit.setOnEditorActionListener(new CityEditorActionListener(this));
 		cityListView = (ListView) findViewById(R.id.list_city);
 		cityListView.setVisibility(View.VISIBLE);
 		cityListView.setDividerHeight(0);

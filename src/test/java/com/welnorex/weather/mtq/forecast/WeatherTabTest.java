@@ -253,6 +253,7 @@ public class WeatherTabTest {
 		results.performItemClick(null, 0, 0);
 		assertTrue(pageOf("101210101") > 0);
 		// delete Guangzhou from the manager's grid in edit mode
+		mainController.pause().stop();
 		manager = Robolectric.buildActivity(Tqyb_CityManagerActivity.class).setup().get();
 		GridView grid2 = (GridView) manager.findViewById(R.id.gv_attention_city);
 		int pos = pageOf("101280101");
@@ -262,6 +263,15 @@ public class WeatherTabTest {
 		assertEquals(-1, pageOf("101280101"));
 		assertNull(DbTableUtils.queryFirstRow(Mtq_Application.mainDatabase, Mtq_Application.weatherTable,
 				Mtq_Application.weatherColumns[0], "101280101"));
+		// a city added after a removal gets a page of its own that loads its city
+		find = Robolectric.buildActivity(FindCityActivity.class).setup().get();
+		((EditText) find.findViewById(R.id.editCityView1)).setText("成都");
+		((ListView) find.findViewById(R.id.cityListView)).performItemClick(null, 0, 0);
+		final int cdPage = pageOf("101270101");
+		assertTrue(cdPage > 0);
+		mainController.restart().start().resume();
+		assertTrue(TestSupport.waitFor(() -> drawn(main) && page(cdPage).getView() != null
+				&& text(page(cdPage).getView(), R.id.stationView).contains("温江")));
 	}
 
 	public static boolean findText(View v, String s) {

@@ -97,8 +97,12 @@ public class TravelCityTest {
 	public void citySearchFindsACityAndSwitchesToIt() throws Exception {
 		Lxj_CityManagerActivity picker = open(Lxj_CityManagerActivity.class);
 		Lxj_FindCity_Activity search = open(Lxj_FindCity_Activity.class);
+		// the keyboard's search key on a blank field asks for a name; with a name it searches
+		((EditText) search.findViewById(R.id.edit_cityFind)).setText(" ");
+		search.searchEdit.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+		assertEquals("请输入城市名称", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 		((EditText) search.findViewById(R.id.edit_cityFind)).setText("杭");
-		search.findViewById(R.id.tv_find).performClick();
+		search.searchEdit.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
 		assertTrue(TestSupport.waitFor(() -> ((android.widget.ListView) search.findViewById(R.id.list_city)).getAdapter().getCount() == 1));
 		assertEquals(View.GONE, search.noDataView.getVisibility());
 		((android.widget.ListView) search.findViewById(R.id.list_city)).performItemClick(null, 0, 0);
