@@ -256,11 +256,14 @@ final class ServiceEndpoints {
 		if (s.cities.isEmpty()) {
 			return status(901);
 		}
+		// "no" for an item of a scheme that exists: its setting is unchanged (the app sends only the ones reopened)
+		Map<Integer, String[]> before = new LinkedHashMap<Integer, String[]>(s.items);
 		s.items.clear();
 		for (String part : r.get("detail", "").split("##")) {
 			String[] f = part.split("#", 3);
 			if (f.length == 3) {
-				s.items.put(parseInt(f[0], -1), new String[] { f[1], f[2] });
+				String[] old = before.get(parseInt(f[0], -1));
+				s.items.put(parseInt(f[0], -1), new String[] { f[1], "no".equals(f[2]) && old != null ? old[1] : f[2] });
 			}
 		}
 		mine.put(s.id, s);

@@ -247,16 +247,14 @@ public class WeatherAssistantTest {
 		assertEquals("成都", TQZL_SZ_Details_Activity.cities.get(0).getSubtitle());
 	}
 
-	/** An item's settings page opens from its row; the value set there is saved with the scheme and comes back on edit. */
-	@Test
-	public void itemSettingsSavedWithTheScheme() throws Exception {
-		ActivityController<TQZL_ITEM_Activity> listCtl = openAssistant();
+	/** Creates a scheme with one city and its day-night range item (catalog 3) checked, set to 8; returns the item's row. */
+	private static int createRangeScheme(ActivityController<TQZL_ITEM_Activity> listCtl, String name) throws Exception {
 		TQZL_ITEM_Activity list = listCtl.get();
 		list.findViewById(R.id.imgage_add).performClick();
 		ActivityController<TQZL_SZ_Details_Activity> detailsCtl = next(list, TQZL_SZ_Details_Activity.class);
 		TQZL_SZ_Details_Activity details = detailsCtl.get();
 		assertTrue(TestSupport.waitFor(() -> details.dataHandler != null));
-		((EditText) details.findViewById(R.id.edit_name)).setText("温差");
+		((EditText) details.findViewById(R.id.edit_name)).setText(name);
 		int range = -1;
 		for (int i = 0; i < details.items.size(); i++) {
 			if (details.items.get(i).getCatalogId() == 3) {
@@ -276,16 +274,45 @@ public class WeatherAssistantTest {
 		select.cityGridView.performItemClick(select.cityGridView.getChildAt(1), 1, 1);
 		details.findViewById(R.id.tv_btn).performClick();
 		assertTrue(TestSupport.waitFor(details::isFinishing));
+		return range;
+	}
 
+	/** Opens a listed scheme's details screen from its row, loaded. */
+	private static TQZL_SZ_Details_Activity reopen(ActivityController<TQZL_ITEM_Activity> listCtl, String name) throws Exception {
+		TQZL_ITEM_Activity list = listCtl.get();
 		listCtl.pause().resume();
-		assertTrue(TestSupport.waitFor(() -> listShows(list, "温差")));
-		listRow(list, "温差").findViewById(R.id.modifyView).performClick();
-		TQZL_SZ_Details_Activity again = next(list, TQZL_SZ_Details_Activity.class).get();
-		assertTrue(TestSupport.waitFor(() -> again.dataHandler != null));
+		assertTrue(TestSupport.waitFor(() -> listShows(list, name)));
+		listRow(list, name).findViewById(R.id.modifyView).performClick();
+		TQZL_SZ_Details_Activity details = next(list, TQZL_SZ_Details_Activity.class).get();
+		assertTrue(TestSupport.waitFor(() -> details.dataHandler != null));
+		return details;
+	}
+
+	/** An item's settings page opens from its row; the value set there is saved with the scheme and comes back on edit. */
+	@Test
+	public void itemSettingsSavedWithTheScheme() throws Exception {
+		ActivityController<TQZL_ITEM_Activity> listCtl = openAssistant();
+		int range = createRangeScheme(listCtl, "温差");
+		TQZL_SZ_Details_Activity again = reopen(listCtl, "温差");
 		assertTrue(again.items.get(range).isChecked());
 		row(again.listView, range).findViewById(R.id.layout_item).performClick();
 		SZ_ZYWC_Activity reopened = next(again, SZ_ZYWC_Activity.class).get();
 		assertTrue(TestSupport.waitFor(() -> "8".equals(reopened.tempEdit.getText().toString())));
+	}
+
+	/** A scheme reopened, renamed and saved keeps the item settings it had (its pages not reopened are sent as "no"). */
+	@Test
+	public void renamedSchemeKeepsItsSettings() throws Exception {
+		ActivityController<TQZL_ITEM_Activity> listCtl = openAssistant();
+		int range = createRangeScheme(listCtl, "温差");
+		TQZL_SZ_Details_Activity details = reopen(listCtl, "温差");
+		((EditText) details.findViewById(R.id.edit_name)).setText("温差二");
+		details.findViewById(R.id.tv_btn).performClick();
+		assertTrue(TestSupport.waitFor(details::isFinishing));
+		TQZL_SZ_Details_Activity again = reopen(listCtl, "温差二");
+		row(again.listView, range).findViewById(R.id.layout_item).performClick();
+		SZ_ZYWC_Activity page = next(again, SZ_ZYWC_Activity.class).get();
+		assertTrue(TestSupport.waitFor(() -> "8".equals(page.tempEdit.getText().toString())));
 	}
 
 	/** Each catalog item's row opens its settings page, titled with the item. */
