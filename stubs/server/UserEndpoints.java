@@ -347,6 +347,9 @@ public final class UserEndpoints {
 					return status(406);
 				}
 				a.bound.remove(r.get("type", ""));
+				if ("1".equals(r.get("type", ""))) {
+					a.phone = "no";
+				}
 				return status(200);
 			}
 		});

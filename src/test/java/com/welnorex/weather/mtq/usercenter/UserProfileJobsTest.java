@@ -112,10 +112,8 @@ public class UserProfileJobsTest {
 		assertEquals(-1, info.getSharedPreferences("saveHead", 0).getInt("headtype", 0));
 	}
 
-	/** Job 4: a phone is bound by a code, and unbound again. */
-	@Test
-	public void phoneIsBoundAndUnbound() throws Exception {
-		UserCenterJobsTest.registerByAccount("u" + newPhone() + "@example.com");
+	/** Binds a new phone on the phone binding screen, by a code; returns it. */
+	static String bindPhone() throws Exception {
 		String phone = newPhone();
 		User_Phone_BindingActivity bind = open(User_Phone_BindingActivity.class);
 		type(bind, R.id.edit_phone, phone);
@@ -123,6 +121,14 @@ public class UserProfileJobsTest {
 		type(bind, R.id.edit_yzm, code);
 		click(bind, R.id.tv_submit);
 		assertTrue(waitFor(() -> bind.isFinishing()));
+		return phone;
+	}
+
+	/** Job 4: a phone is bound by a code, and unbound again. */
+	@Test
+	public void phoneIsBoundAndUnbound() throws Exception {
+		UserCenterJobsTest.registerByAccount("u" + newPhone() + "@example.com");
+		String phone = bindPhone();
 		assertEquals(phone, Mtq_Application.userInfo.getPhone());
 		assertEquals("2", Mtq_Application.userInfo.getPhoneBindState());
 
@@ -131,6 +137,22 @@ public class UserProfileJobsTest {
 		click(info, R.id.bind_phone);
 		clickIn(info.popupWindow.getContentView(), R.id.tv_1);
 		assertTrue(waitFor(() -> "".equals(Mtq_Application.userInfo.getPhone())));
+	}
+
+	/** A phone unbound on the profile screen is gone from the account: the next login shows none. */
+	@Test
+	public void unboundPhoneIsGoneAtTheNextLogin() throws Exception {
+		String email = "u" + newPhone() + "@example.com";
+		UserCenterJobsTest.registerByAccount(email);
+		bindPhone();
+		User_Information_Activity info = open(User_Information_Activity.class);
+		click(info, R.id.bind_phone);
+		clickIn(info.popupWindow.getContentView(), R.id.tv_1);
+		assertTrue(waitFor(() -> "".equals(Mtq_Application.userInfo.getPhone())));
+		logOut();
+		passwordLogin(email, "abc123");
+		assertTrue(loggedIn());
+		assertEquals("绑定", text(open(User_Information_Activity.class), R.id.tv_bind_phone));
 	}
 
 	/** Job 4: an email is sent its verification mail, and the screen closes after its countdown. */
