@@ -367,7 +367,7 @@ final class TravelEndpoints {
 		Map<String, Object> air = WeatherEndpoints.air(c);
 		String aqi = (String) ((Map<?, ?>) air.get("aqi")).get("aqi");
 		List<Object> forecast = new ArrayList<Object>();
-		for (Object o : WeatherEndpoints.days(c, 1, 15)) {
+		for (Object o : WeatherEndpoints.days(c, 1, 7)) {
 			@SuppressWarnings("unchecked")
 			Map<String, Object> d = (Map<String, Object>) o;
 			d.put("high", "" + shift(s, (String) d.get("high")));

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 
 import com.welnorex.weather.Mtq_Application;
@@ -18,6 +21,7 @@ import com.welnorex.weather.mtq.scenicsearch.SjspDownloadLiveComponentA;
 import com.welnorex.weather.view.ScrollTrendView;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -86,6 +90,23 @@ public class ScenicDetailTest {
 		shot.delete();
 		detail.findViewById(R.id.image_btn).performClick();
 		assertTrue(TestSupport.waitFor(() -> shot.length() > 0));
+	}
+
+	@Test
+	public void spotDetailDrawsItsSevenDayTrend() throws Exception {
+		JQXQ_Activity detail = open("s1001", "故宫博物院");
+		View screen = detail.getWindow().getDecorView();
+		List<String> dates = new ArrayList<String>();
+		screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				if (text.matches("\\d+/\\d+")) {
+					dates.add(text);
+				}
+			}
+		});
+		// The chart's date row: one label a day.
+		assertEquals(7, dates.size());
 	}
 
 	/** Whether a view tree holds a trend chart. */
