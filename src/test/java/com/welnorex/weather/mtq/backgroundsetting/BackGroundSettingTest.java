@@ -2,6 +2,7 @@ package com.welnorex.weather.mtq.backgroundsetting;
 
 import static com.welnorex.weather.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +33,7 @@ public class BackGroundSettingTest {
 		return (GridView) screen.getSupportFragmentManager().findFragmentById(fragment).getView().findViewById(R.id.gvImages);
 	}
 
-	/** Offline: the default set; online: the server's set, which once used is downloaded, chosen and listed offline. */
+	/** Offline: the default set; online: the server's set, which once used is downloaded, becomes the background and is listed offline. */
 	@Test
 	public void anOnlineSetIsDownloadedChosenAndThenListedOffline() throws Exception {
 		TestSupport.startServer();
@@ -60,8 +61,11 @@ public class BackGroundSettingTest {
 		page.findViewById(R.id.btn_use).performClick();
 		assertTrue(waitFor(() -> page.isFinishing()));
 		File folder = new File(Mtq_Application.bgDir + page.folder);
-		assertEquals(36, folder.listFiles().length);
+		assertEquals(18, folder.listFiles().length);
 		assertEquals(page.folder, Mtq_Application.userInfo.getBackgroundFolder());
+		// the weather page now takes the chosen set's images, not the default set's
+		assertFalse(Mtq_Application.useDefaultBg);
+		assertEquals(folder + "/1", Mtq_Application.themeImagePaths[0]);
 		assertTrue(waitFor(() -> page.folder.equals(CommonEndpoints.userBackgrounds.get(Mtq_Application.deviceId))));
 		assertEquals(downloads + 1, (int) CommonEndpoints.backgroundDownloads.get("201"));
 
