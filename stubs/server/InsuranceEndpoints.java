@@ -173,7 +173,8 @@ final class InsuranceEndpoints {
 		routes.put("pay/buildPayUrl", new StubServer.Handler() {
 			public Object handle(StubServer.Request r) {
 				String product = r.get("productid", r.get("serviceId", ""));
-				Map<String, Object> order = newOrder(r, "VIP " + product, r.get("type", ""), priceOf(product));
+				Map<String, Object> order = newOrder(r, "VIP " + product, r.get("type", ""),
+						priceOf(product, r.get("position", "1")));
 				return ok("data", payData(order));
 			}
 		});
@@ -226,7 +227,7 @@ final class InsuranceEndpoints {
 					}
 					datas.add(map("id", str(p, "id"), "proid", str(p, "id"), "name", str(p, "name"), "service",
 							str(p, "service"), "price", str(p, "price"), "sfprice", str(p, "price"), "unit", str(p, "unit"),
-							"rate", str(p, "rate"), "desc", str(p, "desc"), "flag", str(p, "flag"), "vipEndTime", "",
+							"rate", str(p, "rate"), "desc", str(p, "desc"), "flag", str(p, "flag"), "vipEndTime", str(p, "id"),
 							"deduction", "0"));
 				}
 				return ok("data", map("datas", datas));
@@ -275,10 +276,20 @@ final class InsuranceEndpoints {
 		return m;
 	}
 
-	static String priceOf(String productId) {
+	/**
+	 * An order's amount as the app shows it: a VIP product's price less its discount (price × rate),
+	 * the family service's price a month times the months chosen.
+	 */
+	static String priceOf(String productId, String months) {
+		java.text.DecimalFormat f = new java.text.DecimalFormat("0.00");
+		JsonObject family = data().getAsJsonObject("familyProduct");
+		if (str(family, "id").equals(productId)) {
+			return f.format(Double.parseDouble(str(family, "price")) * Integer.parseInt(months));
+		}
 		for (JsonElement e : data().getAsJsonArray("vipProducts")) {
-			if (str(e.getAsJsonObject(), "id").equals(productId)) {
-				return str(e.getAsJsonObject(), "price");
+			JsonObject p = e.getAsJsonObject();
+			if (str(p, "id").equals(productId)) {
+				return f.format(Double.parseDouble(str(p, "price")) * Double.parseDouble(str(p, "rate")));
 			}
 		}
 		return "0";

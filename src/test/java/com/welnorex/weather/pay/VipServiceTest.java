@@ -157,5 +157,21 @@ public class VipServiceTest {
 		assertFalse(vip.isFinishing());
 		assertEquals("2", Mtq_Application.platformType);
 	}
+
+	/** Pay orders carry a price: the family service's product (1175) for 6 months costs 6 × 5.00 in the bills. */
+	@Test
+	public void familyServiceOrderCostsItsMonths() throws Exception {
+		Vip_service_Activity vip = openVipScreen();
+		vip.findViewById(R.id.rbtn_3).performClick();
+		vip.findViewById(R.id.tv_pay_yl).performClick();
+		PayConfig.comboOrderId = null;
+		vip.findViewById(R.id.tv_pay).performClick();
+		assertTrue(TestSupport.waitFor(() -> PayConfig.comboOrderId != null));
+		Activity bills = Robolectric.buildActivity(com.welnorex.weather.mtq.usercenter.User_TradeHistory_Activity.class).setup().get();
+		android.widget.ListView list = bills.findViewById(R.id.list_history);
+		assertTrue(TestSupport.waitFor(list::isShown));
+		android.view.View bill = list.getAdapter().getView(0, null, list);
+		assertEquals("金额30.00元，未支付", ((android.widget.TextView) bill.findViewById(R.id.tv_data)).getText().toString());
+	}
 }
 

@@ -149,6 +149,30 @@ public class UserSettingsVipJobsTest {
 		assertTrue(UserCenterJobsTest.contains(bill, "未支付"));
 	}
 
+	/** Pay orders carry a price: 12个月 (会员一年) shows 54.00, and its order, made for that product, costs 54.00 in the bills. */
+	@Test
+	public void vipOrderCostsTheAmountShown() throws Exception {
+		registerByPhone();
+		User_VIP_Services_Activity services = open(User_VIP_Services_Activity.class);
+		assertTrue(waitFor(() -> services.products != null && services.products.size() == 2));
+		click(services, R.id.tv_submit);
+		User_Vip_PayMode_Activity payMode = Robolectric.buildActivity(User_Vip_PayMode_Activity.class, next(services)).setup().get();
+		GridView grid = (GridView) payMode.findViewById(R.id.pay_list);
+		assertTrue(waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0));
+		grid.performItemClick(null, 0, 0);
+		User_Vip_Dredge_Activity dredge = Robolectric.buildActivity(User_Vip_Dredge_Activity.class, next(payMode)).setup().get();
+		assertTrue(waitFor(() -> dredge.products != null));
+		dredge.findViewById(R.id.rbtn_2).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+		assertEquals("54.00", text(dredge, R.id.tv_total));
+		assertEquals("102", dredge.productId);
+		click(dredge, R.id.tv_pay);
+		assertTrue(waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+		click(dredge, R.id.tv_btn);
+		User_TradeHistory_Activity bills = Robolectric.buildActivity(User_TradeHistory_Activity.class, next(dredge)).setup().get();
+		assertTrue(waitFor(() -> bills.historyList.isShown()));
+		assertTrue(UserCenterJobsTest.contains(bills.historyList.getAdapter().getView(0, null, bills.historyList), "金额54.00元，未支付"));
+	}
+
 	/** Logged out, the VIP screens show the login link instead of the account, and it opens the login. */
 	@Test
 	public void vipScreensAskALoggedOutUserToLogIn() throws Exception {
