@@ -214,6 +214,22 @@ public class Lxj_DJLY_Activity extends SwipeBackActivity implements
 		} else {
 			gridAdapter.setItems(scenicList);
 		}
+		// 活动列表：每项显示名称，tag 为下标，放在广告图下方；刷新时先移除上次的列表
+		huodongLayout.removeView(huodongLayout.findViewWithTag("activity"));
+		LinearLayout activityLayout = new LinearLayout(this);
+		activityLayout.setOrientation(LinearLayout.VERTICAL);
+		activityLayout.setTag("activity");
+		for (int i = 0; i < activityList.size(); i++) {
+			TextView activityText = new TextView(this);
+			activityText.setText("" + ((HashMap) activityList.get(i)).get("name"));
+			activityText.setTag(i);
+			activityText.setOnClickListener(clickListener);
+			activityLayout.addView(activityText);
+		}
+		RelativeLayout.LayoutParams activityParams = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		activityParams.addRule(RelativeLayout.BELOW, R.id.adv);
+		huodongLayout.addView(activityLayout, activityParams);
 		// Exactly one banner: a static image is shown instead of the carousel, and a tap opens its
 		// directUrlTo in the in-app web view.
 		if (bannerDatas.size() == 1) {
@@ -459,12 +475,8 @@ public class Lxj_DJLY_Activity extends SwipeBackActivity implements
 	/** 景点单点击事件 */
 	AdapterView.OnItemClickListener itemClickListener = new ScenicItemClickListener3(this);
 
-	View.OnClickListener clickListener = new View.OnClickListener() {
-
-		@Override
-		public void onClick(View v) {
-		}
-	};
+	/** 活动点击事件 */
+	View.OnClickListener clickListener = new ActivityClickListener(this);
 
 	@Override
 	protected void onPause() {

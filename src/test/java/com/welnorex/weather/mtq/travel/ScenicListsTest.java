@@ -118,6 +118,21 @@ public class ScenicListsTest {
 	}
 
 	@Test
+	public void seasonalTripsShowTheirEventsAndOpenThem() throws Exception {
+		Lxj_DJLY_Activity season = open(Lxj_DJLY_Activity.class,
+				new Intent(RuntimeEnvironment.getApplication(), Lxj_DJLY_Activity.class));
+		assertTrue(TestSupport.waitFor(() -> season.gridAdapter != null));
+		View events = season.findViewById(R.id.layout_huodong);
+		assertEquals("冬季出行指南", ((TextView) events.findViewWithTag(0)).getText().toString());
+		assertEquals("晒出你的雪景", ((TextView) events.findViewWithTag(1)).getText().toString());
+		events.findViewWithTag(1).performClick();
+		Intent event = shadowOf(season).getNextStartedActivity();
+		assertEquals(Lxj_DJLX_HuoDong_Activity.class.getName(), event.getComponent().getClassName());
+		assertEquals("晒出你的雪景", event.getStringExtra("name"));
+		assertEquals(((HashMap<?, ?>) season.activityList.get(1)).get("redirectUrl"), event.getStringExtra("loadUrl"));
+	}
+
+	@Test
 	public void seasonalSpotsFailingShowsTheReloadTipAndClosesTheLoadingDialog() throws Exception {
 		Lxj_DJLY_Activity season = open(Lxj_DJLY_Activity.class,
 				new Intent(RuntimeEnvironment.getApplication(), Lxj_DJLY_Activity.class));
