@@ -58,6 +58,8 @@ public final class UserEndpoints {
 	static final Map<String, String> sessions = new ConcurrentHashMap<String, String>();
 	static final Map<String, Map<String, String>> devices = new ConcurrentHashMap<String, Map<String, String>>();
 	static final Map<String, Code> codes = new ConcurrentHashMap<String, Code>();
+	/** The password reset mails the server would have sent (address -> text), kept for the run. */
+	public static final Map<String, String> mails = new ConcurrentHashMap<String, String>();
 	static final Map<String, List<String>> syncedCities = new ConcurrentHashMap<String, List<String>>();
 	static final List<Map<String, String>> feedback = new ArrayList<Map<String, String>>();
 	static final Random random = new Random();
@@ -280,7 +282,8 @@ public final class UserEndpoints {
 					return status(403);
 				}
 				if (user.contains("@")) {
-					System.out.println("[stub-server] password reset mail for " + user + " (not sent)");
+					mails.put(user, "找回密码：账号 " + a.user + " 请求重置密码");
+					System.out.println("[stub-server] password reset mail for " + user + " (not sent): " + mails.get(user));
 					return ok("testinfo", "");
 				}
 				return ok("testinfo", sendCode(user));

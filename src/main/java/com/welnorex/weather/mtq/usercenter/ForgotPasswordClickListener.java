@@ -115,6 +115,21 @@ final class ForgotPasswordClickListener implements View.OnClickListener {
                     }
                 }
                 break;
+            case R.id.tv_email_submit:
+                // Mistakes and the reply are shown in the email message layout, the only message
+                // area of the email tab.
+                activity.emailAccount = activity.emailEdit.getText().toString();
+                activity.emailMessageLayout.setVisibility(View.VISIBLE);
+                if (activity.emailAccount.equals("")) {
+                    activity.emailLogText.setText("请输入邮箱/手机号码");
+                } else if (AppUtils.isEmail(activity.emailAccount)) {
+                    activity.emailLogText.setText("");
+                    // Request code 888 routes the successful reply to the handler's email branch.
+                    activity.sendRequest(ApiEndpoints.forget(), activity.buildParams(2), activity.actionNames[0], 888);
+                } else {
+                    activity.emailLogText.setText("请输入有效的邮箱/手机号码");
+                }
+                break;
             case R.id.ly_btn_phone:
                 // Tab switch: highlights the chosen tab, resets the other and shows only its
                 // layout; the email message layout is hidden in both tabs.

@@ -3,6 +3,7 @@ package com.welnorex.weather.mtq.usercenter;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.welnorex.tools.MyToast;
 import com.welnorex.weather.Mtq_Application;
@@ -43,6 +44,11 @@ final class ForgotPasswordHandler extends Handler {
                 new MyToast(activity.context, "修改成功", 1000);
                 activity.finish();
                 activity.overridePendingTransition(0, R.anim.base_slide_right_out);
+                break;
+            case 888: // email reset mail callback
+                Mtq_Application.dismissLoading();
+                activity.emailLogText.setText("找回密码邮件已发送至" + activity.emailAccount + "，请注意查收");
+                activity.emailMessageLayout.setVisibility(View.VISIBLE);
                 break;
             case 600: // countdown tick
                 // arg1 is the seconds left; at 0 the button text and colour are restored and a new

@@ -47,9 +47,10 @@ public class Forgot_Password_Activity extends SwipeBackActivity {
 	TextView phoneText;
 	TextView emailText;
 	TextView finishTimeText;
-	private TextView emailLogText;
+	TextView emailLogText;
 	LinearLayout emailMessageLayout;
 	EditText phoneEdit;
+	EditText emailEdit;
 	EditText verifyCodeEdit;
 	EditText passwordEdit;
 	EditText newPasswordEdit;
@@ -116,6 +117,7 @@ public class Forgot_Password_Activity extends SwipeBackActivity {
 		emailLogText = (TextView)findViewById(R.id.tv_email_log);
 		emailMessageLayout = (LinearLayout)findViewById(R.id.layout_email_message);
 		phoneEdit = (EditText)findViewById(R.id.edit_phone);
+		emailEdit = (EditText)findViewById(R.id.edit_email);
 		verifyCodeEdit = (EditText)findViewById(R.id.edit_verify_code);
 		passwordEdit = (EditText)findViewById(R.id.edit_password);
 		newPasswordEdit = (EditText)findViewById(R.id.edit_new_password);

@@ -265,6 +265,25 @@ public class UserCenterJobsTest {
 		assertTrue(loggedIn());
 	}
 
+	/** Forgot password by e-mail: an empty or invalid address is refused; an account's address gets the mail. */
+	@Test
+	public void forgotPasswordByEmailSendsTheMail() throws Exception {
+		String email = "u" + newPhone() + "@example.com";
+		registerByAccount(email);
+		Forgot_Password_Activity fp = open(Forgot_Password_Activity.class);
+		click(fp, R.id.ly_btn_email);
+		click(fp, R.id.tv_email_submit);
+		assertEquals("请输入邮箱/手机号码", text(fp, R.id.tv_email_log));
+		type(fp, R.id.edit_email, "abc");
+		click(fp, R.id.tv_email_submit);
+		assertEquals("请输入有效的邮箱/手机号码", text(fp, R.id.tv_email_log));
+		type(fp, R.id.edit_email, email);
+		click(fp, R.id.tv_email_submit);
+		assertTrue(waitFor(() -> text(fp, R.id.tv_email_log).contains(email)));
+		assertTrue(fp.findViewById(R.id.layout_email_message).isShown());
+		assertNotNull(UserEndpoints.mails.get(email));
+	}
+
 	/** The password login's own checks, in their order, before anything is sent. */
 	@Test
 	public void passwordLoginChecksItsInputFirst() throws Exception {
