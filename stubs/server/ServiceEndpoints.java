@@ -262,8 +262,9 @@ final class ServiceEndpoints {
 		for (String part : r.get("detail", "").split("##")) {
 			String[] f = part.split("#", 3);
 			if (f.length == 3) {
-				String[] old = before.get(parseInt(f[0], -1));
-				s.items.put(parseInt(f[0], -1), new String[] { f[1], "no".equals(f[2]) && old != null ? old[1] : f[2] });
+				int item = parseInt(f[0], -1);
+				String[] old = before.get(item);
+				s.items.put(item, new String[] { f[1], "no".equals(f[2]) && old != null ? old[1] : f[2] });
 			}
 		}
 		mine.put(s.id, s);
