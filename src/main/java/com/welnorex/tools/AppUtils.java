@@ -918,12 +918,15 @@ public final class AppUtils {
 				dest.getParentFile().mkdirs();
 			}
 			InputStream in = context.getAssets().open(dest.getName());
-			OutputStream out = new FileOutputStream(dest);
 			try {
-				copy(in, out);
+				OutputStream out = new FileOutputStream(dest);
+				try {
+					copy(in, out);
+				} finally {
+					out.close();
+				}
 			} finally {
 				in.close();
-				out.close();
 			}
 		} catch (Exception e) {
 			Log.w(TAG, "copyAssetToFile " + destPath, e);
@@ -939,14 +942,18 @@ public final class AppUtils {
 		try {
 			dest.getParentFile().mkdirs();
 			InputStream in = context.getAssets().open(name);
-			OutputStream out = new FileOutputStream(dest);
 			try {
-				copy(in, out);
+				OutputStream out = new FileOutputStream(dest);
+				try {
+					copy(in, out);
+				} finally {
+					out.close();
+				}
 			} finally {
 				in.close();
-				out.close();
 			}
 		} catch (Exception e) {
+			dest.delete();
 			Log.w(TAG, "copyDatabaseFromAssets " + name, e);
 		}
 	}
