@@ -11,6 +11,7 @@ import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -35,9 +36,13 @@ final class DownloadThread extends Thread {
 		HttpClient client = new DefaultHttpClient();
 		HttpGet get = new HttpGet(this.url);
 		HttpEntity entity;
+		FileOutputStream out = null;
 
 		try {
 			HttpResponse response = client.execute(get);
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+				throw new IOException("HTTP " + response.getStatusLine().getStatusCode());
+			}
 			entity = response.getEntity();
 
 			Float allFileLength = (float) entity.getContentLength();
@@ -50,18 +55,19 @@ final class DownloadThread extends Thread {
 					if (path.canWrite()) {
 						Mtq_Application.syncPoint();
 					}
-					this.owner.outputStream = new FileOutputStream(path);
+					out = new FileOutputStream(path);
+					this.owner.outputStream = out;
 
 					byte[] tmp = new byte[1024];
 					int l = 0;
 
 					float filedLength = 0;
 					while ((l = in.read(tmp)) != -1) {
-						this.owner.outputStream.write(tmp, 0, l);
+						out.write(tmp, 0, l);
 						filedLength = filedLength + l;
 						Message m = Message.obtain();
 						m.what = 425;
-						m.arg1 = (int) (filedLength * 100 / allFileLength);
+						m.arg1 = allFileLength > 0 ? (int) (filedLength * 100 / allFileLength) : 0;
 						this.owner.progressHandler.sendMessage(m);
 					}
 				}
@@ -69,7 +75,7 @@ final class DownloadThread extends Thread {
 				m.what = 426;
 				m.arg1 = 0;
 				this.owner.progressHandler.sendMessage(m);
-				this.owner.outputStream.flush();
+				out.flush();
 			} else {
 				Message m = Message.obtain();
 				m.what = 428;
@@ -79,6 +85,9 @@ final class DownloadThread extends Thread {
 		} catch (Exception e) {
 			String l = "@@@down=" + e.toString();
 			Mtq_Application.syncPoint();
+			if (this.owner.downloadThread != this) {
+				return;
+			}
 			File path = new File(this.dir + "/" + this.fileName);
 			if (path.exists()) {
 				path.delete();
@@ -88,9 +97,9 @@ final class DownloadThread extends Thread {
 			m.arg1 = 0;
 			this.owner.progressHandler.sendMessage(m);
 		} finally {
-			if (this.owner.outputStream != null) {
+			if (out != null) {
 	            try {
-					this.owner.outputStream.close();
+					out.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
