@@ -198,8 +198,7 @@ public class GISService extends Service {
 		} else {
 			Mtq_Application.syncPoint();
 		}
-		// The default onStartCommand calls onStart, which swaps in GisRefreshCallback and calls
-		// start again. It then returns a sticky mode.
-		return super.onStartCommand(intent, flags, startId);
+		// Returns a sticky mode.
+		return START_STICKY;
 	}
 }
