@@ -6,14 +6,14 @@ import java.util.Comparator;
 
 public final class IndexComparator implements Comparator {
 	/**
-	 * "热门" sorts first; other names compare by their first character's code. If both are "热门", the
-	 * first argument counts as smaller. An empty name throws and yields 0.
+	 * "热门" sorts first; other names compare by their first character's code. If both are "热门", they
+	 * compare equal. An empty name throws and yields 0.
 	 */
 	private static int compareIndex(CityGroup instance1,CityGroup instance2) {
 		int res=0;
         try{
 		if(instance1.getName().equals("热门")){
-			res=-1;
+			res=instance2.getName().equals("热门")?0:-1;
 		}
 		else if(instance2.getName().equals("热门")){
 			res=1;
