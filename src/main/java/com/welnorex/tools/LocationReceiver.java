@@ -46,7 +46,10 @@ public final class LocationReceiver implements BDLocationListener {
 			li.setLongitude(location.getLongitude());
 			
 			if (location.getLocType() == BDLocation.TypeNetWorkLocation) {
-				String address = location.getAddrStr().replace(location.getCountry(), "");
+				String address = location.getAddrStr();
+				if (address != null && location.getCountry() != null) {
+					address = address.replace(location.getCountry(), "");
+				}
 				Mtq_Application.mapConfig.setAddress(address);
 				Mtq_Application.mapConfig.setProvince(location.getProvince());
 				Mtq_Application.mapConfig.setStreet(location.getStreet());
