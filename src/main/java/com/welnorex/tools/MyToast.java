@@ -137,7 +137,7 @@ public class MyToast extends Activity {
 			Mtq_Application.syncPoint();
 			if (toast == null) {
 				new Toast(appContext);
-				toast = Toast.makeText(appContext, message, Toast.LENGTH_SHORT);
+				toast = Toast.makeText(appContext.getApplicationContext(), message, Toast.LENGTH_SHORT);
 			} else {
 				toast.setText(message);
 			}
@@ -156,7 +156,7 @@ public class MyToast extends Activity {
 		try {
 			if (toast == null) {
 				new Toast(appContext);
-				toast = Toast.makeText(appContext, message, s);
+				toast = Toast.makeText(appContext.getApplicationContext(), message, s);
 			} else {
 				toast.setDuration(s);
 				toast.setText(message);
