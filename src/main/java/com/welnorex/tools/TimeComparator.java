@@ -5,14 +5,14 @@ import java.util.HashMap;
 
 public final class TimeComparator implements Comparator {
 	/**
-	 * Orders maps by the parsed "time" value. A missing key or parse failure returns -1 whichever
-	 * argument comes first.
+	 * Orders maps by the parsed "time" value. A missing key or parse failure sorts before any
+	 * parsed time.
 	 */
 	private static int compareByTime(HashMap item1, HashMap item2) {
 		int res = -1;
 		try {
-			long t1 = AppUtils.parseTime(item1.get("time").toString());
-			long t2 = AppUtils.parseTime(item2.get("time").toString());
+			long t1 = timeOf(item1);
+			long t2 = timeOf(item2);
 			if (t1 > t2) {
 				res = 1;
 			} else if (t1 < t2) {
@@ -23,6 +23,14 @@ public final class TimeComparator implements Comparator {
 		} catch (Exception e) {
 		}
 		return res;
+	}
+
+	private static long timeOf(HashMap item) {
+		try {
+			return AppUtils.parseTime(item.get("time").toString());
+		} catch (Exception e) {
+			return Long.MIN_VALUE;
+		}
 	}
 
 	@SuppressWarnings("unchecked")
