@@ -30,16 +30,19 @@ public final class ZipExtractor {
 	public static void unzip(final String zipFile, final String targetDir) {
 		int BUFFER = 4096;
 		String strEntry;
+		FileInputStream fis = null;
+		ZipInputStream zis = null;
 		try {
 			Mtq_Application.syncPoint();
-			FileInputStream fis = new FileInputStream(zipFile);
+			fis = new FileInputStream(zipFile);
 			String l = "@@fis==" + fis.toString();
 			Mtq_Application.syncPoint();
 			BufferedInputStream bis = new BufferedInputStream(fis);
 			l = "@@stream==" + bis.toString();
 			Mtq_Application.syncPoint();
-			ZipInputStream zis = new ZipInputStream(bis);
+			zis = new ZipInputStream(bis);
 			ZipEntry entry;
+			boolean ok = true;
 				while ((entry = zis.getNextEntry()) != null) {
 					try {
 						int count;
@@ -50,33 +53,55 @@ public final class ZipExtractor {
 						if (!isInside(targetDir, entryFile)) {
 							continue;
 						}
+						if (entry.isDirectory()) {
+							entryFile.mkdirs();
+							continue;
+						}
 						File entryDir = new File(entryFile.getParent());
 						if (!entryDir.exists()) {
 							entryDir.mkdirs();
 						}
 						FileOutputStream fos = new FileOutputStream(entryFile);
 						BufferedOutputStream bos = new BufferedOutputStream(fos,BUFFER);
-						while ((count = zis.read(data, 0, BUFFER)) != -1) {
-							bos.write(data, 0, count);
+						boolean written = false;
+						try {
+							while ((count = zis.read(data, 0, BUFFER)) != -1) {
+								bos.write(data, 0, count);
+							}
+							bos.flush();
+							written = true;
+						} finally {
+							bos.close();
+							if (!written) {
+								entryFile.delete();
+							}
 						}
-						File zf = new File(zipFile);
-						if (zf.exists()) {
-							Message m = new Message();
-							m.what = 291;
-							m.obj = zf;
-							deleteHandler.sendMessageDelayed(m, 200);
-						}
-						bos.flush();
-						bos.close();
 					} catch (Exception ex) {
+						ok = false;
 						l = "@@eeeex=" + ex.toString();
 						Mtq_Application.syncPoint();
 					}
 				}
 			zis.close();
+			File zf = new File(zipFile);
+			if (ok && zf.exists()) {
+				Message m = new Message();
+				m.what = 291;
+				m.obj = zf;
+				deleteHandler.sendMessageDelayed(m, 200);
+			}
 		} catch (Exception cwj) {
 			String l = "@@eeecwj=" + cwj.toString();
 			Mtq_Application.syncPoint();
+		} finally {
+			try {
+				if (zis != null) {
+					zis.close();
+				} else if (fis != null) {
+					fis.close();
+				}
+			} catch (IOException e) {
+			}
 		}
 	}
 
