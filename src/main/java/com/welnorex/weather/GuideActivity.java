@@ -240,7 +240,7 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
 			// The arrow animations are loaded once and reused on every visit to this page.
 			if (leftArrowAnim == null) {
 				leftArrowAnim = AnimationUtils.loadAnimation(this,
-						net.sqlcipher.R.string.hello);
+						R.anim.action_left);
 			}
 			if (rightArrowAnim == null) {
 				rightArrowAnim = AnimationUtils.loadAnimation(this,
