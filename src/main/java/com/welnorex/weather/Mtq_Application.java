@@ -596,7 +596,7 @@ public static final String[] tqzlColumnTypes = {
 		syncPoint();
 		// This mask path only exists after initDatabases has extracted the default package.
 		maskBitmap = AppUtils.decodeBitmap(bgDir + defaultFolderName + "mb1", screenWidth, screenHeight);
-			// A single user row wins over a single device row. A count other than one in either
+			// A single user row wins over a single device row. More than one row in either
 			// table only shows a toast and loads no user.
 			if(DbTableUtils.queryAllRows(Mtq_Application.mainDatabase, Mtq_Application.userTable)!=null&&DbTableUtils.queryAllRows(Mtq_Application.mainDatabase, Mtq_Application.userTable).length==1)
 			{
@@ -607,11 +607,11 @@ public static final String[] tqzlColumnTypes = {
 				{
 					applyUserData(DbTableUtils.queryAllRows(Mtq_Application.mainDatabase, Mtq_Application.deviceTable));	
 				}
-				else if(DbTableUtils.queryAllRows(Mtq_Application.mainDatabase, Mtq_Application.userTable)!=null&&DbTableUtils.queryAllRows(Mtq_Application.mainDatabase, Mtq_Application.userTable).length!=1)
+				else if(DbTableUtils.queryAllRows(Mtq_Application.mainDatabase, Mtq_Application.userTable)!=null&&DbTableUtils.queryAllRows(Mtq_Application.mainDatabase, Mtq_Application.userTable).length>1)
 				{
 					new MyToast(appContext, "用户数据表里的数据大于1", 2);
 				}
-			    else if(DbTableUtils.queryAllRows(Mtq_Application.mainDatabase, Mtq_Application.deviceTable)!=null&&DbTableUtils.queryAllRows(Mtq_Application.mainDatabase, Mtq_Application.deviceTable).length!=1)
+			    else if(DbTableUtils.queryAllRows(Mtq_Application.mainDatabase, Mtq_Application.deviceTable)!=null&&DbTableUtils.queryAllRows(Mtq_Application.mainDatabase, Mtq_Application.deviceTable).length>1)
 				{
 					new MyToast(appContext, "设备用户数据表里的数据大于1", 2);
 				}
