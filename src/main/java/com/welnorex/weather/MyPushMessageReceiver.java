@@ -218,7 +218,6 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 			// 解绑定成功
 			AppConfig.saveBindFlag(context, false);
 		}
-		openClickedActivity(context);
 
 	}
 
@@ -229,8 +228,6 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 				+ tags;
 		String responseString1 = "responseString = " + responseString;
 		Mtq_Application.syncPoint();
-
-		openClickedActivity(context);
 	}
 
 	@Override
@@ -241,8 +238,6 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 				+ " requestId=" + requestId;
 		String responseString1 = "responseString = " + responseString;
 		Mtq_Application.syncPoint();
-
-		openClickedActivity(context);
 	}
 
 	@Override
@@ -253,7 +248,6 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 				+ " requestId=" + requestId;
 		String responseString1 = "responseString = " + responseString;
 		Mtq_Application.syncPoint();
-		openClickedActivity(context);
 	}
 
 	// 根据推送的类型打开对应的界面，未登录时先进入登录界面
