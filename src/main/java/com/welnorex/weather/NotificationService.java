@@ -48,7 +48,7 @@ public class NotificationService extends Service {
 		super.onStartCommand(intent, flags, startId);
 		Mtq_Application.syncPoint();
 		
-		Intent intentA = new Intent(getApplicationContext(), getClass());
+		Intent intentA = getPackageManager().getLaunchIntentForPackage(getPackageName());
 		intentA.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		PendingIntent icon = PendingIntent.getActivity(getApplicationContext(),
 				0, intentA, 0);
