@@ -62,6 +62,7 @@ public final class CitySelectAdapter extends BaseAdapter {
 		if(position==0&&((HashMap)cities.get(position)).get("city").toString().equals(((WeatherSummary)WeatherFragment.weatherInfoList.get(0)).getSubtitle())
 				&&((WeatherSummary)WeatherFragment.weatherInfoList.get(0)).getSunrise().equals("1")){
 			cityImage.setImageResource(R.drawable.image_city_gis);
+			cityImage.setVisibility(View.VISIBLE);
 		}else{
 			cityImage.setImageResource(R.drawable.image_attention);
 			if(attentionFlags[position]){
