@@ -84,18 +84,21 @@ public final class HistoryListAdapter extends BaseAdapter {
 			}
 			holder.timeText.setText(s);
 		}catch (Exception e) {
+			holder.timeText.setText("");
 			Mtq_Application.syncPoint();
 		}
 		
-		// A missing "name" or "data" is ignored, leaving the recycled row's text.
+		// A missing "name" or "data" clears the matching text in the recycled row.
 		try{
 			holder.titleText.setText(map.get("name").toString());
 		}catch (Exception e) {
+			holder.titleText.setText("");
 		}
 		
 		try{
 			holder.contentText.setText(map.get("data").toString());
 		}catch (Exception e) {
+			holder.contentText.setText("");
 		}
 
 		return view;
