@@ -127,11 +127,13 @@ public final class PayForAdapter extends BaseAdapter {
 						+ AppUtils.parseDecimal(
 								((PolicyInfo) items.get(position)).getPrice(),
 								0.0).doubleValue() / 100 + "元");
-		// Pay time is set only when non-empty, and then cut to its first 16 characters.
+		// A non-empty pay time is cut to its first 16 characters; an empty one clears the label.
 		if (!TextUtils.isEmpty(((PolicyInfo) items.get(position)).getPayTime()))
 			holder.payTime
 					.setText(((PolicyInfo) items.get(position)).getPayTime()
 							.substring(0, 16));
+		else
+			holder.payTime.setText("");
 		
 		// The position is rewritten on every bind because rows are recycled. The click listener
 		// reads it back from this tag.
