@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.toolbox.NetworkImageView;
 import com.baidu.mapapi.model.LatLng;
@@ -134,11 +135,13 @@ public final class ScenicAdapter extends BaseAdapter implements View.OnClickList
                     BaiduMapNavigation.openWebBaiduMapNavi(para, context);
                 } catch (Exception e1) {
                     String s = "网页导航时解析坐标值有异常:" + e1.toString();
+                    Toast.makeText(context, s, Toast.LENGTH_SHORT).show();
                     Mtq_Application.syncPoint();
                 }
             }
         } catch (Exception e) {
             String s = "导航时解析坐标值有异常:" + e.toString();
+            Toast.makeText(context, s, Toast.LENGTH_SHORT).show();
             Mtq_Application.syncPoint();
         }
 
