@@ -1,6 +1,7 @@
 package com.welnorex.weather.adapter;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,7 +61,11 @@ public final class ScenicListAdapter2 extends BaseAdapter {
         }
 
         // A missing key stops the fill at that field. Views set before it show the new row, and
-        // later ones keep a recycled row's old content.
+        // later ones stay cleared.
+        holder.nameView.setText("");
+        holder.areaView.setText("");
+        holder.levelView.setText("");
+        holder.videoIcon.setVisibility(View.GONE);
         try {
             holder.nameView.setText(((HashMap<?, ?>) items.get(position)).get("name").toString());
             holder.areaView.setText(((HashMap<?, ?>) items.get(position)).get("upName").toString());
@@ -104,6 +109,7 @@ public final class ScenicListAdapter2 extends BaseAdapter {
                 holder.videoIcon.setVisibility(View.GONE);
         } catch (Exception e) {
             String s = "错误--景区搜索"+position+"*"+e.toString();
+            Log.w("ScenicListAdapter2", s, e);
             Mtq_Application.syncPoint();
         }
 
