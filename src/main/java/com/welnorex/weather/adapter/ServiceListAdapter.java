@@ -97,6 +97,9 @@ public final class ServiceListAdapter extends BaseAdapter {
 			holder.timeText.setText("过期");
 			holder.timeText.setTextColor(Color.rgb(0xff, 0, 0));
 		}else if(((String)((HashMap)items.get(position)).get("status")).equals("3")){
+			holder.titleText.setOnClickListener(null);
+			holder.labelImage.setOnClickListener(null);
+			holder.timeText.setOnClickListener(null);
 			holder.checkText.setText("支付");
 			holder.timeText.setText("未支付");
 			holder.timeText.setTextColor(Color.rgb(0xff, 0, 0));
