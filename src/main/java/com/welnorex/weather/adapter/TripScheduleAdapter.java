@@ -209,7 +209,7 @@ public final class TripScheduleAdapter extends BaseAdapter {
             weatherInfo.setVisibility(View.VISIBLE);
             tv_min_max.setVisibility(View.GONE);
             tv_ywcode.setVisibility(View.GONE);
-
+            line.setVisibility(cityIndex == ((DayForecast) days.get(dayIndex)).getCities().size() - 1 && (cdf.getPoints() == null || cdf.getPoints().size() == 0) ? View.GONE : View.VISIBLE);
         }
 
         rootLayout.addView(currentRow);
