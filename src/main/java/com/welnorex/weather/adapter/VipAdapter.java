@@ -1,6 +1,7 @@
 package com.welnorex.weather.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,12 +42,16 @@ public final class VipAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 
 	private static void applyTextColor(TextView textView, String color) {
-		// 颜色字符串无效时忽略
+		// 颜色字符串无效时恢复默认颜色
 		try {
-			// Color.parseColor throws on an unknown or null string. The text then keeps its
-			// previous color, which on a recycled row is the last row's color.
+			// Color.parseColor throws on an unknown or null string. The text then goes back to
+			// the layout's colors, kept in the view's tag when the row is inflated.
 			textView.setTextColor(Color.parseColor(color));
 		} catch (Exception e) {
+			Object tag = textView.getTag();
+			if (tag instanceof ColorStateList) {
+				textView.setTextColor((ColorStateList) tag);
+			}
 		}
 	}
 
@@ -76,6 +81,7 @@ public final class VipAdapter extends BaseAdapter {
 			uhlder.lineYView = (TextView) convertView
 					.findViewById(R.id.tv_line_y);
 			uhlder.nameView = (TextView) convertView.findViewById(R.id.tv_name);
+			uhlder.nameView.setTag(uhlder.nameView.getTextColors());
 			uhlder.selectView = (ImageView) convertView
 					.findViewById(R.id.image_select);
 			// Set only when the row is first inflated, since recycled rows already carry these
