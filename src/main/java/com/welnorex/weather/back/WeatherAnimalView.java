@@ -251,7 +251,7 @@ public class WeatherAnimalView extends View {
 			}
 		}
 
-		if (showFrames) {
+		if (showFrames && frameOrder != null) {
 			// On the first tick of frames 0 and 5, the strip jumps to a new random x.
 			if ((frameIndex == 0 || frameIndex == 5) && frameTicker == 1) {
 
@@ -453,7 +453,7 @@ public class WeatherAnimalView extends View {
 
 			// The top-left corner of trailBitmap follows the path. Past arcFrame 420, the path
 			// restarts at (200, 200).
-			canvas.drawBitmap(trailBitmap, CX, CY, null);
+			if (trailBitmap != null) { canvas.drawBitmap(trailBitmap, CX, CY, null); }
 
         }
 
@@ -511,7 +511,7 @@ public class WeatherAnimalView extends View {
 	private void drawFlicker(Canvas canvas) {
 			Paint p2 = new Paint();
 
-			int chunkCount = flickerCount;
+			int chunkCount = Math.min(flickerCount, Math.min(Math.min(A3.size(), B3.size()), Math.min(C3.size(), D3.size())));
 			// fade in, fade out, then scatter the particles anew
 			if (flickerStep <= 51) {
 				// Alpha climbs from 0 to 255 over steps 0 to 51 and falls from 250 to 5 over 52 to
@@ -532,8 +532,8 @@ public class WeatherAnimalView extends View {
 			}
 			for (int i = 0; i < chunkCount; i++) {
 				Particle particle = (Particle) A3.get(i);
-				// Only A3 and D3 use the fading paint; B3 and C3 stay fully opaque. All four lists
-				// need flickerCount entries.
+				// Only A3 and D3 use the fading paint; B3 and C3 stay fully opaque. Only as many
+				// entries as every list holds are drawn.
 				canvas.drawBitmap(particle.image, particle.x, particle.y, p2);
 				Particle t = (Particle) B3.get(i);
 				canvas.drawBitmap(t.image, t.x, t.y, null);
