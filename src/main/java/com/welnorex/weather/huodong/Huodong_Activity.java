@@ -178,7 +178,7 @@ public class Huodong_Activity extends Activity implements View.OnClickListener {
 		}
 
 		// Any failure, a null stream included, is caught here. The caller gets no signal, and a
-		// file cut off mid-copy stays on disk.
+		// file cut off mid-copy is deleted.
 		try {
 			URL imageUrl = new URL(url);
 			URLConnection connection = imageUrl.openConnection();
@@ -189,11 +189,13 @@ public class Huodong_Activity extends Activity implements View.OnClickListener {
 			}
 
 			// An existing file with the same name is overwritten.
-			FileOutputStream output = new FileOutputStream(Mtq_Application.mtqDir+"/HDIMG/" + filename);
+			FileOutputStream output = null;
+			try {
+			output = new FileOutputStream(Mtq_Application.mtqDir+"/HDIMG/" + filename);
 			byte[] buffer = new byte[1024];
 
-			// Copies in 1 KB chunks until read returns -1. The streams are closed on that path
-			// only.
+			// Copies in 1 KB chunks until read returns -1. The streams are also closed when the
+			// copy fails.
 			while (true) {
 				int read = input.read(buffer);
 				if (read == -1) {
@@ -203,6 +205,18 @@ public class Huodong_Activity extends Activity implements View.OnClickListener {
 				}
 
 				output.write(buffer, 0, read);
+			}
+			} catch (Exception e) {
+				new File(Mtq_Application.mtqDir+"/HDIMG/" + filename).delete();
+				throw e;
+			} finally {
+				try {
+					input.close();
+				} finally {
+					if (output != null) {
+						output.close();
+					}
+				}
 			}
 		} catch (Exception e) {
 			String str2 = "下载活动广告页面异常:" + e.toString();
