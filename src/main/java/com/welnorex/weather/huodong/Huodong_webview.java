@@ -175,7 +175,7 @@ public class Huodong_webview extends Activity implements View.OnClickListener {
             }
 
         } else {
-            result = true;
+            result = super.onKeyDown(keyCode, event);
         }
 
         return result;
