@@ -30,19 +30,20 @@ final class WebMessageHandler extends Handler {
                 SimpleDateFormat sdf2 = new SimpleDateFormat("yyyyMMddHHmmss");
                 String timestamp = sdf2.format(new Date());
                 long umm = Long.parseLong(timestamp);
+                String shareUrl;
                 if (activity.webUrl.contains("?")) {
-                    activity.webUrl = activity.webUrl + "&device="
+                    shareUrl = activity.webUrl + "&device="
                             + Mtq_Application.deviceId + "&uuid=" + umm
                             + "&share=true";
                 } else {
-                    activity.webUrl = activity.webUrl + "?device="
+                    shareUrl = activity.webUrl + "?device="
                             + Mtq_Application.deviceId + "&uuid=" + umm
                             + "&share=true";
                 }
                 String urlLog = "@@@@@uuuuurrrrrlllll="
-                        + activity.webUrl;
+                        + shareUrl;
                 Mtq_Application.syncPoint();
-                activity.webView.loadUrl(activity.webUrl);
+                activity.webView.loadUrl(shareUrl);
                 break;
             default:
                 break;
