@@ -1410,7 +1410,9 @@ public final class WeatherDataParser {
                                 tomorrowSunsetMap.put("twoCode_cn", "");
                                 tomorrowSunsetMap.put("twoCode", "");
                                 tomorrowSunsetMap.put("type", "4");
-                                list.add(tomorrowSunsetMap);
+                                if (sunsetTomorrow.length() >= 14) {
+                                    list.add(tomorrowSunsetMap);
+                                }
                                 // Sorting puts the forecast entries, the current observation and
                                 // the four sun entries into the order TimeComparator gives by
                                 // "time". The trim below relies on that order.
