@@ -59,7 +59,7 @@ final class DownloadThread extends Thread {
                         activity.outputStream.write(buffer, 0, count);
 
                         cur += count;
-                        per = (int) (cur * 100.0f / fileSize);
+                        per = fileSize > 0 ? (int) (cur * 100.0f / fileSize) : 0;
                         activity.sendDialogMessage(425,per);
                     }
 
@@ -85,6 +85,7 @@ final class DownloadThread extends Thread {
         }
         finally
         {
+            httpClient.getConnectionManager().shutdown();
             if(activity.outputStream!=null){
                 try {
                     activity.outputStream.close();
