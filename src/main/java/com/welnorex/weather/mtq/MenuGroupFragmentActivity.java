@@ -475,6 +475,10 @@ public class MenuGroupFragmentActivity extends FragmentActivity {
 		// Static reference to the latest created instance; it is not cleared in onDestroy.
 		currentActivity = this;
 
+		weatherFragment = (WeatherFragment) getSupportFragmentManager().findFragmentByTag("TQYB_Fragment");
+		serviceFragment = (WdfwFragment) getSupportFragmentManager().findFragmentByTag("WDFW_Fragment");
+		travelFragment = (TravelHomeFragment) getSupportFragmentManager().findFragmentByTag("JTLX_Fragment");
+
 		// Runs last because selectTab dereferences every entry of menuImages and menuTexts.
 		showWeatherTab();
 
