@@ -90,7 +90,7 @@ final class MenuMessageHandler extends Handler
                 try
                 {
                     String oriUrl = activity.valueCache.get("directUrlTo").toString();
-                    if(oriUrl != null && oriUrl.length()!=0)
+                    if(oriUrl != null && oriUrl.length()!=0 && oriUrl.indexOf("activityId") >= 0)
                     {
                         String tmp = activity.prefs.getString("hdid", "");
                         String newUrl = activity.valueCache.get("directUrlTo").toString();
