@@ -46,6 +46,8 @@ public class MtqWidgetService extends Service {
 			R.id.temp_shu, R.id.temp_fu };
 
 	Handler handler = new WidgetHandler(this);
+	private Timer timeTimer;
+	private Timer weatherTimer;
 
 	@Override
 	public void onCreate() {
@@ -85,9 +87,11 @@ public class MtqWidgetService extends Service {
 
 			// The clock refreshes every 10 s and the weather every 30 min. Both timers first fire
 			// after 1 ms, each on its own timer thread.
-			new Timer().scheduleAtFixedRate(new TimeUpdateTask(this),
+			timeTimer = new Timer();
+			timeTimer.scheduleAtFixedRate(new TimeUpdateTask(this),
 					1L, 10000L);
-			new Timer().scheduleAtFixedRate(new WeatherUpdateTask(this),
+			weatherTimer = new Timer();
+			weatherTimer.scheduleAtFixedRate(new WeatherUpdateTask(this),
 					1L, 1800000L);//30分钟刷新一次
 			
 	}
@@ -115,6 +119,12 @@ public class MtqWidgetService extends Service {
 	@Override
 	public void onDestroy() {
 		System.out.println("@@@@service ondestroy");
+		if (timeTimer != null) {
+			timeTimer.cancel();
+		}
+		if (weatherTimer != null) {
+			weatherTimer.cancel();
+		}
 		// This unregisters the receiver that onStart registered.
 		unregisterReceiver(receiver);
 		super.onDestroy();
@@ -223,7 +233,9 @@ public class MtqWidgetService extends Service {
 			// branches.
 			service.cityName = Mtq_Application.locationInfo.getAddress()
 					.substring(Mtq_Application.locationInfo.getAddress().indexOf("自治区") + 3,
-							Mtq_Application.locationInfo.getAddress().indexOf("市") + 1);
+							Mtq_Application.locationInfo.getAddress().contains("市")
+									? Mtq_Application.locationInfo.getAddress().indexOf("市") + 1
+									: Mtq_Application.locationInfo.getAddress().length());
 			String[][] cities = CityRepository.findCities(Mtq_Application.database,
 					Mtq_Application.cityTable, Mtq_Application.cityColumns[4], service.cityName);
 			String district = Mtq_Application.locationInfo.getAddress()
@@ -307,14 +319,14 @@ public class MtqWidgetService extends Service {
 				HashMap aqi = (HashMap) air.get("aqi");
 				if (aqi == null || aqi.size() == 0) {
 					Mtq_Application.log();
-					// Returning here skips every later section and the updateAppWidget call at the
-					// end, while dataReady is already false.
-					return;
-				}
-				String aqiStr = aqi.get("aqi").toString();
-				if (aqiStr != null && aqiStr.length() != 0) {
-					remoteViews.setTextViewText(R.id.detailAqiView,
-							aqi.get("aqi").toString());
+					// Only the AQI view is skipped here; every later section and the
+					// updateAppWidget call at the end still run.
+				} else {
+					String aqiStr = aqi.get("aqi").toString();
+					if (aqiStr != null && aqiStr.length() != 0) {
+						remoteViews.setTextViewText(R.id.detailAqiView,
+								aqi.get("aqi").toString());
+					}
 				}
 			} catch (Exception e) {
 				Mtq_Application.log();
@@ -376,7 +388,7 @@ public class MtqWidgetService extends Service {
 				// 天气实况--风向（具体到风的方向）风力
 				if (sk.get("direction").toString().equals("-")
 						|| sk.get("direction").toString().equals("-1")) {
-					remoteViews.setViewVisibility(R.id.WindDreImg,
+					remoteViews.setImageViewResource(R.id.WindDreImg,
 							WeatherIcons.windDirection[1]);
 					if (sk.get("wind").toString().equals("-")) {
 						remoteViews.setTextViewText(R.id.detailWindView, "-");
