@@ -162,9 +162,9 @@ public class MtqWidgetService1 extends Service{
 				HashMap aqiData = (HashMap) airData.get("aqi");
 				if (aqiData == null || aqiData.size() == 0) {
 					Mtq_Application.syncPoint();
-					// Returns before the push: with no aqi block nothing else is drawn for this
-					// response, and dataLoaded is already false.
-					return;
+					// With no aqi block the index shows "-" and the rest of the response is still
+					// drawn.
+					views.setTextViewText(R.id.detailAqiView, str);
 				}else{
 					if(aqiData.get("aqi").toString()==null||aqiData.get("aqi").toString().length()==0){
 						views.setTextViewText(R.id.detailAqiView, str);
@@ -185,7 +185,7 @@ public class MtqWidgetService1 extends Service{
 			if (now != null && now.size()!=0){					
 				String res1 = "onReceive1--in:" + now.get("weather").toString();
 				Mtq_Application.syncPoint();
-				String res = "实况数据温度pic：" + now.get("temp").toString();
+				String res = "实况数据温度pic：" + now.get("temp");
 				Mtq_Application.syncPoint();
 				if(now.get("temp")==null||now.get("temp").toString().equals("")){
 					for (int i1 = 0; i1 < tempDigitViews.length; i1++) {
@@ -415,6 +415,7 @@ public class MtqWidgetService1 extends Service{
 				service.requestCityWeather(matched[0][0]);
 			}
 		} catch (Exception e) {
+			new MyToast(service.getApplicationContext(), "未找到定位城市信息", 0);
 		}
 	}
 
