@@ -118,7 +118,7 @@ public class OfflineFragment extends Fragment {
             if (paths1 == null || paths1.length != 2) continue;
             ActivityItem activityItem = new ActivityItem();
             activityItem.setFolderPrefix(paths1[0]);
-            activityItem.setFolderSuffix("0");
+            activityItem.setFolderSuffix(paths1[1]);
             activityItem.setNote("");
             activityItem.setImageUrl(paths1[1]);
             activityItem.setCategory("自然");
