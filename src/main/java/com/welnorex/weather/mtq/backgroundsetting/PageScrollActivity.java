@@ -134,11 +134,13 @@ public class PageScrollActivity extends SwipeBackActivity {
 			@Override
 			public void run() {
 				String zipPath = Mtq_Application.bgDir + folder + ".zip";
+				InputStream is = null;
+				FileOutputStream fos = null;
 				try {
 					URLConnection conn = new URL(zipUrl).openConnection();
 					conn.connect();
-					InputStream is = conn.getInputStream();
-					FileOutputStream fos = new FileOutputStream(zipPath);
+					is = conn.getInputStream();
+					fos = new FileOutputStream(zipPath);
 					byte[] buf = new byte[1024];
 					int ch;
 					while ((ch = is.read(buf)) != -1) {
@@ -149,6 +151,14 @@ public class PageScrollActivity extends SwipeBackActivity {
 					ZipExtractor.unzip(zipPath, Mtq_Application.bgDir + folder + "/");
 					handler.sendEmptyMessage(200);
 				} catch (Exception e) {
+					try {
+						if (is != null) is.close();
+					} catch (Exception ignored) {
+					}
+					try {
+						if (fos != null) fos.close();
+					} catch (Exception ignored) {
+					}
 					new File(zipPath).delete();
 					handler.sendEmptyMessage(500);
 				}
