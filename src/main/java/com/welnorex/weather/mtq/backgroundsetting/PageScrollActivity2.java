@@ -166,6 +166,7 @@ public class PageScrollActivity2 extends SwipeBackActivity {
 			}
 			if (bitmap != null) {
 				bitmaps.add(bitmap);
+				imageView.setTag(bitmap);
 				imageView.setImageBitmap(bitmap);
 			}
 			container.addView(imageView);
@@ -175,6 +176,12 @@ public class PageScrollActivity2 extends SwipeBackActivity {
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
 			container.removeView((View) object);
+			Bitmap bitmap = (Bitmap) ((View) object).getTag();
+			if (bitmap != null) {
+				((ImageView) object).setImageBitmap(null);
+				bitmaps.remove(bitmap);
+				bitmap.recycle();
+			}
 		}
 	}
 }
