@@ -18,8 +18,10 @@ import com.welnorex.weather.huodong.model.HuodongModel;
 import com.welnorex.weather.mtq.MenuGroupFragmentActivity;
 import com.welnorex.weather.mtq.backgroundsetting.model.BgModel;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -627,11 +629,13 @@ public class DownLoadImgService extends IntentService {
 		if (!file.exists()) {
 			file.mkdirs();
 		}
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			URL uri = new URL(url);
 			URLConnection conn = uri.openConnection();
 			conn.connect();
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			this.fileSize = conn.getContentLength();//根据响应获取文件大小
 			// A missing or zero Content-Length aborts the download before any file is created. The
 			// exception is caught below, so the image is simply not stored.
@@ -643,19 +647,26 @@ public class DownLoadImgService extends IntentService {
 			if (is == null) {
 				throw new RuntimeException("stream is null");
 			}
-			FileOutputStream fos = new FileOutputStream(path2 +fileName);
+			fos = new FileOutputStream(path2 +fileName);
 			byte[] buf = new byte[1024];
 			downLoadFileSize = 0;
 			int ch = -1;
 			while ((ch = is.read(buf)) != -1) {
 				// Copies in 1024-byte chunks until the stream ends. An exception part way through
-				// leaves a partial file and skips both close calls.
+				// removes the partial file.
 				fos.write(buf, 0, ch);}
 			is.close();
 			fos.close();
 		} catch (Exception e) {
 			String c="下载活动广告页面异常:"+e.toString();
 			Mtq_Application.syncPoint();
+			if (fos != null) {
+				closeQuietly(fos);
+				new File(path2 + fileName).delete();
+			}
+		} finally {
+			closeQuietly(is);
+			closeQuietly(fos);
 		}
 	}
 
@@ -667,11 +678,13 @@ public class DownLoadImgService extends IntentService {
 		if (!file.exists()) {
 			file.mkdirs();
 		}
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			URL uri = new URL(url);
 			URLConnection conn = uri.openConnection();
 			conn.connect();
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			this.fileSize = conn.getContentLength();//根据响应获取文件大小
 			if (this.fileSize <= 0) {
 				throw new RuntimeException("无法获知文件大小 ");
@@ -682,7 +695,7 @@ public class DownLoadImgService extends IntentService {
 				throw new RuntimeException("stream is null");
 			}
 			// The stored name drops ".jpg", so "b.jpg" is saved as path + "b".
-			FileOutputStream fos = new FileOutputStream(path +fileName.replace(".jpg",""));
+			fos = new FileOutputStream(path +fileName.replace(".jpg",""));
 			byte[] buf = new byte[1024];
 			downLoadFileSize = 0;
 			int ch = -1;
@@ -694,6 +707,13 @@ public class DownLoadImgService extends IntentService {
 		} catch (Exception e) {
 			String c="下载活动广告页面异常:"+e.toString();
 			Mtq_Application.syncPoint();
+			if (fos != null) {
+				closeQuietly(fos);
+				new File(path + fileName.replace(".jpg","")).delete();
+			}
+		} finally {
+			closeQuietly(is);
+			closeQuietly(fos);
 		}
 	}
 
@@ -705,11 +725,13 @@ public class DownLoadImgService extends IntentService {
         if (!file.exists()) {
             file.mkdirs();
         }
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
             URL uri = new URL(url);
             URLConnection conn = uri.openConnection();
             conn.connect();
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             this.fileSize = conn.getContentLength();//根据响应获取文件大小
             if (this.fileSize <= 0) {
                 throw new RuntimeException("无法获知文件大小 ");
@@ -721,7 +743,7 @@ public class DownLoadImgService extends IntentService {
             }
             // The mask is named after the main image, not after its own URL. For "b.jpg" it is
             // saved as path + "b_mask".
-            FileOutputStream fos = new FileOutputStream(path +fileName.replace(".jpg","")+"_mask");
+            fos = new FileOutputStream(path +fileName.replace(".jpg","")+"_mask");
             byte[] buf = new byte[1024];
             downLoadFileSize = 0;
             int ch = -1;
@@ -733,8 +755,24 @@ public class DownLoadImgService extends IntentService {
         } catch (Exception e) {
             String c="下载活动广告页面异常:"+e.toString();
             Mtq_Application.syncPoint();
+            if (fos != null) {
+                closeQuietly(fos);
+                new File(path +fileName.replace(".jpg","")+"_mask").delete();
+            }
+        } finally {
+            closeQuietly(is);
+            closeQuietly(fos);
         }
     }
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException ignored) {
+			}
+		}
+	}
 	@Override
 	protected void onHandleIntent(Intent intent) {
 
