@@ -2,6 +2,7 @@ package com.welnorex.weather.mtq.forecast;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.util.Log;
 import android.view.View;
 
 import com.welnorex.tools.MyToast;
@@ -42,6 +43,7 @@ final class AqiClickListener implements View.OnClickListener {
             ((Activity) this.fragment.context).overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);
         } catch (Exception ex) {
             String vExInfo = "空气质量按钮点击事件赋值传值时出现异常" + ex.toString();
+            Log.e("AqiClickListener", vExInfo, ex);
             Mtq_Application.syncPoint();
         }
     }
