@@ -1,6 +1,7 @@
 package com.welnorex.weather.mtq.forecast;
 
 import android.os.Message;
+import android.util.Log;
 
 import com.welnorex.tools.AppUtils;
 import com.welnorex.weather.Mtq_Application;
@@ -15,7 +16,7 @@ final class ExpiryCheckTask implements Runnable {
     }
 
     /**
-     * Loops with no pause until any exception, which ends the task for good. It checks only while
+     * Loops until interrupted, logging any other exception and going on. It checks only while
      * the label reads 现在, reading the selected station's "time" as a long. On expiry it posts
      * 4103, which changes the label and stops further posts.
      */
@@ -32,11 +33,18 @@ final class ExpiryCheckTask implements Runnable {
                     }
                 }
                 Thread.sleep(1000L);
+            } catch (InterruptedException e) {
+                return;
             } catch (Exception e) {
                 String logText = "\u5b9e\u51b5\u5730\u56fe\u66f4\u65b0\u8fc7\u671f\u72b6\u6001\u7684timer\u51fd\u6570\u5f02\u5e38"
                         + e.toString();
+                Log.e("ExpiryCheckTask", logText);
                 Mtq_Application.syncPoint();
-                return;
+                try {
+                    Thread.sleep(1000L);
+                } catch (InterruptedException ie) {
+                    return;
+                }
             }
         }
     }
