@@ -612,7 +612,7 @@ public class TQYB_MapActivity extends SwipeBackActivity implements
 		// stationList has not changed size since loadMarkers.
 		if (markers != null && markers.size() != 0 && itemViews != null
 				&& itemViews.length != 0 && markers.size() == itemViews.length) {
-			((Marker) markers.get(markers.size() - 1)).remove();
+			((Marker) markers.remove(markers.size() - 1)).remove();
 			View userPositionViewItem = getLayoutInflater().inflate(
 					R.layout.map_user_item, null);
 			itemViews[stationList.size()] = userPositionViewItem;
@@ -763,6 +763,7 @@ public class TQYB_MapActivity extends SwipeBackActivity implements
 			markers = null;
 		}
 		markers = new ArrayList();
+		selectedIndex = -1;
 
 		if (itemViews != null) {
 			itemViews = null;
