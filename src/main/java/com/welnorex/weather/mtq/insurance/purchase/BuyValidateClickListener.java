@@ -1,6 +1,7 @@
 package com.welnorex.weather.mtq.insurance.purchase;
 
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,6 +15,9 @@ final class BuyValidateClickListener implements View.OnClickListener {
     final EditText idInput;
     final EditText phoneInput;
     final TextView defaultView;
+    private TextWatcher nameWatcher;
+    private TextWatcher idWatcher;
+    private TextWatcher phoneWatcher;
 
     BuyValidateClickListener(TQBX_Buy_Activity activity, EditText nameInput, EditText idInput, EditText phoneInput, TextView defaultView) {
         this.activity = activity;
@@ -50,11 +54,17 @@ final class BuyValidateClickListener implements View.OnClickListener {
             defaultView.setBackground(activity.getResources().getDrawable(R.drawable.radius_gary));
             defaultView.setTag("1");
             defaultView.setText("默认投保人");
-            // One watcher is attached to each field on every successful click, and none are
-            // removed here.
-            nameInput.addTextChangedListener(new DefaultInsurerWatcher(this));
-            idInput.addTextChangedListener(new DefaultInsurerWatcherAlt(this));
-            phoneInput.addTextChangedListener(new DefaultInsurerWatcherSecond(this));
+            // Each field holds one watcher from this listener; the one attached on an earlier
+            // successful click is removed before a new one is attached.
+            nameInput.removeTextChangedListener(nameWatcher);
+            idInput.removeTextChangedListener(idWatcher);
+            phoneInput.removeTextChangedListener(phoneWatcher);
+            nameWatcher = new DefaultInsurerWatcher(this);
+            idWatcher = new DefaultInsurerWatcherAlt(this);
+            phoneWatcher = new DefaultInsurerWatcherSecond(this);
+            nameInput.addTextChangedListener(nameWatcher);
+            idInput.addTextChangedListener(idWatcher);
+            phoneInput.addTextChangedListener(phoneWatcher);
         }
     }
 }
