@@ -33,6 +33,7 @@ final class ChitStateDataListener implements RequestCallback {
 				}
 				break;
 			default:
+				owner.chitStateListView.onRefreshComplete();
 				owner.chitStateListView.setVisibility(View.GONE);   
 				owner.contentLayout.setVisibility(View.VISIBLE);
 				owner.tipsTextView.setText("加载失败");
