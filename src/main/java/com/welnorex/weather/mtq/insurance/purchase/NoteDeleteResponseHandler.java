@@ -39,9 +39,10 @@ final class NoteDeleteResponseHandler implements RequestCallback {
                         new MyToast(this.notesActivity.context, "删除失败", 0);
                     }
                 } catch (JSONException e) {
-                    // An unparsable body shows no toast, but the loading dialog is still
-                    // dismissed.
+                    // An unparsable body shows the delete-failed toast, and the loading dialog is
+                    // still dismissed.
                     e.printStackTrace();
+                    new MyToast(this.notesActivity.context, "删除失败", 0);
                 }
                 Mtq_Application.dismissLoading();
                 return;
