@@ -34,9 +34,10 @@ final class PayForApplyResponseHandler implements RequestCallback {
                         Toast.makeText(this.inforItemActivity.context, "申请理赔失败", 0).show();
                     }
                 } catch (JSONException e) {
-                    // A body that is not valid JSON shows no toast, though the loading dialog is
-                    // still dismissed.
+                    // A body that is not valid JSON shows the same failure toast, and the loading
+                    // dialog is still dismissed.
                     e.printStackTrace();
+                    Toast.makeText(this.inforItemActivity.context, "申请理赔失败", 0).show();
                 }
                 Mtq_Application.dismissLoading();
                 return;
