@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -292,8 +293,8 @@ public class TQBX_Buy_Activity extends SwipeBackActivity implements View.OnClick
     private void queryScenicWeather() {
         Mtq_Application.showLoading(context, (DialogInterface.OnKeyListener) null, "玩命加载中...");
         
-        // Each query replaces the requester created in onCreate. onDestroy then cancels only
-        // JQXQ_DATA requests on this latest instance.
+        // Each query replaces the requester created in onCreate. Requests are cancelled by tag on
+        // the shared queue, so onDestroy reaches them through this latest instance.
         request = new ImageRequester(context);
         Map map = new HashMap();
         // A missing scenic id is sent as an empty string, not left out of the parameters.
@@ -496,6 +497,7 @@ public class TQBX_Buy_Activity extends SwipeBackActivity implements View.OnClick
             }
         } catch (Exception e) {
             String errorMsg = "天气搜展现七天预报数据的时候出现异常：" + e.toString();
+            Log.e("TQBX_Buy_Activity", errorMsg, e);
             Mtq_Application.syncPoint();
         }
     }
@@ -662,6 +664,7 @@ public class TQBX_Buy_Activity extends SwipeBackActivity implements View.OnClick
         // This is the same instance that was added to the list in onCreate.
         Mtq_Application.pendingList.remove(this);
         if (request != null) {
+            request.cancelRequests(TQBX_QUERYPOLICYHOLDER);
             request.cancelRequests(JQXQ_DATA);
             request = null;
         }
