@@ -144,6 +144,8 @@ public class TQBX_Buy_Compile_Activity extends SwipeBackActivity implements
 			unitPrice = Double
 					.parseDouble(Mtq_Application.appState.getUnitPrice());
 
+		addInsuredPersonView(null);
+
 		weatherDataLayout = (LinearLayout) this.findViewById(R.id.ybHasDataView);
 		weatherIcons = new ImageView[7];
 		weatherIcons[0] = (ImageView) this.findViewById(R.id.highImageView0);
