@@ -255,11 +255,12 @@ public class TQBX_ChitState_Activity extends SwipeBackActivity implements View.O
 	{
 		super.onDestroy();
 		Mtq_Application.pendingList.remove(this);
-		// Pending cancel, detail and delay requests are cancelled by tag, and the requester is
-		// released. These tags must match the ones set in cancelPolicy, queryPolicyById and
-		// delayPolicy.
+		// Pending status, cancel, detail and delay requests are cancelled by tag, and the requester is
+		// released. These tags must match the ones set in loadChitState, cancelPolicy, queryPolicyById
+		// and delayPolicy.
 		if (dataLoader != null)
         {
+            dataLoader.cancelRequests("TQBX_GETSTATUS");
             dataLoader.cancelRequests("TQBX_CANCELPOLICY");
             dataLoader.cancelRequests("TQBX_QUERYPOLICYLISTBYPOLICYID");
             dataLoader.cancelRequests("TQBX_DELAYPOLICY");
