@@ -10,13 +10,15 @@ final class TwoConfirmAlipayCheckListener implements CompoundButton.OnCheckedCha
     }
 
     /**
-     * Mirror of the WeChat check handler. payMethod becomes "alipay" whether this box was checked
-     * or unchecked.
+     * Mirror of the WeChat check handler. payMethod becomes "alipay" only when this box is checked;
+     * otherwise the WeChat handler sets it.
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         activity.wxCheckBox.setChecked(!isChecked);
         activity.alipayCheckBox.setChecked(isChecked);
-        activity.payMethod = "alipay";
+        if (isChecked) {
+            activity.payMethod = "alipay";
+        }
     }
 }
