@@ -27,14 +27,19 @@ final class HotCityItemClickListener
 		{
 			// The chosen city is passed back through static fields on ScenicMapFragment, not
 			// through an Intent.
-			ScenicMapFragment.needsZoomRestore = true;
 			// A missing key or a non-numeric level or coordinate throws. The catch keeps the page
-			// open, but fields assigned before the failing one stay changed.
-			ScenicMapFragment.cityId = ((HashMap)activity.hotCityList.get(i)).get("id").toString();
-			ScenicMapFragment.zoomLevel = Integer.valueOf(((HashMap)activity.hotCityList.get(i)).get("level").toString());
-			ScenicMapFragment.latitude = Double.valueOf(((HashMap)activity.hotCityList.get(i)).get("latitude").toString());
-			ScenicMapFragment.longitude = Double.valueOf(((HashMap)activity.hotCityList.get(i)).get("longitude").toString());
-			ScenicMapFragment.cityName = ((HashMap)activity.hotCityList.get(i)).get("name").toString();
+			// open, and all values are read before any field is assigned.
+			String newCityId = ((HashMap)activity.hotCityList.get(i)).get("id").toString();
+			Integer newZoomLevel = Integer.valueOf(((HashMap)activity.hotCityList.get(i)).get("level").toString());
+			Double newLatitude = Double.valueOf(((HashMap)activity.hotCityList.get(i)).get("latitude").toString());
+			Double newLongitude = Double.valueOf(((HashMap)activity.hotCityList.get(i)).get("longitude").toString());
+			String newCityName = ((HashMap)activity.hotCityList.get(i)).get("name").toString();
+			ScenicMapFragment.needsZoomRestore = true;
+			ScenicMapFragment.cityId = newCityId;
+			ScenicMapFragment.zoomLevel = newZoomLevel;
+			ScenicMapFragment.latitude = newLatitude;
+			ScenicMapFragment.longitude = newLongitude;
+			ScenicMapFragment.cityName = newCityName;
 			activity.finish();
 			activity.overridePendingTransition(0, R.anim.base_slide_right_out);
 		}
