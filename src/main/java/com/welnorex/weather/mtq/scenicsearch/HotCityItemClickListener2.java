@@ -24,13 +24,18 @@ final class HotCityItemClickListener2 implements android.widget.AdapterView.OnIt
         try {
             // The map fragment reads these static fields after this activity finishes. A "level"
             // of "12" becomes zoom 12.
+            String upId = activity.hotScenicList.get(position).get("upId").toString();
+            Integer level = Integer.valueOf(activity.hotScenicList.get(position).get("level").toString());
+            Double lat = Double.valueOf(activity.hotScenicList.get(position).get("latitude").toString());
+            Double lon = Double.valueOf(activity.hotScenicList.get(position).get("longitude").toString());
+            String upName = activity.hotScenicList.get(position).get("upName").toString();
             ScenicMapFragment.needsZoomRestore = true;
-            ScenicMapFragment.cityId = activity.hotScenicList.get(position).get("upId").toString();
-            ScenicMapFragment.zoomLevel = Integer.valueOf(activity.hotScenicList.get(position).get("level").toString());
-            ScenicMapFragment.latitude = Double.valueOf(activity.hotScenicList.get(position).get("latitude").toString());
-            ScenicMapFragment.longitude = Double.valueOf(activity.hotScenicList.get(position).get("longitude").toString());
-            ScenicMapFragment.longitude = Double.valueOf(activity.hotScenicList.get(position).get("longitude").toString());
-            ScenicMapFragment.cityName = activity.hotScenicList.get(position).get("upName").toString();
+            ScenicMapFragment.cityId = upId;
+            ScenicMapFragment.zoomLevel = level;
+            ScenicMapFragment.latitude = lat;
+            ScenicMapFragment.longitude = lon;
+            ScenicMapFragment.longitude = lon;
+            ScenicMapFragment.cityName = upName;
 
             activity.finish();
             activity.overridePendingTransition(0, R.anim.base_slide_right_out);
