@@ -11,7 +11,7 @@ import cn.sharesdk.framework.ShareSDK;
 import java.util.HashMap;
 
 /**
- * 一键分享：收集分享内容，弹出平台列表，选中后交给该平台（先授权）
+ * 一键分享：收集分享内容，弹出平台列表，选中后交给该平台分享
  */
 public class ShareHelper {
 	private final HashMap<String, Object> params = new HashMap<String, Object>();
@@ -116,6 +116,6 @@ public class ShareHelper {
 		}
 		platform.SSOSetting(disableSso);
 		platform.setPlatformActionListener(callback);
-		platform.authorize();
+		platform.share(new Platform.ShareParams(params));
 	}
 }
