@@ -68,16 +68,20 @@ final class RanklistHandler extends Handler {
 					this.activity.handler.sendEmptyMessageDelayed(600, 500);
 					this.activity.timeView.setText(new StringBuilder().append(AppUtils.formatDate(((AirTopRank) this.activity.rankList.get(0)).getTime(), "MM/dd HH:mm")).toString());
 					// The first item fills the top card and the last item fills the bottom card.
-					// Each of them needs at least one airList entry, or get(0) throws.
+					// A card's grade is only shown when its item has at least one airList entry.
 					if (this.activity.rankItems != null && this.activity.rankItems.size() > 0) {
 						this.activity.name1View.setText(((AirTopRank) this.activity.rankItems.get(0)).getCityName());
 						TextView gradeView = this.activity.grade1View;
 						StringBuilder append = new StringBuilder().append("AQI ");
-						gradeView.setText(append.append(((AirTopRank) ((AirTopRank) this.activity.rankItems.get(0)).getAirList().get(0)).getAqi()).toString());
-						this.activity.grade1View.setBackgroundResource(this.activity.rankImages[AppUtils.getLevelIndex(((AirTopRank) ((AirTopRank) this.activity.rankItems.get(0)).getAirList().get(0)).getLevelCode(), 0)]);
+						if (((AirTopRank) this.activity.rankItems.get(0)).getAirList() != null && ((AirTopRank) this.activity.rankItems.get(0)).getAirList().size() > 0) {
+							gradeView.setText(append.append(((AirTopRank) ((AirTopRank) this.activity.rankItems.get(0)).getAirList().get(0)).getAqi()).toString());
+							this.activity.grade1View.setBackgroundResource(this.activity.rankImages[AppUtils.getLevelIndex(((AirTopRank) ((AirTopRank) this.activity.rankItems.get(0)).getAirList().get(0)).getLevelCode(), 0)]);
+						}
 						this.activity.name2View.setText(((AirTopRank) this.activity.rankItems.get(this.activity.rankItems.size() - 1)).getCityName());
-						this.activity.grade2View.setText(new StringBuilder().append("AQI ").append(((AirTopRank) ((AirTopRank) this.activity.rankItems.get(this.activity.rankItems.size() - 1)).getAirList().get(0)).getAqi()).toString());
-						this.activity.grade2View.setBackgroundResource(this.activity.rankImages[AppUtils.getLevelIndex(((AirTopRank) ((AirTopRank) this.activity.rankItems.get(this.activity.rankItems.size() - 1)).getAirList().get(0)).getLevelCode(), 5)]);
+						if (((AirTopRank) this.activity.rankItems.get(this.activity.rankItems.size() - 1)).getAirList() != null && ((AirTopRank) this.activity.rankItems.get(this.activity.rankItems.size() - 1)).getAirList().size() > 0) {
+							this.activity.grade2View.setText(new StringBuilder().append("AQI ").append(((AirTopRank) ((AirTopRank) this.activity.rankItems.get(this.activity.rankItems.size() - 1)).getAirList().get(0)).getAqi()).toString());
+							this.activity.grade2View.setBackgroundResource(this.activity.rankImages[AppUtils.getLevelIndex(((AirTopRank) ((AirTopRank) this.activity.rankItems.get(this.activity.rankItems.size() - 1)).getAirList().get(0)).getLevelCode(), 5)]);
+						}
 					}
 				} else {
 					new MyToast(this.activity.context, "暂无数据", 0);
