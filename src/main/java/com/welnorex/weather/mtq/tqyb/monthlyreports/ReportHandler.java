@@ -41,11 +41,6 @@ final class ReportHandler extends Handler {
                     // Tabs are rebuilt only for status 200. Status 303 changes nothing on screen,
                     // and 206 and other codes show a toast.
                     if (status == 200) {
-                        if (activity.tabHost!=null && activity.tabHost.getTabWidget()!=null) {
-                            // Clears the previous tab indicators so a refresh does not append
-                            // duplicates.
-                            activity.tabHost.getTabWidget().removeAllViews();
-                        }
                         activity.titleTextView.setText(activity.monthlyData.getTitle());
                         activity.titleView.setText(AppUtils.formatDate(activity.monthlyData.getDate(), "yyyy年MM月") + "气候预测");
                         activity.pushTimeView.setText(AppUtils.formatDate(activity.monthlyData.getPublishTime(), "MM月dd日 HH:mm") + "更新");
@@ -82,6 +77,9 @@ final class ReportHandler extends Handler {
 
                         //添加tabhost
                         activity.tabHost.setup(activity.getLocalActivityManager());
+                        // Clears the previous tabs so a refresh does not append duplicates. This
+                        // runs after setup, which the first load needs before any clearing.
+                        activity.tabHost.clearAllTabs();
 
 
                         View view[] = new View[4];
