@@ -204,10 +204,8 @@ public class YB_ZYGC_Activity extends Activity {
 		// A null or empty source fills monthCount zeros. A longer source is cut to its first
 		// monthCount entries.
 		if (sourceArray != null && sourceArray.length > 0) {
-			if (sourceArray.length >= monthCount) {
-				for (int i = 0; i < monthCount; i++) {
-					targetList.add(Integer.valueOf(sourceArray[i]));
-				}
+			for (int i = 0; i < monthCount; i++) {
+				targetList.add(Integer.valueOf(i < sourceArray.length ? sourceArray[i] : 0));
 			}
 		} else {
 			for (int i = 0; i < monthCount; i++) {
@@ -222,15 +220,13 @@ public class YB_ZYGC_Activity extends Activity {
 	private static void fillStringList(List<String> targetList,
 			String[] sourceArray, int monthCount) {
 		if (sourceArray != null && sourceArray.length > 0) {
-			if (sourceArray.length >= monthCount) {
-				for (int i = 0; i < monthCount; i++) {
-					// Null entries become "" so the "".equals checks in loadMonthData treat them
-					// as missing.
-					if (sourceArray[i] != null) {
-						targetList.add(sourceArray[i]);
-					} else {
-						targetList.add("");
-					}
+			for (int i = 0; i < monthCount; i++) {
+				// Null or missing entries become "" so the "".equals checks in loadMonthData
+				// treat them as missing.
+				if (i < sourceArray.length && sourceArray[i] != null) {
+					targetList.add(sourceArray[i]);
+				} else {
+					targetList.add("");
 				}
 			}
 		} else {
