@@ -41,6 +41,8 @@ final class DjlyHandler extends Handler {
                     activity.contentLayout.setVisibility(View.VISIBLE);
                     activity.scrollView.setVisibility(View.GONE);
                     activity.tipsTextView.setText("暂无数据");
+                    activity.refreshing = false;
+                    activity.scrollView.onRefreshComplete();
                 } else {
                     activity.showData();
                     activity.refreshing = false;
@@ -61,6 +63,8 @@ final class DjlyHandler extends Handler {
                 activity.djlxGridView.setVisibility(View.GONE);
                 activity.contentLayout.setVisibility(View.VISIBLE);
                 activity.tipsTextView.setText("加载失败");
+                activity.refreshing = false;
+                activity.scrollView.onRefreshComplete();
                 break;
             // 8197 empties bannerDatas, dataMap and the slider before reloading, so loadBanners
             // starts from empty state.
