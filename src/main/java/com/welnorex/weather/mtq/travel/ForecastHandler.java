@@ -49,6 +49,7 @@ final class ForecastHandler extends Handler {
          // These five lists run in parallel, and cityNames fills in the same order. Each accepted
          // stop adds exactly one entry to each list, so index i describes the same stop
          // everywhere.
+         this.activity.trendItems.clear();
          trendData = new ArrayList();
          ArrayList dayIcons = new ArrayList();
          ArrayList nightIcons = new ArrayList();
