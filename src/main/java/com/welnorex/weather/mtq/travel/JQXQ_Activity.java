@@ -336,7 +336,7 @@ public class JQXQ_Activity
     ImageView localImageView1 = (ImageView)this.shareContentLayout.findViewById(R.id.scenicAdImage);
     LinearLayout localLinearLayout = (LinearLayout)this.shareContentLayout.findViewById(R.id.layout_jqsp);
     My_GridView localMy_GridView = (My_GridView)this.shareContentLayout.findViewById(R.id.gv_jqsp);
-    this.shareContentLayout.findViewById(R.id.layout_real_show_qushi);
+    LinearLayout localLinearLayout2 = (LinearLayout)this.shareContentLayout.findViewById(R.id.layout_real_show_qushi);
     TextView localTextView1 = (TextView)this.shareContentLayout.findViewById(R.id.tv_name);
     TextView localTextView2 = (TextView)this.shareContentLayout.findViewById(R.id.tv_weather);
     TextView localTextView3 = (TextView)this.shareContentLayout.findViewById(R.id.tv_temp);
@@ -407,6 +407,27 @@ public class JQXQ_Activity
       localLinearLayout.setVisibility(8);
       String logText = "景区详情刷新基本界面元素出现异常--Exception:" + localException.toString();
       Mtq_Application.syncPoint();
+    }
+    for (int i = 0; i < arrayOfTextView.length; i++)
+    {
+      arrayOfTextView[i].setVisibility(this.dayViews[i].getVisibility());
+      arrayOfTextView[i].setText(this.dayViews[i].getText());
+      arrayOfTextView[i].setTextColor(this.dayViews[i].getTextColors());
+      if ("今天".equals(this.dayViews[i].getText().toString())) {
+        arrayOfTextView[i].setBackgroundResource(R.drawable.yuanjiao_yellow);
+      }
+    }
+    if ((this.dateList != null) && (this.dateList.size() != 0))
+    {
+      ScrollTrendView shareTrendView = new ScrollTrendView(this, this.dateList, this.topTemps, this.lowTemps, this.topBitmaps, this.lowBitmaps, "今天");
+      shareTrendView.setLayoutParams(new FrameLayout.LayoutParams((Mtq_Application.screenWidth - (int)AppUtils.dip2px(this.context, 20.0F)) / 7 * this.dateList.size(), -1));
+      shareTrendView.setTemperatureColor(getResources().getColor(R.color.white));
+      shareTrendView.setWeekTextColor(getResources().getColor(R.color.white));
+      shareTrendView.setHighColor(getResources().getColor(R.color.yellow));
+      shareTrendView.setLowColor(Color.parseColor("#03C1EE"));
+      shareTrendView.setShowTemperatureLine(Boolean.valueOf(true));
+      localLinearLayout2.removeAllViews();
+      localLinearLayout2.addView(shareTrendView);
     }
     // The inflated layout is never attached to a window. Measuring with unspecified specs (0)
     // gives it its natural size.
