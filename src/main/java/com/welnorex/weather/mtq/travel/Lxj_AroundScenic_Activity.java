@@ -180,6 +180,10 @@ public class Lxj_AroundScenic_Activity extends SwipeBackActivity implements View
 	protected void onDestroy() {
 		super.onDestroy();
 		Mtq_Application.pendingList.remove(this);
+		if (netRequest != null) {
+			netRequest.cancelRequests("LXJ_DJLY_BANNER_DATA");
+			netRequest.cancelRequests("LXJ_AROUNDSCENIC_DATA");
+		}
 	}
 
 	@Override
@@ -319,11 +323,14 @@ public class Lxj_AroundScenic_Activity extends SwipeBackActivity implements View
 
 	// 刷新周边景区列表，单张广告直接显示图片，多张时使用轮播
 	final void showData() {
-		// The adapter is built once around nearScenicList. Later calls only notify it.
+		// The adapter is built around nearScenicList and rebuilt on later calls, since parsing may
+		// replace the list.
 		if (adapter == null) {
 			adapter = new ScenicAdapter(this, nearScenicList);
 			aroundScenicList.setAdapter(adapter);
 		} else {
+			adapter = new ScenicAdapter(this, nearScenicList);
+			aroundScenicList.setAdapter(adapter);
 			adapter.notifyDataSetChanged();
 		}
 		// Exactly one banner shows as a static clickable image. Zero or several go to the slider,
@@ -340,6 +347,7 @@ public class Lxj_AroundScenic_Activity extends SwipeBackActivity implements View
 				// the delay for all slides.
 				bannerDelay = AppUtils.parseInt((String) ((HashMap) bannerDatas.get(0)).get("displayTime"), 3) * 1000;
 			}
+			slider.removeAllSliders();
 			for (int i = 0; i < bannerDatas.size(); i++) {
 				TextSliderView sliderView = new TextSliderView(this);
 				sliderView.description(((String) ((HashMap) bannerDatas.get(i)).get("name")).toString())
@@ -355,6 +363,7 @@ public class Lxj_AroundScenic_Activity extends SwipeBackActivity implements View
 			slider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
 			slider.setCustomAnimation(new DescriptionAnimation());
 			slider.setDuration(bannerDelay);
+			slider.removeOnPageChangeListener(this);
 			slider.addOnPageChangeListener(this);
 			slider.startAutoCycle();
 			slider.setVisibility(View.VISIBLE);
