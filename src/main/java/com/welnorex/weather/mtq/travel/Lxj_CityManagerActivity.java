@@ -194,7 +194,10 @@ public class Lxj_CityManagerActivity extends SwipeBackActivity {
 					}
 				}
 			}
-		} catch (Exception ex) {}
+		} catch (Exception ex) {
+			new MyToast(activity.context, "未找到定位城市信息", 0);
+			return;
+		}
 		try {
 			String cityLog = "@@？？？？" + activity.currentCity;
 			Mtq_Application.syncPoint();
@@ -242,7 +245,7 @@ public class Lxj_CityManagerActivity extends SwipeBackActivity {
 		Mtq_Application.pendingList.add(this);
 		context = this;
 		prefs = getSharedPreferences(
-				"save", Context.MODE_WORLD_READABLE);
+				"save", Context.MODE_PRIVATE);
 
 		cityListView = (PinnedHeaderListView) findViewById(R.id.country_lvcountry);
 		sideBar = (SideBar) findViewById(R.id.sidrbar);
