@@ -56,9 +56,11 @@ public class Lxj_DJLX_HuoDong_Activity extends SwipeBackActivity implements
 		rootLayout.setBackgroundDrawable(new BitmapDrawable(
 				Mtq_Application.maskBitmap));
 
-		// The default title is replaced by the "name" extra, which is null if the intent does not
-		// carry it.
-		title = getIntent().getStringExtra("name");
+		// The default title is replaced by the "name" extra when the intent carries it.
+		String name = getIntent().getStringExtra("name");
+		if (name != null) {
+			title = name;
+		}
 		loadUrl = getIntent().getStringExtra("loadUrl");
 
 		webView = (WebView) findViewById(R.id.webview);
