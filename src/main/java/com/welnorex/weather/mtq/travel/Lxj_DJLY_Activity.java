@@ -257,6 +257,7 @@ public class Lxj_DJLY_Activity extends SwipeBackActivity implements
 				bannerInterval = AppUtils.parseInt(
 						(String) ((HashMap) bannerDatas.get(0)).get("displayTime"), 3) * 1000;
 			}
+			slider.removeAllSliders();
 			for (int i = 0; i < bannerDatas.size(); i++) {
 				TextSliderView textSlider = new TextSliderView(this);
 				textSlider.description(((String) ((HashMap) bannerDatas.get(i)).get("name")).toString())
@@ -274,6 +275,7 @@ public class Lxj_DJLY_Activity extends SwipeBackActivity implements
 			slider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
 			slider.setCustomAnimation(new DescriptionAnimation());
 			slider.setDuration(bannerInterval);
+			slider.removeOnPageChangeListener(this);
 			slider.addOnPageChangeListener(this);
 			slider.startAutoCycle();
 			slider.setVisibility(View.VISIBLE);
@@ -463,6 +465,7 @@ public class Lxj_DJLY_Activity extends SwipeBackActivity implements
 		super.onDestroy();
 
 		if (requestHelper != null) {
+			requestHelper.cancelRequests("LXJ_DJLY_BANNER_DATA");
 			requestHelper.cancelRequests("LXJ_DJLX_DATA");
 			requestHelper = null;
 		}
