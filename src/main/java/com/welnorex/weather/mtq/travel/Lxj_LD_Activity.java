@@ -932,7 +932,7 @@ public class Lxj_LD_Activity extends Activity implements OnGetGeoCoderResultList
                     option.animateType(MarkerOptions.MarkerAnimateType.grow);
                     // An entry whose latitude or longitude is missing or not numeric throws and is
                     // logged, and no option is added for it.
-                    this.centerOptions.add(i, option);
+                    this.centerOptions.add(option);
                 } catch (Exception e) {
                     Mtq_Application.syncPoint();
                 }
@@ -960,7 +960,7 @@ public class Lxj_LD_Activity extends Activity implements OnGetGeoCoderResultList
                             .icon(BitmapDescriptorFactory.fromResource(R.drawable.lxj_ld_mark))
                             .zIndex(i);
                     option.animateType(MarkerOptions.MarkerAnimateType.grow);
-                    this.northEastOptions.add(i, option);
+                    this.northEastOptions.add(option);
                 } catch (Exception e) {
                     Mtq_Application.syncPoint();
                 }
@@ -985,7 +985,7 @@ public class Lxj_LD_Activity extends Activity implements OnGetGeoCoderResultList
                             .icon(BitmapDescriptorFactory.fromResource(R.drawable.lxj_ld_mark))
                             .zIndex(i);
                     option.animateType(MarkerOptions.MarkerAnimateType.grow);
-                    this.southWestOptions.add(i, option);
+                    this.southWestOptions.add(option);
                 } catch (Exception e) {
                     Mtq_Application.syncPoint();
                 }
@@ -1010,7 +1010,7 @@ public class Lxj_LD_Activity extends Activity implements OnGetGeoCoderResultList
                             .icon(BitmapDescriptorFactory.fromResource(R.drawable.lxj_ld_mark))
                             .zIndex(i);
                     option.animateType(MarkerOptions.MarkerAnimateType.grow);
-                    this.northWestOptions.add(i, option);
+                    this.northWestOptions.add(option);
                 } catch (Exception e) {
                     Mtq_Application.syncPoint();
                 }
@@ -1037,7 +1037,7 @@ public class Lxj_LD_Activity extends Activity implements OnGetGeoCoderResultList
                             .icon(BitmapDescriptorFactory.fromResource(R.drawable.lxj_ld_mark))
                             .zIndex(i);
                     option.animateType(MarkerOptions.MarkerAnimateType.grow);
-                    this.southEastOptions.add(i, option);
+                    this.southEastOptions.add(option);
                 } catch (Exception e) {
                     Mtq_Application.syncPoint();
                 }
@@ -1149,10 +1149,10 @@ public class Lxj_LD_Activity extends Activity implements OnGetGeoCoderResultList
             LatLng latlng = marker.getPosition();
             infoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(graphicsOverlay), latlng, -15, infoWindowClickListener);
             this.map.showInfoWindow(infoWindow);
-            // This stores the marker's z-index, which the option loops set to the item's position
-            // in its own list. updateMarkerVisibility compares it with the markerOptions index to
-            // decide whether to hide or show the info window.
-            clickedMarkerIndex = marker.getZIndex();
+            // This stores the marker's position in the combined markers list. updateMarkerVisibility
+            // compares it with the markerOptions index to decide whether to hide or show the info
+            // window.
+            clickedMarkerIndex = markers != null ? markers.indexOf(marker) : -1;
         }
     }
 
@@ -1284,8 +1284,8 @@ public class Lxj_LD_Activity extends Activity implements OnGetGeoCoderResultList
         fromPosition = getIntent().getBooleanExtra("position", false);
 
         // 地市接收
-        latitude = getIntent().getDoubleExtra("latitude", 39.949723);
-        longitude = getIntent().getDoubleExtra("longitude", 116.345541);
+        latitude = getIntent().getDoubleExtra("latitude", latitude);
+        longitude = getIntent().getDoubleExtra("longitude", longitude);
         // This must run after setContentView and after the coordinates are read.
         initViews();
     }
@@ -1297,6 +1297,10 @@ public class Lxj_LD_Activity extends Activity implements OnGetGeoCoderResultList
         Mtq_Application.syncPoint();
         mapView.onDestroy();
         mapView = null;
+        if (geoCoder != null) {
+            geoCoder.destroy();
+            geoCoder = null;
+        }
         if (httpClient != null) {
             // This cancels the request tagged in requestMapData.
             httpClient.cancelRequests("TQS_MAP_DATA");
