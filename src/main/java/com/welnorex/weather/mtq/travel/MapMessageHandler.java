@@ -108,14 +108,13 @@ final class MapMessageHandler extends Handler {
                     this.activity.scenicList.add(0, this.activity.markerCache);
                 }
 
-                // markerOptions must be non-null and non-empty here, because get(0) runs before
-                // the check below.
-                this.activity.markers.add(0, (Marker) this.activity.map.addOverlay((OverlayOptions) this.activity.markerOptions.get(0)));
+                // The first marker is added only when markerOptions holds at least one entry.
                 logBuilder = new StringBuilder();
                 logBuilder.append("MSG_TQSMAP_RADARMAKERLOADFINISH--listOverLayOps:");
-                logBuilder.append(this.activity.markerOptions.size());
+                logBuilder.append(this.activity.markerOptions == null ? 0 : this.activity.markerOptions.size());
                 Mtq_Application.syncPoint();
                 if (this.activity.markerOptions != null && this.activity.markerOptions.size() != 0) {
+                    this.activity.markers.add(0, (Marker) this.activity.map.addOverlay((OverlayOptions) this.activity.markerOptions.get(0)));
                     // Same setup as the other branch, but with false passed to
                     // updateMarkerVisibility and the empty-list notice hidden.
                     this.activity.updateMarkerVisibility(false);
@@ -140,11 +139,10 @@ final class MapMessageHandler extends Handler {
                 }
                 break;
             case 8199:
-                // nearStation and station are dereferenced for logging before their null checks,
-                // so both must be non-null when this message arrives.
+                // nearStation and station may be null; the logging below tolerates that.
                 logBuilder = new StringBuilder();
                 logBuilder.append("nearStationHashMap:");
-                logBuilder.append(this.activity.nearStation.size());
+                logBuilder.append(this.activity.nearStation == null ? 0 : this.activity.nearStation.size());
                 Mtq_Application.syncPoint();
                 if (this.activity.nearStation != null && this.activity.nearStation.size() > 0) {
                     this.activity.nearStation.get("name").toString();
@@ -152,9 +150,9 @@ final class MapMessageHandler extends Handler {
                 }
                 logBuilder = new StringBuilder();
                 logBuilder.append("stationHashMap:");
-                logBuilder.append(this.activity.station.size());
+                logBuilder.append(this.activity.station == null ? 0 : this.activity.station.size());
                 logBuilder.append(",");
-                logBuilder.append(String.valueOf((Object) this.activity.station.get("name")));
+                logBuilder.append(String.valueOf(this.activity.station == null ? null : (Object) this.activity.station.get("name")));
                 Mtq_Application.syncPoint();
                 if (this.activity.station != null && this.activity.station.size() > 0) {
                     this.activity.station.get("name").toString();
