@@ -27,7 +27,7 @@ final class ScenicHotCityCallback implements RequestCallback {
             // Loading is dismissed first, so it closes even if parsing throws.
             Mtq_Application.dismissLoading();
             int i = message.what;
-            // A null message.obj throws here, so the handler receives nothing.
+            // A null message.obj throws here, so the handler receives 0 from the outer catch.
             String s = (new StringBuilder("天气搜搜索城市返回值result：")).append(i).append("---").append(message.obj.toString()).toString();
             Mtq_Application.syncPoint();
             switch (i) {
@@ -74,6 +74,9 @@ final class ScenicHotCityCallback implements RequestCallback {
         } catch (Exception e) {
             String s1 = (new StringBuilder("天气搜热门景区网络请求返回数据操作时出现异常--Exception:")).append(e.toString()).toString();
             Mtq_Application.syncPoint();
+            Message message6 = new Message();
+            message6.what = 0;
+            activity.handler.sendMessage(message6);
         }
     }
 }
