@@ -162,8 +162,8 @@ public final class TravelHomeFragment extends Fragment {
                         recommendedLayout.setVisibility(View.VISIBLE);
                         // Ad entries fill slots in order and city suggestions fill the rest. For
                         // example, with one ad, slot 1 is the ad and slots 2 and 3 show
-                        // citySuggests[1] and [2]. With more than three ad entries, none of these
-                        // branches runs.
+                        // citySuggests[1] and [2]. With more than three ad entries, the first
+                        // three fill the slots.
                         if (recommendedList.size() == 0) {
 
                             loadRecommendImage(recommendedImage1, 1);
@@ -180,7 +180,7 @@ public final class TravelHomeFragment extends Fragment {
                             dataRequester.loadBitmapWithDefault(recommendedImage1, ((String) ((HashMap) recommendedList.get(0)).get("imgUrl")).toString());
                             dataRequester.loadBitmapWithDefault(recommendedImage2, ((String) ((HashMap) recommendedList.get(1)).get("imgUrl")).toString());
                             loadRecommendImage(recommendedImage3, 3);
-                        } else if (recommendedList.size() == 3) {
+                        } else if (recommendedList.size() >= 3) {
                         	recommendedImage1.setVisibility(View.VISIBLE);
                         	recommendedImage2.setVisibility(View.VISIBLE);
                         	recommendedImage3.setVisibility(View.VISIBLE);
@@ -221,9 +221,10 @@ public final class TravelHomeFragment extends Fragment {
         String adLog = "广告数据解析dataHashMap" + adList;
         Mtq_Application.syncPoint();
         if (adList != null && adList.size() != 0) {
+            recommendedList = new ArrayList();
             for (int i = 0; i < adList.size(); i++) {
                 // If several entries have type "7", the last one wins. If none does,
-                // recommendedList keeps its earlier content.
+                // recommendedList stays empty.
                 if (((HashMap) adList.get(i)).get("adTypeId").equals("7")) {
                     recommendedList = (ArrayList) ((HashMap) adList.get(i)).get("datas");
                     String recommendLog = "广告数据解析" + recommendedList;
@@ -493,6 +494,7 @@ public final class TravelHomeFragment extends Fragment {
 
     @Override
     public final void onDestroy() {
+        mapView.onDestroy();
         super.onDestroy();
         // Stops the timer thread so that SuggestScrollTask no longer calls getActivity() after
         // destroy.
