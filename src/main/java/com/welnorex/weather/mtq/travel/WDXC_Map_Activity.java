@@ -235,6 +235,7 @@ public class WDXC_Map_Activity extends SwipeBackActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		Mtq_Application.pendingList.remove(this);
+		mapView.onDestroy();
 
 		// Every tag in requestKeys is cancelled before the loader reference is dropped.
 		if (dataLoader != null) {
@@ -252,6 +253,7 @@ public class WDXC_Map_Activity extends SwipeBackActivity {
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+		mapView.onPause();
 		// The page name must match the one passed to onPageStart in onResume.
 		MobclickAgent.onPageEnd("WDXC_Map_Activity");
 	}
@@ -260,6 +262,7 @@ public class WDXC_Map_Activity extends SwipeBackActivity {
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
+		mapView.onResume();
 		MobclickAgent.onPageStart("WDXC_Map_Activity");
 	}
 	
