@@ -214,7 +214,7 @@ public class XCCK_Activity extends Activity implements FloatListener{
 		switch(arrowSide){
 		case -1:
 			activity.popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY,
-					location[0] + anchor.getWidth() / 2 - arrowView.getWidth() / 2, y);
+					location[0] + anchor.getWidth() / 2 - arrowView.getMeasuredWidth() / 2, y);
 			break;
 		case 1:
 			activity.popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY,
@@ -381,6 +381,9 @@ public class XCCK_Activity extends Activity implements FloatListener{
 		switch (keyCode) {
 		// Back finishes with a slide-out animation and consumes the event.
 		case KeyEvent.KEYCODE_BACK:
+			if(popupWindow != null && popupWindow.isShowing()){
+				popupWindow.dismiss();
+			}
 			this.finish();
 			overridePendingTransition(0, R.anim.base_slide_right_out);
 			return true;
