@@ -351,6 +351,10 @@ public class ClipPictureActivity extends Activity implements View.OnClickListene
 					fos = new FileOutputStream(file);
 				} catch (Exception e) {
 					e.printStackTrace();
+					view.destroyDrawingCache();
+					Mtq_Application.dismissLoading();
+					sureButton.setEnabled(true);
+					break;
 				}
 				clipBitmap.compress(Bitmap.CompressFormat.JPEG, 100,fos);
 
