@@ -2,6 +2,7 @@ package com.welnorex.weather.mtq.usercenter;
 
 import android.os.Message;
 
+import com.welnorex.tools.MyToast;
 import com.welnorex.weather.Mtq_Application;
 import com.welnorex.weather.net.RequestCallback;
 
@@ -28,6 +29,8 @@ final class ModifyPasswordRequestCallback implements RequestCallback {
                 // 获取验证码失败时结束倒计时
                 if (resultWhat == 999) {
                     modify_Password_Activity.endCountdown(activity);
+                } else {
+                    new MyToast(activity.context, "修改密码失败", 1000);
                 }
                 break;
         }
