@@ -77,7 +77,7 @@ public class User_Information_Activity extends SwipeBackActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.user_information_activity);
-		prefs = getSharedPreferences("saveHead", MODE_WORLD_READABLE);
+		prefs = getSharedPreferences("saveHead", MODE_PRIVATE);
 		context = this;
 		
 		// Registered here and removed in onDestroy. The two calls must stay paired.
@@ -139,9 +139,13 @@ public class User_Information_Activity extends SwipeBackActivity {
 		String name = "osc_"
 				+ new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())
 				+ ".jpg";
-		// The name follows the pattern osc_yyyyMMddHHmmss.jpg and is fixed once in onCreate. The
-		// camera branch of onActivityResult reads this same path back.
+		// The name follows the pattern osc_yyyyMMddHHmmss.jpg and is fixed in onCreate, kept across
+		// recreation. The camera branch of onActivityResult reads this same path back.
 		cameraImageUri = Uri.fromFile(new File(CAMERA_DIR, name));
+		if (savedInstanceState != null
+				&& savedInstanceState.getParcelable("cameraImageUri") != null) {
+			cameraImageUri = savedInstanceState.getParcelable("cameraImageUri");
+		}
 
 		headImageView = (ImageView) findViewById(R.id.head_imageView);
 		nicknameView = (TextView) findViewById(R.id.tv_nickname);
@@ -174,6 +178,12 @@ public class User_Information_Activity extends SwipeBackActivity {
 		}
 
 		Mtq_Application.pendingList.remove(this);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("cameraImageUri", cameraImageUri);
 	}
 
 	@Override
@@ -459,10 +469,19 @@ public class User_Information_Activity extends SwipeBackActivity {
 						new MyToast(getApplicationContext(), "图片没找到", 500);
 						return;
 					}
-					cursor.moveToFirst();
-					String path = cursor.getString(cursor
-							.getColumnIndex(MediaStore.Images.Media.DATA));
-					cursor.close();
+					String path = null;
+					try {
+						int column = cursor
+								.getColumnIndex(MediaStore.Images.Media.DATA);
+						if (cursor.moveToFirst() && column >= 0)
+							path = cursor.getString(column);
+					} finally {
+						cursor.close();
+					}
+					if (path == null) {
+						new MyToast(getApplicationContext(), "图片没找到", 500);
+						return;
+					}
 
 					imgPath = path;
 				}
