@@ -227,7 +227,7 @@ public class User_Login_For_Verify_Activity extends SwipeBackActivity {
 				// comma. Without a comma, substring(0, -1) throws.
 				String url = ((BgModel) list.get(i)).getImgUrl()
 						.substring(0, ((BgModel) list.get(i)).getImgUrl().indexOf(","));
-				String fileName = url.substring(url.lastIndexOf("/") + 1);
+				String fileName = url.substring(url.lastIndexOf("/") + 1).replace(".jpg", "");
 				// listFiles() returns null if the folder does not exist. Any file whose path
 				// contains the name is deleted, including its "_mask" file.
 				for (int j = 0; files != null && j < files.length; j++) {
