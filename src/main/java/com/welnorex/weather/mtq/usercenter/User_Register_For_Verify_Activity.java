@@ -49,6 +49,7 @@ public class User_Register_For_Verify_Activity extends SwipeBackActivity {
 		"VERIFY",		//发送短信验证码
 		"DO_VERIFY",	//短信注册并登录操作
 		"LOGIN",		//自动登录
+		"USER_LOGIN",	//验证码注册后自动登录
 	};
 	HashMap params;
 	TextView messageView;	//状态框
