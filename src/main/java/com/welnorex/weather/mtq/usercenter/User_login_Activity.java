@@ -188,11 +188,11 @@ public class User_login_Activity extends SwipeBackActivity {
 			// An ad is dropped if its end time has passed or its start time is still ahead.
 			if (Long.parseLong(((BgModel) backgrounds.get(i)).getEndTime().toString()) < now
 					|| Long.parseLong(((BgModel) backgrounds.get(i)).getStartTime().toString()) > now) {
-				// imgUrl must contain a comma. The name keeps its extension here, e.g.
-				// ".../b.jpg,x" gives "b.jpg", and every file whose path contains it is deleted.
+				// imgUrl must contain a comma. The name drops ".jpg" here, e.g.
+				// ".../b.jpg,x" gives "b", and every file whose path contains it is deleted.
 				String imgUrl = ((BgModel) backgrounds.get(i)).getImgUrl()
 						.substring(0, ((BgModel) backgrounds.get(i)).getImgUrl().indexOf(","));
-				String fileName = imgUrl.substring(imgUrl.lastIndexOf("/") + 1);
+				String fileName = imgUrl.substring(imgUrl.lastIndexOf("/") + 1).replace(".jpg", "");
 				if (adFiles != null) {
 					for (int j = 0; j < adFiles.length; j++) {
 						if (adFiles[j].getPath().contains(fileName)) {
