@@ -86,7 +86,7 @@ public class H_48_YB_Activity extends SwipeBackActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.sz_h_48_yb_activity);
 		Mtq_Application.pendingList.add(this);
-		prefs = getSharedPreferences("TQZL_SZ_SAVE", MODE_WORLD_READABLE);
+		prefs = getSharedPreferences("TQZL_SZ_SAVE", MODE_PRIVATE);
 		context = this;
 
 		// 获取通过intent传来的Id
