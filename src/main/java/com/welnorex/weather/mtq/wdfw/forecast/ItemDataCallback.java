@@ -35,7 +35,7 @@ final class ItemDataCallback implements RequestCallback {
 
                 str = "天气助理主页面list数据22:"
                         + activity.listItems + "**--**="
-                        + activity.listItems.size();
+                        + (activity.listItems == null ? 0 : activity.listItems.size());
                 Mtq_Application.syncPoint();
 
                 // A null list and an empty list both count as no data.
