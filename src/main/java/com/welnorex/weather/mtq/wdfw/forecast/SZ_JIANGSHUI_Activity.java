@@ -64,7 +64,7 @@ public class SZ_JIANGSHUI_Activity extends SwipeBackActivity {
         catalogId = getIntent().getStringExtra("catalogId") + "";
         dataTitle = getIntent().getStringExtra("data") + "";
 
-        preferences = getSharedPreferences("TQZL_SZ_SAVE",Context.MODE_WORLD_READABLE);
+        preferences = getSharedPreferences("TQZL_SZ_SAVE",Context.MODE_PRIVATE);
 
         View image_btn = findViewById(R.id.image_btn);
         image_btn.setVisibility(View.INVISIBLE);
