@@ -56,7 +56,7 @@ public class SZ_WENDU_Activity extends SwipeBackActivity {
         setContentView(R.layout.sz_wendu_activity);
         Mtq_Application.pendingList.add(this);
         // Preferences are opened before the intent is read; nothing below depends on that order.
-        preferences = getSharedPreferences("TQZL_SZ_SAVE", Context.MODE_WORLD_READABLE);
+        preferences = getSharedPreferences("TQZL_SZ_SAVE", Context.MODE_PRIVATE);
         context = this;
         // A missing extra becomes the text "null" here, never a null reference.
         serviceId = getIntent().getStringExtra("serviceId") + "";
