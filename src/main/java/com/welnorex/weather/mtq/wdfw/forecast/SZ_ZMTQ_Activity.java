@@ -76,7 +76,7 @@ public class SZ_ZMTQ_Activity extends SwipeBackActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sz_zhoumo_activity);
         Mtq_Application.pendingList.add(this);
-        preferences = getSharedPreferences("TQZL_SZ_SAVE", Context.MODE_WORLD_READABLE);
+        preferences = getSharedPreferences("TQZL_SZ_SAVE", Context.MODE_PRIVATE);
         context = this;
         // A missing extra yields the text "null", not null.
         serviceId = getIntent().getStringExtra("serviceId") + "";
