@@ -58,7 +58,7 @@ public class SZ_ZYWC_Activity extends SwipeBackActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sz_wencha_activity);
         Mtq_Application.pendingList.add(this);
-        preferences = getSharedPreferences("TQZL_SZ_SAVE", Context.MODE_WORLD_READABLE);
+        preferences = getSharedPreferences("TQZL_SZ_SAVE", Context.MODE_PRIVATE);
         context = this;
         // Appending "" turns a missing extra into the text "null", so these are never null.
         serviceId = getIntent().getStringExtra("serviceId") + "";
