@@ -205,7 +205,7 @@ public class SelectCityActivity extends SwipeBackActivity implements RequestCall
 		}
 		cityGridView = (GridView) findViewById(R.id.gv_city);
 		cityGridView.setOnItemClickListener(itemClickListener);
-		prefs = getSharedPreferences("save", MODE_WORLD_READABLE);
+		prefs = getSharedPreferences("save", MODE_PRIVATE);
 		getApplicationContext().getSystemService(TELEPHONY_SERVICE);
 		findLayout = (LinearLayout) findViewById(R.id.layout_find);
 		findLayout.setOnClickListener(new OpenFindCityListener(this));
