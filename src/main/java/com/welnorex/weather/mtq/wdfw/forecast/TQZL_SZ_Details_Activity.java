@@ -120,7 +120,7 @@ public class TQZL_SZ_Details_Activity extends SwipeBackActivity
 
         // Scratch store for the per-item settings that getDetail reads. It is cleared when the
         // page opens and on the back key, so values last for one editing session only.
-        prefs = getSharedPreferences("TQZL_SZ_SAVE", Context.MODE_WORLD_READABLE);
+        prefs = getSharedPreferences("TQZL_SZ_SAVE", Context.MODE_PRIVATE);
         // Added to pendingList here and removed in onDestroy. Keep the two calls paired.
         Mtq_Application.pendingList.add(this);
         // Clears values left from an earlier session so they cannot end up in the saved detail
@@ -279,6 +279,10 @@ public class TQZL_SZ_Details_Activity extends SwipeBackActivity
                     break;
             }
             intent.putExtra("flag", pageFlag);
+        }
+        if (intent == null)
+        {
+            return;
         }
         intent.putExtra("data", data);
         // Sent as a String, so the receiving page must read it with getStringExtra.
