@@ -225,7 +225,7 @@ public class QQFW_SelectCityActivity extends SwipeBackActivity implements Reques
 
         cityGrid = (GridView) findViewById(R.id.gv_city);
         cityGrid.setOnItemClickListener(itemClickListener);
-        prefs = getSharedPreferences("save", 1);
+        prefs = getSharedPreferences("save", Context.MODE_PRIVATE);
 
         findLayout = (LinearLayout) findViewById(R.id.layout_find);
         findLayout.setOnClickListener(new OpenFindCityListener(this));
