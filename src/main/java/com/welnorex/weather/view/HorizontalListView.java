@@ -90,7 +90,7 @@ public class HorizontalListView extends AdapterView {
             View child = adapter.getView(rightIndex, (View) recycledViews.poll(), this);
 
             addAndMeasure(child, -1);
-            rightedge = rightedge + child.getMeasuredWidth();
+            rightedge = rightedge + child.getMeasuredWidth() + child.getPaddingRight();
 
             // maxScroll is known only once the last item has been added; until then it stays
             // Integer.MAX_VALUE. For example, lastScrollX 300, rightedge 1500 and width 1080 give
@@ -150,9 +150,9 @@ public class HorizontalListView extends AdapterView {
             View child = adapter.getView(leftIndex, (View) recycledViews.poll(), this);
             addAndMeasure(child, 0);
 
-            leftedge -= child.getMeasuredWidth();
+            leftedge -= child.getMeasuredWidth() + child.getPaddingRight();
             leftIndex--;
-            leftEdge -= child.getMeasuredWidth();
+            leftEdge -= child.getMeasuredWidth() + child.getPaddingRight();
         }
     }
 
@@ -251,7 +251,7 @@ public class HorizontalListView extends AdapterView {
         int edge = 0;
         View child = getChildAt(getChildCount() - 1);
         if (child != null) {
-            edge = child.getRight();
+            edge = child.getRight() + child.getPaddingRight();
         }
         fillRight(edge, dx);
 
@@ -269,7 +269,7 @@ public class HorizontalListView extends AdapterView {
         // A child is dropped once its right edge, after shifting by dx, is at or left of 0.
         // leftEdge grows by its width so the remaining children keep their x.
         while (child != null && child.getRight() + dx <= 0) {
-            leftEdge += child.getMeasuredWidth();
+            leftEdge += child.getMeasuredWidth() + child.getPaddingRight();
             recycledViews.offer(child);
             removeViewInLayout(child);
             leftIndex++;
