@@ -158,8 +158,9 @@ public class LJYB_View extends View {
 		}
 		// 当降雨量大于2时
 		if (rainfall >= 2) {
-			rain = unitHeight * 2 + (rainfall - 2) * unitHeight
-					/ (maxRain - 2);
+			rain = unitHeight * 2;
+			if (maxRain > 2)
+				rain += (rainfall - 2) * unitHeight / (maxRain - 2);
 		}
 		return rain;
 	}
