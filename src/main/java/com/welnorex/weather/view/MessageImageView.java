@@ -46,6 +46,9 @@ public class MessageImageView extends ImageView {
 				this.badgeRadius = (int) AppUtils
 						.dipToPx(this.getContext(), 4.5F);
 				this.badgeOffset = (int) AppUtils.dipToPx(this.getContext(), 16F);
+			} else {
+				this.badgeRadius = (int) AppUtils.dipToPx(this.getContext(), 4F);
+				this.badgeOffset = (int) AppUtils.dipToPx(this.getContext(), 5F);
 			}
 			// Red dot centred badgeOffset in from the top-right corner.
 			canvas.drawCircle(this.viewWidth - this.badgeOffset,
