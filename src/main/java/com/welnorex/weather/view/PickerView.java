@@ -28,6 +28,7 @@ public class PickerView extends View {
 		// Attribute 0 falls back to the field's initial true, which is already assigned when this
 		// line runs.
 		this.loop = a.getBoolean(0, this.loop);
+		a.recycle();
 
 		timer = new Timer();
 		items = new ArrayList();
@@ -40,7 +41,7 @@ public class PickerView extends View {
 		this.normalPaint.setTextAlign(Paint.Align.CENTER);
 		// These color ints carry no alpha byte. Alpha is set on both paints just before every
 		// drawText.
-		this.normalPaint.setColor(this.selectedColor);
+		this.normalPaint.setColor(this.normalColor);
 	}
 	 private boolean loop=true;
 	  private float maxTextSize=80;
