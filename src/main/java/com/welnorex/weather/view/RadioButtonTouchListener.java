@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.RadioButton;
 
 /**
- * Acts on every touch event, so listeners fire several times per gesture. Returning true consumes
- * the event.
+ * Acts only when the touch is released, so listeners fire once per gesture. Returning false leaves
+ * the event to the button's own click handling.
  */
 final class RadioButtonTouchListener implements View.OnTouchListener {
     final RadioGroup group;
@@ -20,10 +20,12 @@ final class RadioButtonTouchListener implements View.OnTouchListener {
 
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
-		button.setChecked(true);
-		group.fireCheckedForListener(button);
-		if (group.indexListener != null)
-			group.indexListener.onIndex(button.getId());
-		return true;
+		if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+			button.setChecked(true);
+			group.fireCheckedForListener(button);
+			if (group.indexListener != null)
+				group.indexListener.onIndex(button.getId());
+		}
+		return false;
 	}
 }
