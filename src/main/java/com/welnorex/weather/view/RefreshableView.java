@@ -97,7 +97,7 @@ public class RefreshableView extends LinearLayout {
 		this.setDescendantFocusability(FOCUS_BEFORE_DESCENDANTS);
 		// 保存本地数据
 		this.prefs = context.getSharedPreferences("save",
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		// 初始化layout value
 		minTopMargin = -(int) (60 * context.getResources().getDisplayMetrics().density + 0.5F);
 		// lastRefreshTime is static and shared by every instance. With no stored value it defaults
@@ -169,9 +169,13 @@ public class RefreshableView extends LinearLayout {
 				lastRefreshTime);
 		long offset = Calendar.getInstance().getTimeInMillis()
 				- lastRefreshTime;
-		// days counts whole 24-hour spans, not calendar days. Nine hours after a refresh late
-		// yesterday still gives 0 and shows the "today" text.
-		int days = new Long(offset / 86400000L).intValue();
+		// days is 0 when the last refresh falls on today's calendar date, else 1.
+		Calendar lastCal = Calendar.getInstance();
+		lastCal.setTimeInMillis(lastRefreshTime);
+		Calendar nowCal = Calendar.getInstance();
+		int days = (lastCal.get(Calendar.YEAR) == nowCal.get(Calendar.YEAR)
+				&& lastCal.get(Calendar.DAY_OF_YEAR) == nowCal
+						.get(Calendar.DAY_OF_YEAR)) ? 0 : 1;
 		int hours = new Long(offset / 3600000L).intValue();
 		if (days == 0) {
 			String content = new SimpleDateFormat("HH:mm")
@@ -276,8 +280,7 @@ public class RefreshableView extends LinearLayout {
 			// reset on each move, so offsetY is a per-event step.
 			if (dir > 6) {
 
-				// Any exception here, such as an empty ListView with no child 0, falls through to
-				// not intercepting.
+				// Any exception here falls through to not intercepting.
 				try {
 					boolean top = false;
 					// 第一个子视图为ListView或ScrollView且已滚动到顶部
@@ -286,8 +289,9 @@ public class RefreshableView extends LinearLayout {
 						if (childView instanceof ListView) {
 							// A ListView counts as at its top when its first visible position is 0
 							// and its first row's top is within 3 px of the list padding.
-							int top2 = ((ListView) childView).getChildAt(0)
-									.getTop();
+							View firstRow = ((ListView) childView).getChildAt(0);
+							int top2 = firstRow == null ? ((ListView) childView)
+									.getListPaddingTop() : firstRow.getTop();
 							top = Math
 									.abs(top2
 											- ((ListView) childView)
@@ -357,15 +361,15 @@ public class RefreshableView extends LinearLayout {
 				this.progressImage.setVisibility(View.GONE);
 				this.progressBar.setVisibility(View.GONE);
 				if ((lp.topMargin > 0) && (this.state != 3)) {
-					this.hintText.setText(this.pullHint);
+					this.hintText.setText(this.releaseHint);
 					this.arrowImage.clearAnimation();
 					this.arrowImage.startAnimation(this.flipUpAnimation);
 					this.state = 3;
 				} else if ((lp.topMargin <= 0) && (this.state != 2)) {
 					// Coming from idle (1), the arrow is not animated. From any other state it
 					// flips back down.
+					this.hintText.setText(this.pullHint);
 					if (this.state != 1) {
-						this.hintText.setText(this.releaseHint);
 						this.arrowImage.clearAnimation();
 						this.arrowImage.startAnimation(this.flipDownAnimation);
 					}
