@@ -81,6 +81,7 @@ public final class ScrollTrendView extends View
 	 * onSizeChanged divides the width by it.
 	 */
 	private int itemCount = 16;
+	private boolean dataReady = false;
 
 	// 圆点半径
 	private int circleRadius = dpToPx(getContext(), 3.5f);
@@ -236,6 +237,7 @@ public final class ScrollTrendView extends View
 		}
 		// 记录总数据个数
 		this.itemCount = this.dataList.size();
+		this.dataReady = true;
 		// 计算元素中的最高和最低温
 		int[] temp = new int[itemCount * 2];
 		// Highs fill temp[0..n-1] and lows fill temp[n..2n-1]. For example, highs {20,22,100} and
@@ -245,8 +247,11 @@ public final class ScrollTrendView extends View
 			temp[i + itemCount] = lowTemperatures[i];
 		}
 		// 以第一个有效温度作为最高和最低温的初始值
-		if (temp[0] != 100 && temp[0] !=-100) {
-			maxTemperature = minTemperature = temp[0];
+		for (int i = 0; i < temp.length; i++) {
+			if (temp[i] != 100 && temp[i] !=-100) {
+				maxTemperature = minTemperature = temp[i];
+				break;
+			}
 		}
 		for (int i = 0; i<temp.length; i++) {
 			if (temp[i] != 100 && temp[i] !=-100) {
@@ -399,7 +404,7 @@ public final class ScrollTrendView extends View
 		highCirclePaint.setTextSize(textSize / 2.0F * 0.8F);
 		// Item i is centered at x = leftOffset + itemSpacing * i. Every label, icon and dot below
 		// uses that column.
-		for (int index = 0; index < itemCount; index++) {
+		for (int index = 0; dataReady && index < itemCount; index++) {
 			// 计算头部字体尺寸
 			float D_Topfont_H = textHeight(weekTextPaint, (String) ((HashMap) dataList.get(index)).get("weekDate"));
 			float D_Topfont_w = textWidth(weekTextPaint, (String) ((HashMap) dataList.get(index)).get("weekDate"));
@@ -663,7 +668,8 @@ public final class ScrollTrendView extends View
 		this.lowIconOffset = (h - iconAreaHeight)/3.0F;
 		this.textSize = (h / 4) / 3;
 		// Provisional value. Both branches below recompute it from the curve band.
-		this.pixelsPerDegree = (h /2 ) / (maxTemperature - minTemperature);
+		int temperatureRange = Math.max(1, maxTemperature - minTemperature);
+		this.pixelsPerDegree = (h /2 ) / temperatureRange;
 
 		// 保存当前空间的宽度
 		this.viewWidth = w;
@@ -702,11 +708,11 @@ public final class ScrollTrendView extends View
 			this.baseLineY = (h /4)*3 - this.textSize/2.0F - textHeight(this.futureLowPaint, "正");
 
 			// Truncated to whole pixels. For example, a 200 px band over 12° gives 16.
-			this.pixelsPerDegree = (int)( (this.baseLineY - this.topLineY) / (maxTemperature - minTemperature) );
+			this.pixelsPerDegree = (int)( (this.baseLineY - this.topLineY) / temperatureRange );
 		}else {
 			this.topLineY = (h/4) + this.textSize + textHeight(this.futureHighPaint, "正");
 			this.baseLineY = (h /4)*3 - this.textSize - textHeight(this.futureHighPaint, "正");
-			this.pixelsPerDegree = (int)( (this.baseLineY - this.topLineY) / (maxTemperature - minTemperature) );
+			this.pixelsPerDegree = (int)( (this.baseLineY - this.topLineY) / temperatureRange );
 
 		}
 		// Centers the columns. For example, (720 - 6*102)/2 = 54, so the columns run from 54 to
