@@ -17,15 +17,20 @@ public abstract class SectionItemClickListener implements AdapterView.OnItemClic
     @Override
     public void onItemClick(AdapterView parent, View v, int position, long id) {
         GroupedAdapter adapter;
+        int headerCount = 0;
         // ListView wraps the adapter when headers or footers exist. The exact class is compared,
         // so a subclass of the wrapper takes the else branch and is cast directly.
         if (parent.getAdapter().getClass().equals(HeaderViewListAdapter.class)) {
             adapter = (GroupedAdapter) ((HeaderViewListAdapter) parent
                     .getAdapter()).getWrappedAdapter();
+            headerCount = ((HeaderViewListAdapter) parent.getAdapter()).getHeadersCount();
         } else {
             adapter = (GroupedAdapter) parent.getAdapter();
         }
-        // The position is passed on as the ListView gives it, header rows included.
+        // The position is shifted past the header rows; a tap on a header is not a child item.
+        position -= headerCount;
+        if (position < 0)
+            return;
         int sectionIndex = adapter.getSectionForPosition(position);
         int indexInSection = adapter.getChildPosition(position);
         if (indexInSection != -1) // -1: no child item at this position
