@@ -85,6 +85,7 @@ public class SideBar extends View {
 		switch (action) {
 		case MotionEvent.ACTION_UP:
 			touchEnded = true;
+			lastIndex = -1;
 			touchY = -1;
 			invalidate();
 			if (hintView != null) {
