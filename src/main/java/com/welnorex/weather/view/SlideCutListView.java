@@ -132,6 +132,7 @@ public class SlideCutListView extends ListView {
 		}
 		case MotionEvent.ACTION_MOVE: {
 			// a fast fling or a mostly horizontal move starts a swipe
+			trackVelocity(event);
 			if (Math.abs(computeXVelocity()) > 600
 					|| (Math.abs(event.getX() - downX) > touchSlop
 							&& Math.abs(event.getY() - downY) < touchSlop)) {
@@ -140,8 +141,9 @@ public class SlideCutListView extends ListView {
 			break;
 		}
 		case MotionEvent.ACTION_UP: {
+			boolean handled = super.dispatchTouchEvent(event);
 			recycleVelocityTracker();
-			break;
+			return handled;
 		}
 		}
 		return super.dispatchTouchEvent(event);
