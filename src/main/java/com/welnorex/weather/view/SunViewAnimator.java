@@ -9,9 +9,9 @@ final class SunViewAnimator implements Runnable {
 
 	@Override
 	public final void run() {
-		// Adds animStep to sunAngle roughly every 10 ms until animFrame passes animSteps.
+		// Adds animStep to sunAngle roughly every 10 ms until animFrame reaches animSteps.
 		// postInvalidate is usable off the UI thread.
-		while(this.sunView.animFrame <= this.sunView.animSteps) {
+		while(this.sunView.animFrame < this.sunView.animSteps) {
 			try {
 				Thread.sleep(10L);
 				this.sunView.sunAngle += this.sunView.animStep;
