@@ -135,15 +135,22 @@ public class SwipeBackLayout extends FrameLayout {
 			return null;
 		}
 
-		Rect rect = new Rect();
 		for (Iterator iterator = list.iterator(); iterator.hasNext();) {
 			ViewPager viewPager = (ViewPager) iterator.next();
-			viewPager.getHitRect(rect);
-			if (rect.contains((int) motionEvent.getX(), (int) motionEvent.getY())) {
+			if (isTouched(viewPager, motionEvent)) {
 				return viewPager;
 			}
 		}
 		return null;
+	}
+
+	/** A nested view's hit rect is in its parent's coordinates, so the raw touch is compared on screen. */
+	private static boolean isTouched(View view, MotionEvent motionEvent) {
+		int[] location = new int[2];
+		view.getLocationOnScreen(location);
+		return new Rect(location[0], location[1], location[0] + view.getWidth(),
+				location[1] + view.getHeight()).contains((int) motionEvent.getRawX(),
+				(int) motionEvent.getRawY());
 	}
 
 	/**
@@ -169,7 +176,6 @@ public class SwipeBackLayout extends FrameLayout {
 
 		if ((list == null) || (list.size() == 0))
 			return null;
-		Rect rect = new Rect();
 		Iterator iterator = list.iterator();
 
 		SliderLayout sliderLayout = null;
@@ -178,8 +184,7 @@ public class SwipeBackLayout extends FrameLayout {
 			if (!iterator.hasNext())
 				return null;
 			sliderLayout = (SliderLayout) iterator.next();
-			sliderLayout.getHitRect(rect);
-		} while (!rect.contains((int) motionEvent.getX(), (int) motionEvent.getY()));
+		} while (!isTouched(sliderLayout, motionEvent));
 		return sliderLayout;
 	}
 
@@ -205,7 +210,6 @@ public class SwipeBackLayout extends FrameLayout {
 
 		if ((list == null) || (list.size() == 0))
 			return null;
-		Rect rect = new Rect();
 		Iterator iterator = list.iterator();
 
 		MapView mapView = null;
@@ -214,8 +218,7 @@ public class SwipeBackLayout extends FrameLayout {
 			if (!iterator.hasNext())
 				return null;
 			mapView = (MapView) iterator.next();
-			mapView.getHitRect(rect);
-		} while (!rect.contains((int) motionEvent.getX(), (int) motionEvent.getY()));
+		} while (!isTouched(mapView, motionEvent));
 		return mapView;
 	}
 
@@ -239,13 +242,11 @@ public class SwipeBackLayout extends FrameLayout {
 		if ((list == null) || (list.size() == 0))
 			return null;
 
-		Rect rect = new Rect();
 		wdxcSwipeListView swipeListView;
 
 		for (Iterator iter = list.iterator(); iter.hasNext();) {
 			swipeListView = (wdxcSwipeListView) iter.next();
-			swipeListView.getHitRect(rect);
-			if (rect.contains((int) event.getX(), (int) event.getY())) {
+			if (isTouched(swipeListView, event)) {
 				return swipeListView;
 			}
 		}
