@@ -361,6 +361,12 @@ public final class TrendChartView extends View {
 				　　该方法Path可以理解为落笔，也就是在Canvas上绘图时由最初的时候Paint落到什么位置的意思，该方法是经常被使用的，
 				　　lineTo该方法是由最初的落笔到等下要去的位置绘出一条直线。
 				　　rLineTo该方法是由最初的落笔到等下要去的位置绘出一条直线，但这个等下要去的位置呢是由相对坐标offset出来的*/
+				highDashPath.reset();
+				highLinePath.reset();
+				lowDashPath.reset();
+				lowLinePath.reset();
+				highCurvePoints.clear();
+				lowCurvePoints.clear();
 				highDashPath.moveTo(leftOffset, (baseY-((float)(highTemps[0]- minValue) * scale)));
 				highLinePath.moveTo(leftOffset+pointSpacing*todayIndex, baseY-((float)(highTemps[todayIndex] - minValue) * scale)); 
 				// Each pass handles the pair (i, i+1), so the last pass has i = length - 2. The
@@ -567,7 +573,7 @@ public final class TrendChartView extends View {
 	            lowOffset = ((float)(lowTemps[i+1]- minValue)) * scale; 
 	            float X2 = leftOffset + pointSpacing * (i+1); 
 	            float Y2 = baseY - lowOffset; 
-	            float H1 = getTextWidth(highTextPaint, highTemps[i] + "\u00b0"); 
+	            float H1 = getTextWidth(highTextPaint, lowTemps[i] + "\u00b0"); 
 			    float Y3 = getTextHeight(highTextPaint, highTemps[i] + "\u00b0");
 			    float center = (X2+X1)/2;
 			    if(i==0 || i==k)
@@ -713,7 +719,7 @@ public final class TrendChartView extends View {
 			    	}
 			    }
 	    }
-	    if (smoothCurves && highCurvePoints.size() == lowCurvePoints.size()) {
+	    if (smoothCurves && highCurvePoints.size() == lowCurvePoints.size() && highCurvePoints.size() > 0) {
 	        int size = highCurvePoints.size(); 
 	        // 由高温曲线上的点连成折线路径(未绘制)
 	        Path path = new Path();  
@@ -751,7 +757,7 @@ public final class TrendChartView extends View {
 		textSize = (int) (h/4/3);//天气框高度的1/3
 		// This is the pixels per degree, sized so the full temperature range fills half the
 		// height. With h = 400 and a range of 10..30, the scale is 10.
-		scale = (int) (h/2/(maxValue - minValue));//每监测到1度高度上的压缩程度
+		scale = (int) (h/2/Math.max(maxValue - minValue, 1));//每监测到1度高度上的压缩程度
 		print="@@@temspace="+scale+"---*"+maxValue+"---*"+minValue;
 		Mtq_Application.syncPoint();
 		viewWidth = w;
@@ -805,8 +811,8 @@ public final class TrendChartView extends View {
 	}
 	
 	 /**
-	  * This returns null for a null source or when createBitmap throws. A source of zero size is
-	  * returned unscaled.
+	  * This returns null for a null source, and the source unscaled when createBitmap throws. A
+	  * source of zero size is returned unscaled.
 	  */
 	 private static synchronized Bitmap scaleBitmap(Bitmap source,float scale) {
 		    Bitmap bitmapResize = null;
@@ -820,7 +826,7 @@ public final class TrendChartView extends View {
 		        source =  Bitmap.createBitmap(source, 0, 0, width, height, matrix, true);
 		      } catch (Exception e) {
 		        Mtq_Application.syncPoint();
-		        source = null;
+		        Log.w("Trend15View", e);
 		      }
 		      bitmapResize = source;
 		    }
