@@ -118,7 +118,7 @@ public class qqfw_RefreshableView extends LinearLayout {
 			setFocusable(true);
 			setFocusableInTouchMode(true);
 			setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
-			prefs = this.context.getSharedPreferences("save", 1);
+			prefs = this.context.getSharedPreferences("save", Context.MODE_PRIVATE);
 			// Header height in pixels for 60 dp, rounded. At density 2.0 this is 120.5, truncated
 			// to 120, giving -120.
 			hiddenTopMargin = -(int) (60 * this.context.getResources()
@@ -178,9 +178,13 @@ public class qqfw_RefreshableView extends LinearLayout {
 		timeLayout.setVisibility(View.VISIBLE);
 		long nowTime = Calendar.getInstance().getTimeInMillis();
 		long times = nowTime - lastRefreshTime;
-		// day counts whole 24-hour spans, so "today" means less than 86,400,000 ms since the last
-		// refresh, not the same calendar date.
-		int day = new Long(times / 86400000L).intValue();
+		// Calendar days, so the "today" format covers only a time on the current date.
+		Calendar lastCal = Calendar.getInstance();
+		lastCal.setTimeInMillis(lastRefreshTime);
+		Calendar nowCal = Calendar.getInstance();
+		nowCal.setTimeInMillis(nowTime);
+		int day = (lastCal.get(Calendar.YEAR) == nowCal.get(Calendar.YEAR)
+				&& lastCal.get(Calendar.DAY_OF_YEAR) == nowCal.get(Calendar.DAY_OF_YEAR)) ? 0 : 1;
 		int hours = new Long(times / 3600000L).intValue();
 		if(day != 0){
 			SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm");
@@ -365,13 +369,13 @@ public class qqfw_RefreshableView extends LinearLayout {
 				// Rising above margin 0 flips the arrow once and sets state 3. Dropping back flips
 				// it again and sets state 2, except from state 1, where the arrow has not turned.
 				if ((hLayoutParams.topMargin > 0) && (refreshState != 3)) {
-					hintText.setText(downText);
+					hintText.setText(releaseText);
 					arrowImage.clearAnimation();
 					arrowImage.startAnimation(flipUpAnimation);
 					refreshState = 3;
 				} else if (hLayoutParams.topMargin <= 0 && (refreshState != 2)) {
+					hintText.setText(downText);
 					if (refreshState != 1) {
-						hintText.setText(releaseText);
 						arrowImage.clearAnimation();
 						arrowImage.startAnimation(flipDownAnimation);
 					}
