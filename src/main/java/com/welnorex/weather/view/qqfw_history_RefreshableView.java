@@ -105,7 +105,7 @@ public class qqfw_history_RefreshableView extends LinearLayout {
 		// Skipped in the layout editor, which leaves prefs, scroller and the header null;
 		// computeScroll checks the same flag.
 		if (!isInEditMode()) {
-			prefs = this.context.getSharedPreferences("save", 1);
+			prefs = this.context.getSharedPreferences("save", Context.MODE_PRIVATE);
 			// Header height in pixels for 60 dp, rounded; density 1.5 gives 90.5, truncated to 90,
 			// so -90.
 			hiddenTopMargin = -(int) (60 * this.context.getResources()
@@ -163,9 +163,13 @@ public class qqfw_history_RefreshableView extends LinearLayout {
 		timeLayout.setVisibility(View.VISIBLE);
 		long nowTime = Calendar.getInstance().getTimeInMillis();
 		long times = nowTime - lastRefreshTime;
-		// Whole 24-hour spans, so the "today" format covers anything under 86,400,000 ms old, even
-		// across midnight.
-		int day = new Long(times / 86400000L).intValue();
+		// Calendar days, so the "today" format covers only a time on the current date.
+		Calendar lastCal = Calendar.getInstance();
+		lastCal.setTimeInMillis(lastRefreshTime);
+		Calendar nowCal = Calendar.getInstance();
+		nowCal.setTimeInMillis(nowTime);
+		int day = (lastCal.get(Calendar.YEAR) == nowCal.get(Calendar.YEAR)
+				&& lastCal.get(Calendar.DAY_OF_YEAR) == nowCal.get(Calendar.DAY_OF_YEAR)) ? 0 : 1;
 		int hours = new Long(times / 3600000L).intValue();
 		if(day != 0){
 			SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm");
@@ -320,13 +324,13 @@ public class qqfw_history_RefreshableView extends LinearLayout {
 				// The arrow flips once on crossing margin 0 upward (state 3) and once on falling
 				// back (state 2). Coming from state 1 it does not flip.
 				if ((hLayoutParams.topMargin > 0) && (refreshState != 3)) {
-					hintText.setText(downText);
+					hintText.setText(releaseText);
 					arrowImage.clearAnimation();
 					arrowImage.startAnimation(flipUpAnimation);
 					refreshState = 3;
 				} else if (hLayoutParams.topMargin <= 0 && (refreshState != 2)) {
 					if (refreshState != 1) {
-						hintText.setText(releaseText);
+						hintText.setText(downText);
 						arrowImage.clearAnimation();
 						arrowImage.startAnimation(flipDownAnimation);
 					}
