@@ -90,7 +90,7 @@ public class tqzl_history_RefreshableView extends LinearLayout {
         // computeScroll checks the same flag for that reason.
         if (!isInEditMode()) {
             prefs = context.getSharedPreferences("save",
-                    Context.MODE_WORLD_READABLE);
+                    Context.MODE_PRIVATE);
             minTopMargin = -(int) (context.getResources().getDisplayMetrics().density * 60 + 0.5f);
             // Falls back to the current time when nothing is stored, so the first display reads as
             // updated today.
@@ -142,15 +142,20 @@ public class tqzl_history_RefreshableView extends LinearLayout {
     }
 
     /**
-     * dayUsed counts whole 24-hour spans, not calendar days. A refresh 23 hours ago still shows
-     * the 今天 form with only HH:mm.
+     * dayUsed compares calendar days. Only a refresh on the current date shows the 今天 form with
+     * only HH:mm.
      */
     private void updateRefreshTime() {
         timeLayout.setVisibility(VISIBLE);
         long nowTime = Calendar.getInstance().getTimeInMillis();
         long timeUsed = nowTime - lastRefreshTime;
-        // 1000*60*60*24 = 86,400,000 ms, which fits in an int.
-        int dayUsed = (new Long(timeUsed / (1000 * 60 * 60 * 24))).intValue();
+        // 0 only when the last refresh falls on today's calendar date.
+        Calendar lastCal = Calendar.getInstance();
+        lastCal.setTimeInMillis(lastRefreshTime);
+        Calendar nowCal = Calendar.getInstance();
+        nowCal.setTimeInMillis(nowTime);
+        int dayUsed = (nowCal.get(Calendar.YEAR) == lastCal.get(Calendar.YEAR)
+                && nowCal.get(Calendar.DAY_OF_YEAR) == lastCal.get(Calendar.DAY_OF_YEAR)) ? 0 : 1;
         int hourUsed = (new Long(timeUsed / (1000 * 60 * 60))).intValue();
 
         if (dayUsed != 0) {
@@ -188,8 +193,9 @@ public class tqzl_history_RefreshableView extends LinearLayout {
      */
     public final void finishRefresh() {
         Log.i("LILITH", "执行了=====finishRefresh");
-        // This only sends message 1000 to handler. Any view changes happen when that message is
-        // processed.
+        // This clears isRefreshing and sends message 1000 to handler. Any view changes happen when
+        // that message is processed.
+        isRefreshing = false;
         Message m = new Message();
         m.what = 1000;
         handler.sendMessage(m);
@@ -255,10 +261,11 @@ public class tqzl_history_RefreshableView extends LinearLayout {
                     if (this.getChildCount() > 1) {
                         View subView = getChildAt(1);
                         if (subView instanceof ListView) {
-                            t = Math.abs(((ListView) subView).getChildAt(0)
+                            t = ((ListView) subView).getChildCount() == 0
+                                    || (Math.abs(((ListView) subView).getChildAt(0)
                                     .getTop()
                                     - ((ListView) subView).getListPaddingTop()) < 3 ? ((ListView) subView)
-                                    .getFirstVisiblePosition() == 0 : false;
+                                    .getFirstVisiblePosition() == 0 : false);
                         } else if (subView instanceof ScrollView) {
                             t = ((ScrollView) subView).getScrollY() == 0;
                         }
@@ -306,7 +313,7 @@ public class tqzl_history_RefreshableView extends LinearLayout {
                     progressBar.setVisibility(View.VISIBLE);
                     scroller.startScroll(0, startY, 0, 0 - startY);
                     invalidate();
-                    if (onRefreshListener != null) {
+                    if (onRefreshListener != null && !isRefreshing) {
                         onRefreshListener.onRefresh();
                         // isRefreshing is set only when a listener exists.
                         isRefreshing = true;
@@ -362,7 +369,7 @@ public class tqzl_history_RefreshableView extends LinearLayout {
                     // 设置旋转标志位
                     if (layoutParams.topMargin > 0
                             && refreshState != REF_STATE_FLIP_UP) {
-                        hintText.setText(downText);
+                        hintText.setText(releaseText);
                         indicator.clearAnimation();
                         indicator.startAnimation(flipUpAnimation);
                         refreshState = REF_STATE_FLIP_UP;
@@ -371,7 +378,7 @@ public class tqzl_history_RefreshableView extends LinearLayout {
                         // Coming straight from NORMAL only records FLIP_DOWN, without a text
                         // change or animation.
                         if (refreshState != REF_STATE_NORMAL) {
-                            hintText.setText(releaseText);
+                            hintText.setText(downText);
                             indicator.clearAnimation();
                             indicator.startAnimation(flipDownAnimation);
                         }
