@@ -92,6 +92,9 @@ public class wdfwSwipeListView extends ListView {
      * 0. An exception in the loop is swallowed, and the sum so far is returned.
      */
     private int getListScrollOffset() {
+        if (getChildCount() == 0) {
+            return 0;
+        }
         int offset = -getChildAt(0).getTop();
         try {
             for (int i = 0; i < getFirstVisiblePosition(); ++i) {
@@ -270,7 +273,7 @@ public class wdfwSwipeListView extends ListView {
                 if (isHorizontalSwipe == null) {
                     if (Math.abs(dx) > 30 && Math.abs(dx) > Math.abs(dy)
                             * 2) {
-                        isHorizontalSwipe = true;
+                        isHorizontalSwipe = pointToPosition((int) downX, (int) downY) >= 0;
                     } else if (Math.abs(dy) > 30
                             && Math.abs(dy) > Math.abs(dx) * 2) {
                         isHorizontalSwipe = false;
