@@ -58,7 +58,7 @@ public class wdxcSwipeListView extends ListView {
 	 * The message carries the row, its scrollX as the start and 0 as the target.
 	 */
 	private void closeItem(View item) {
-		if (currentItem != null) {
+		if (item != null) {
 			Handler handler = new WdxcSwipeScrollHandler(this);
 			Message msg = handler.obtainMessage();
 			msg.obj = item;
@@ -192,7 +192,7 @@ public class wdxcSwipeListView extends ListView {
 					// Locks after 30 px on one axis with more than twice the other: dx 40, dy 15
 					// is horizontal; dx 40, dy 25 waits.
 					if (Math.abs(dx) > 30 && Math.abs(dx) > Math.abs(dy) * 2) {
-						swipeDirection = true;
+						swipeDirection = pointToPosition((int) downX, (int) downY) >= 0;
 					} else if (Math.abs(dy) > 30 && Math.abs(dy) > Math.abs(dx) * 2) {
 						swipeDirection = false;
 					} else {
