@@ -57,17 +57,19 @@ public final class VideoShareAdapter extends BaseAdapter {
 			ImageRequester imgr = new ImageRequester(context);
 			imgr.loadImageWithPlaceholder(imageView, ((HashMap)items.get(position)).get("imageUrl").toString(), R.drawable.wdxc_ad_back, R.drawable.wdxc_ad_back);
 		} catch (Exception e) {
+			imageView.setImageResource(R.drawable.wdxc_ad_back);
 			String s = "视频列表jqxq_video_adpter里面解析视频图片URL出现异常:"+e.toString();
 			Mtq_Application.syncPoint();
 		}
 		
 		TextView textView = (TextView) resultView.findViewById(R.id.video_name);
-		// A missing "name" is caught. A recycled row then keeps its earlier title.
+		// A missing "name" is caught. The row is then returned with its text cleared.
 		try{
 			textView.setText(((HashMap)items.get(position)).get("name").toString());
 			String s = "share测试1"+position+","+((HashMap)items.get(position)).get("name").toString();
 			Mtq_Application.syncPoint();
 		}catch (Exception e) {
+			textView.setText("");
 			String s = "视频列表jqxq_video_adpter里面解析名称出现异常:"+e.toString();
 			Mtq_Application.syncPoint();
 		}
