@@ -83,8 +83,7 @@ public final class TqzlHistoryAdapter extends BaseAdapter {
 		
 		try{
 			// time must have at least 12 characters. For example, "123456789012" becomes
-			// "1234-56-78 (label)  90:12". A shorter string throws, and the catch leaves the old
-			// text in place.
+			// "1234-56-78 (label)  90:12". A shorter string throws, and the catch clears the text.
 			String s = ((HashMap)data.get(position)).get("time").toString();
 			// When mode 1 returns "今天", the date digits are replaced by that word and only the
 			// label and hh:mm are kept.
@@ -95,19 +94,21 @@ public final class TqzlHistoryAdapter extends BaseAdapter {
 			}
 			holder.timeText.setText(s);
 		}catch (Exception e) {
+			holder.timeText.setText("");
 			Mtq_Application.syncPoint();
 		}
 		
-		// A missing "name" or "data" is ignored silently, leaving the recycled row's previous
-		// text.
+		// A missing "name" or "data" clears the matching text in the recycled row.
 		try{
 			holder.titleText.setText(((HashMap)data.get(position)).get("name").toString());
 		}catch (Exception e) {
+			holder.titleText.setText("");
 		}
 		
 		try{
 			holder.contentText.setText(((HashMap)data.get(position)).get("data").toString());
 		}catch (Exception e) {
+			holder.contentText.setText("");
 		}
 		
 		
