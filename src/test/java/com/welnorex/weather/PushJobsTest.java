@@ -2,6 +2,7 @@ package com.welnorex.weather;
 
 import static com.welnorex.weather.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import com.welnorex.weather.mtq.LoginActivity;
 import com.welnorex.weather.mtq.MenuGroupFragmentActivity;
 import com.welnorex.weather.mtq.forecast.WarnActivity;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.Test;
@@ -59,5 +61,18 @@ public class PushJobsTest {
 		assertEquals(MenuGroupFragmentActivity.class.getName(), main.getComponent().getClassName());
 		assertEquals("6", main.getStringExtra("type"));
 		assertEquals("w42", main.getStringExtra("ID"));
+	}
+
+	/** Unbind and tag results come with no click: they open no screen. */
+	@Test
+	public void unbindAndTagResultsOpenNoScreen() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).clearNextStartedActivities();
+		MyPushMessageReceiver receiver = new MyPushMessageReceiver();
+		receiver.onUnbind(app, 0, "req2");
+		receiver.onListTags(app, 0, Arrays.asList("t1"), "req3");
+		receiver.onSetTags(app, 0, Arrays.asList("t1"), Arrays.<String>asList(), "req4");
+		receiver.onDelTags(app, 0, Arrays.asList("t1"), Arrays.<String>asList(), "req5");
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 }
