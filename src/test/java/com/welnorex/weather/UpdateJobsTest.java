@@ -2,6 +2,7 @@ package com.welnorex.weather;
 
 import static com.welnorex.weather.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -110,5 +112,22 @@ public class UpdateJobsTest {
 		dialogOf(settings).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		File apk = new File(Mtq_Application.mtqDir + "/weather.apk");
 		assertTrue(waitFor(() -> apk.length() > 0 && installerStarted(apk)));
+	}
+
+	/** A download the server answers with an error is reported failed: no installer is started on it. */
+	@Test
+	public void updateDownloadAnsweredWithAnErrorStartsNoInstaller() throws Exception {
+		CommonEndpoints.setRelease("400", "300");
+		Robolectric.buildActivity(LoginActivity.class).setup();
+		assertTrue(waitFor(() -> "unforce".equals(Mtq_Application.versionPrefs.getString("action", ""))));
+		Mtq_Application.versionPrefs.edit().putString("url", ApiEndpoints.baseUrl + "nosuch/missing.apk").commit();
+		System_Setting_Activity settings = Robolectric.buildActivity(System_Setting_Activity.class).setup().get();
+		settings.findViewById(R.id.versionLayout).performClick();
+		assertTrue(waitFor(() -> dialogOf(settings) != null));
+		dialogOf(settings).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+		Dialog progress = ShadowDialog.getLatestDialog();
+		assertTrue(waitFor(() -> !progress.isShowing()));
+		assertFalse(installerStarted(new File(Mtq_Application.mtqDir + "/missing.apk")));
 	}
 }
