@@ -23,6 +23,7 @@ import com.welnorex.weather.Mtq_Application;
 import com.welnorex.weather.TestSupport;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -88,6 +89,23 @@ public class WidgetJobsTest {
 		assertEquals(now.get("weather_cn"), text(widget, R.id.desView));
 		assertEquals(WeatherIcons.weather[Integer.parseInt(now.get("weatherCode").toString())], shadowOf(((ImageView) widget.findViewById(R.id.iconView)).getDrawable()).getCreatedFromResId());
 		assertTrue(text(widget, R.id.timeView).matches("\\d{1,2}:\\d\\d"));
+	}
+
+	/** A reply whose air block has no AQI still fills the rest of the widget; the index shows "-". */
+	@Test
+	public void aReplyWithoutAqiStillFillsTheWidget() throws Exception {
+		ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+		int id = widgets.createWidget(MyAppProvider.class, R.layout.widget_layout);
+		MtqWidgetService1 service = Robolectric.buildService(MtqWidgetService1.class).create().get();
+		assertTrue(waitFor(() -> text(widgets.getViewFor(id), R.id.cityView).length() > 0));
+		HashMap reply = MtqWidgetService1.weatherData;
+		((Map<?, ?>) reply.get("air")).remove("aqi");
+		Map<Object, Object> now = (Map<Object, Object>) reply.get("skzd");
+		now.put("weather_cn", "阵雨".equals(now.get("weather_cn")) ? "晴" : "阵雨");
+		MtqWidgetService1.markDataLoaded();
+		service.refreshWidget();
+		assertEquals(now.get("weather_cn"), text(widgets.getViewFor(id), R.id.desView));
+		assertEquals("-", text(widgets.getViewFor(id), R.id.detailAqiView));
 	}
 
 	static String text(View root, int id) {
