@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
+
+import com.welnorex.bean.ActivityItem;
 
 import com.welnorex.weather.Mtq_Application;
 import com.welnorex.weather.TestSupport;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import server.CommonEndpoints;
@@ -73,5 +77,32 @@ public class BackGroundSettingTest {
 		assertTrue(waitFor(() -> grid(screen, R.id.fram_offline).getAdapter().getCount() == 2));
 		grid(screen, R.id.fram_offline).performItemClick(null, 1, 1);
 		assertEquals(PageScrollActivity2.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** Offline: the set in use, a downloaded folder "prefix,name", carries the selection mark. */
+	@Test
+	public void theSetInUseIsMarkedOffline() throws Exception {
+		TestSupport.startServer();
+		LoginActivity splash = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		assertTrue(waitFor(() -> splash.isFinishing()));
+		assertTrue(waitFor(() -> Mtq_Application.deviceId.equals(
+				DbTableUtils.queryAllRows(Mtq_Application.mainDatabase, Mtq_Application.deviceTable)[0][0])));
+		File folder = new File(Mtq_Application.bgDir + "301,9");
+		folder.mkdirs();
+		for (int i = 1; i <= 9; i++) {
+			new File(folder, "" + i).createNewFile();
+			new File(folder, i + "_mask").createNewFile();
+		}
+		PageScrollActivity2.saveUserBackground(RuntimeEnvironment.getApplication(), folder.getName());
+
+		BackGroundSetting screen = Robolectric.buildActivity(BackGroundSetting.class).setup().get();
+		GridView offline = grid(screen, R.id.fram_offline);
+		assertTrue(waitFor(() -> offline.getAdapter() != null && offline.getAdapter().getCount() > 1));
+		OfflineFragment fragment = (OfflineFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fram_offline);
+		for (int i = 1; i < fragment.listbj.size(); i++) {
+			ActivityItem item = (ActivityItem) fragment.listbj.get(i);
+			assertEquals(item.getFolderPrefix().equals("301") ? View.VISIBLE : View.GONE,
+					offline.getAdapter().getView(i, null, offline).findViewById(R.id.iv_start_type).getVisibility());
+		}
 	}
 }
