@@ -350,4 +350,18 @@ public class WeatherTabTest {
 		assertNotNull(DbTableUtils.queryFirstRow(Mtq_Application.mainDatabase, Mtq_Application.weatherTable,
 				Mtq_Application.weatherColumns[0], "101020100"));
 	}
+
+	/** Recreated (rotation), the main screen shows its restored weather tab once, not a second one on top. */
+	@Test
+	public void recreatedMainScreenKeepsOneWeatherTab() throws Exception {
+		openWeatherTab();
+		mainController.recreate();
+		int weatherTabs = 0;
+		for (android.support.v4.app.Fragment f : mainController.get().getSupportFragmentManager().getFragments()) {
+			if (f instanceof WeatherFragment) {
+				weatherTabs++;
+			}
+		}
+		assertEquals(1, weatherTabs);
+	}
 }
