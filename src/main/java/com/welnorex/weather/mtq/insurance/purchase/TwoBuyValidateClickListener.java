@@ -15,6 +15,7 @@ final class TwoBuyValidateClickListener implements View.OnClickListener {
     final EditText idInput;
     final EditText phoneInput;
     final TextView defaultView;
+    private boolean watching;
 
     TwoBuyValidateClickListener(TQBX_TwoBuy_Activity activity, EditText nameInput, EditText idInput, EditText phoneInput, TextView defaultView) {
         this.activity = activity;
@@ -51,11 +52,14 @@ final class TwoBuyValidateClickListener implements View.OnClickListener {
             defaultView.setBackground(activity.getResources().getDrawable(R.drawable.radius_gary));
             defaultView.setTag("1");
             defaultView.setText("默认投保人");
-            // These watchers undo the default look on any later edit. A new set is added on every
-            // successful click, and none are removed here.
-            nameInput.addTextChangedListener(new TwoBuyNameWatcher(this));
-            idInput.addTextChangedListener(new TwoBuyIdCardWatcher(this));
-            phoneInput.addTextChangedListener(new TwoBuyPhoneWatcher(this));
+            // These watchers undo the default look on any later edit. They are added on the first
+            // successful click only and stay attached.
+            if (!watching) {
+                watching = true;
+                nameInput.addTextChangedListener(new TwoBuyNameWatcher(this));
+                idInput.addTextChangedListener(new TwoBuyIdCardWatcher(this));
+                phoneInput.addTextChangedListener(new TwoBuyPhoneWatcher(this));
+            }
         }
     }
 }
