@@ -18,6 +18,7 @@ final class InsuredFormClickListener implements View.OnClickListener {
    final EditText idInput;
    final EditText phoneInput;
    final TextView defaultLabel;
+   private boolean watching;
 
    InsuredFormClickListener(TQBX_Buy_Compile_Activity activity, EditText nameInput, EditText idInput, EditText phoneInput, TextView defaultLabel) {
       this.activity = activity;
@@ -56,11 +57,14 @@ final class InsuredFormClickListener implements View.OnClickListener {
          this.defaultLabel.setBackground(this.activity.getResources().getDrawable(R.drawable.radius_gary));
          this.defaultLabel.setTag("1");
          this.defaultLabel.setText("默认投保人");
-         // Each valid click adds another set of watchers. Any later edit to these three fields
-         // resets defaultLabel.
-         this.nameInput.addTextChangedListener(new NameChangeWatcher(this));
-         this.idInput.addTextChangedListener(new IdChangeWatcher(this));
-         this.phoneInput.addTextChangedListener(new PhoneChangeWatcher(this));
+         // The first valid click adds the watchers, which stay attached. Any later edit to these
+         // three fields resets defaultLabel.
+         if (!this.watching) {
+            this.watching = true;
+            this.nameInput.addTextChangedListener(new NameChangeWatcher(this));
+            this.idInput.addTextChangedListener(new IdChangeWatcher(this));
+            this.phoneInput.addTextChangedListener(new PhoneChangeWatcher(this));
+         }
       }
    }
 }
