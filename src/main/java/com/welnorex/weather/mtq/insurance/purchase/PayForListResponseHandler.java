@@ -21,7 +21,7 @@ final class PayForListResponseHandler implements RequestCallback {
     public final void getRequestData(Message message) {
         switch (message.what) {
             case 200:
-                // The refresh state is completed only on 200.
+                // The refresh state is completed on 200 and on every other code.
                 this.payForActivity.listView.onRefreshComplete();
                 // payForList is replaced, not appended. An empty result shows the 暂无数据 placeholder
                 // instead of the list.
@@ -39,6 +39,7 @@ final class PayForListResponseHandler implements RequestCallback {
                 return;
             // Any non-200 code hides the list and shows 加载失败.
             default:
+                this.payForActivity.listView.onRefreshComplete();
                 this.payForActivity.listView.setVisibility(View.GONE);
                 this.payForActivity.contentLayout.setVisibility(View.VISIBLE);
                 this.payForActivity.tipsTextView.setText("加载失败");
