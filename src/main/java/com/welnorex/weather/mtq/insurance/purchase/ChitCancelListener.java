@@ -29,6 +29,7 @@ final class ChitCancelListener implements RequestCallback {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(owner.context, "取消失败", Toast.LENGTH_SHORT).show();
 				}
 				Mtq_Application.dismissLoading();
 				break;
