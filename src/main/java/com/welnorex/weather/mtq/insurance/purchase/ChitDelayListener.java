@@ -29,6 +29,7 @@ final class ChitDelayListener implements RequestCallback {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(owner.context, "推迟失败", Toast.LENGTH_SHORT).show();
 				}
 				Mtq_Application.dismissLoading();
 				break;
