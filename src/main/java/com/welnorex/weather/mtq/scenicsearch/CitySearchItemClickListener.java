@@ -26,15 +26,20 @@ final class CitySearchItemClickListener
 		try
 		{
 			// The chosen city is passed back through static fields on ScenicMapFragment.
-			ScenicMapFragment.needsZoomRestore = true;
 			// cityId comes from "upId" here, while hot city clicks use "id".
-			ScenicMapFragment.cityId = ((HashMap)activity.searchCityList.get(i)).get("upId").toString();
-			// A missing key or an unparsable number throws. The catch keeps the page open, but
-			// fields assigned before the failing one stay changed.
-			ScenicMapFragment.zoomLevel = Integer.valueOf(((HashMap)activity.searchCityList.get(i)).get("level").toString());
-			ScenicMapFragment.latitude = Double.valueOf(((HashMap)activity.searchCityList.get(i)).get("latitude").toString());
-			ScenicMapFragment.longitude = Double.valueOf(((HashMap)activity.searchCityList.get(i)).get("longitude").toString());
-			ScenicMapFragment.cityName = ((HashMap)activity.searchCityList.get(i)).get("name").toString();
+			// A missing key or an unparsable number throws. The catch keeps the page open, and
+			// all values are read before any field is assigned.
+			String newCityId = ((HashMap)activity.searchCityList.get(i)).get("upId").toString();
+			Integer newZoomLevel = Integer.valueOf(((HashMap)activity.searchCityList.get(i)).get("level").toString());
+			Double newLatitude = Double.valueOf(((HashMap)activity.searchCityList.get(i)).get("latitude").toString());
+			Double newLongitude = Double.valueOf(((HashMap)activity.searchCityList.get(i)).get("longitude").toString());
+			String newCityName = ((HashMap)activity.searchCityList.get(i)).get("name").toString();
+			ScenicMapFragment.needsZoomRestore = true;
+			ScenicMapFragment.cityId = newCityId;
+			ScenicMapFragment.zoomLevel = newZoomLevel;
+			ScenicMapFragment.latitude = newLatitude;
+			ScenicMapFragment.longitude = newLongitude;
+			ScenicMapFragment.cityName = newCityName;
 			activity.finish();
 			activity.overridePendingTransition(0, R.anim.base_slide_right_out);
 			return;
