@@ -23,13 +23,18 @@ final class SearchResultItemClickListener implements android.widget.AdapterView.
         Mtq_Application.syncPoint();
         try {
             // Same hand-off as the hot list: the map fragment reads these static fields once this
-            // activity finishes.
+            // activity finishes. All values are read before any field is assigned.
+            String upId = activity.searchScenicList.get(position).get("upId").toString();
+            Integer level = Integer.valueOf(activity.searchScenicList.get(position).get("level").toString());
+            Double lat = Double.valueOf(activity.searchScenicList.get(position).get("latitude").toString());
+            Double lon = Double.valueOf(activity.searchScenicList.get(position).get("longitude").toString());
+            String upName = activity.searchScenicList.get(position).get("upName").toString();
             ScenicMapFragment.needsZoomRestore = true;
-            ScenicMapFragment.cityId = activity.searchScenicList.get(position).get("upId").toString();
-            ScenicMapFragment.zoomLevel = Integer.valueOf(activity.searchScenicList.get(position).get("level").toString());
-            ScenicMapFragment.latitude = Double.valueOf(activity.searchScenicList.get(position).get("latitude").toString());
-            ScenicMapFragment.longitude = Double.valueOf(activity.searchScenicList.get(position).get("longitude").toString());
-            ScenicMapFragment.cityName = activity.searchScenicList.get(position).get("upName").toString();
+            ScenicMapFragment.cityId = upId;
+            ScenicMapFragment.zoomLevel = level;
+            ScenicMapFragment.latitude = lat;
+            ScenicMapFragment.longitude = lon;
+            ScenicMapFragment.cityName = upName;
 
             activity.finish();
             activity.overridePendingTransition(0, R.anim.base_slide_right_out);
