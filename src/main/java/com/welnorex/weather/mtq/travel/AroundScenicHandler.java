@@ -51,6 +51,8 @@ final class AroundScenicHandler extends Handler {
          this.activity.scrollView.setVisibility(8);
          this.activity.contentLayout.setVisibility(0);
          this.activity.tipsTextView.setText("暂无数据");
+         this.activity.refreshing = false;
+         this.activity.scrollView.onRefreshComplete();
          break;
       case 8197:
          // Banners, slider and dataMap are cleared before reloading, so new banner data is not
