@@ -43,6 +43,8 @@ final class ScenicVideoHandler extends Handler {
 					scenicActivity.contentLayout.setVisibility(View.VISIBLE);
 					scenicActivity.scrollView.setVisibility(View.GONE);
 					scenicActivity.tipsView.setText("暂无数据");
+					scenicActivity.refreshing = false;
+					scenicActivity.scrollView.onRefreshComplete();
 					return;
 				}else
 				{
