@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
+import android.widget.TextView;
 
 import com.welnorex.weather.Mtq_Application;
 import com.welnorex.weather.TestSupport;
@@ -107,6 +108,16 @@ public class ScenicDetailTest {
 		});
 		// The chart's date row: one label a day.
 		assertEquals(7, dates.size());
+	}
+
+	@Test
+	public void spotShareCopyHoldsTheTrendAndDayLabels() throws Exception {
+		JQXQ_Activity detail = open("s1001", "故宫博物院");
+		// The detached copy that the share snapshot is drawn from.
+		assertTrue(hasTrend(detail.shareContentLayout.findViewById(R.id.layout_real_show_qushi)));
+		String today = ((TextView) detail.findViewById(R.id.tv_day01)).getText().toString();
+		assertTrue(today.length() > 0);
+		assertEquals(today, ((TextView) detail.shareContentLayout.findViewById(R.id.tv_day01)).getText().toString());
 	}
 
 	/** Whether a view tree holds a trend chart. */
