@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Message;
 import android.view.View;
 
+import com.welnorex.model.MonthlyData;
 import com.welnorex.weather.ApiEndpoints;
 import com.welnorex.weather.Mtq_Application;
 import com.welnorex.weather.mtq.usercenter.User_Information_Activity;
@@ -91,6 +92,26 @@ public class MonthlyReportTest {
 		User_Information_Activity info = Robolectric.buildActivity(User_Information_Activity.class).setup().get();
 		info.findViewById(R.id.tv_logout).performClick();
 		assertTrue(TestSupport.waitFor(() -> info.isFinishing()));
+	}
+
+	@Test
+	public void mainProcessTabShowsAMonthWhoseDailyDataIsShort() throws Exception {
+		// December has 31 days; the server's daily arrays here hold only the first two
+		MonthlyData data = new MonthlyData();
+		data.setDate("20241201");
+		data.setRainIcons(new int[] { 1, 2 });
+		data.setTempUpIcons(new int[] { 1, 0 });
+		data.setTempDownIcons(new int[] { 0, 3 });
+		data.setTempUpDescribes(new String[] { "晴", "" });
+		data.setTempDownDescribes(new String[] { "", "多云" });
+		data.setTempUpTitles(new String[] { "北风", "" });
+		data.setTempDownTitles(new String[] { "", "南风" });
+		data.setRainDescribes(new String[] { "小雨", "中雨" });
+		data.setRainTitles(new String[] { "1日", "2日" });
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), YB_ZYGC_Activity.class).putExtra("data", data);
+		YB_ZYGC_Activity tab = Robolectric.buildActivity(YB_ZYGC_Activity.class, intent).setup().get();
+		// six calendar rows of seven days each
+		assertEquals(13, ((android.view.ViewGroup) tab.findViewById(R.id.layout_06)).getChildCount());
 	}
 
 	static String post(String url, String form) throws Exception {
