@@ -16,6 +16,9 @@ final class VerifyCountdownTask implements Runnable {
 			msg.what = 600;
 			msg.arg1 = activity.countdownSeconds;
 			activity.handler.sendMessage(msg);
+			if (msg.arg1 <= 0) {
+				break;
+			}
 			try {
 				Thread.sleep(1000);
 			} catch (InterruptedException e) {
