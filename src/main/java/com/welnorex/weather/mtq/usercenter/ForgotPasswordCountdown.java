@@ -20,6 +20,9 @@ final class ForgotPasswordCountdown implements Runnable {
             msg.what = 600;
             msg.arg1 = activity.countdown;
             activity.handler.sendMessage(msg);
+            if (msg.arg1 <= 0) {
+                break;
+            }
             try {
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
