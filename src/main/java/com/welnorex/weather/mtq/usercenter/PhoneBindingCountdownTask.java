@@ -17,6 +17,9 @@ final class PhoneBindingCountdownTask implements Runnable {
                 msg.arg1 = activity.countdown;
                 msg.what = 600;
                 activity.handler.sendMessage(msg);
+                if (msg.arg1 <= 0) {
+                    break;
+                }
                 Thread.sleep(1000);
                 activity.countdown--;
             }
