@@ -338,6 +338,18 @@ public class WeatherAssistantTest {
 		}
 	}
 
+	/** An item the app has no settings page for (one the server added later): its row opens nothing. */
+	@Test
+	public void itemWithoutSettingsPageOpensNothing() throws Exception {
+		ActivityController<TQZL_ITEM_Activity> listCtl = openAssistant();
+		listCtl.get().findViewById(R.id.imgage_add).performClick();
+		TQZL_SZ_Details_Activity details = next(listCtl.get(), TQZL_SZ_Details_Activity.class).get();
+		assertTrue(TestSupport.waitFor(() -> details.dataHandler != null));
+		details.items.get(0).setId(8);
+		row(details.listView, 0).findViewById(R.id.layout_item).performClick();
+		assertEquals(null, shadowOf(details).getNextStartedActivity());
+	}
+
 	/** Select-all checks every item; unchecking one item clears select-all and keeps the others; all checked again sets it. */
 	@Test
 	public void selectAllFollowsTheItems() throws Exception {
