@@ -322,6 +322,7 @@ public class Lxj_ScenicVideo_Activity extends SwipeBackActivity implements
 			activity.bannerSlider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
 			activity.bannerSlider.setCustomAnimation(new DescriptionAnimation());
 			activity.bannerSlider.setDuration(activity.bannerInterval);
+			activity.bannerSlider.removeOnPageChangeListener(activity);
 			activity.bannerSlider.addOnPageChangeListener(activity);
 			activity.bannerSlider.setPresetTransformer("Default");
 			activity.bannerSlider.startAutoCycle();
