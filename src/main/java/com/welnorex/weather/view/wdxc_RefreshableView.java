@@ -98,8 +98,11 @@ public class wdxc_RefreshableView extends LinearLayout {
 		long nowTime = nowCalendar.getTimeInMillis();
 		long scopeTime = nowTime - lastRefreshTime;
 		
-		// Whole 24-hour spans, so 23:50 seen at 00:10 the next day still shows as today.
-		int days = new Long(scopeTime / (24 * 60 * 60 * 1000)).intValue();
+		// 0 only when the last refresh falls on today's calendar date.
+		Calendar lastCalendar = Calendar.getInstance();
+		lastCalendar.setTimeInMillis(lastRefreshTime);
+		int days = (lastCalendar.get(Calendar.YEAR) == nowCalendar.get(Calendar.YEAR)
+				&& lastCalendar.get(Calendar.DAY_OF_YEAR) == nowCalendar.get(Calendar.DAY_OF_YEAR)) ? 0 : 1;
 		int hours = new Long(scopeTime / (60 * 60 * 1000)).intValue();
 		if (days == 0) {
 			String format = "HH:mm";
@@ -137,7 +140,7 @@ public class wdxc_RefreshableView extends LinearLayout {
 			// 先于子视图获得焦点
 			setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
 			// 缓存初始化
-			prefs = this.context.getSharedPreferences("save", Context.MODE_WORLD_READABLE);
+			prefs = this.context.getSharedPreferences("save", Context.MODE_PRIVATE);
 			// 距离顶部的位置
 			headerOffset = -(int)(60 * this.context.getResources().getDisplayMetrics().density + 0.5f);
 			lastRefreshTime = prefs.getLong(refreshKey, Calendar.getInstance().getTimeInMillis());
@@ -249,11 +252,11 @@ public class wdxc_RefreshableView extends LinearLayout {
 				View child = getChildAt(1);
 				if (child instanceof ListView) {
 					ListView list = (ListView)child;
-					// With an empty list c is null and nothing is intercepted.
+					// With an empty list c is null and the list counts as at its top.
 					View c = list.getChildAt(0);
 					
 					// 第一个子项贴近列表顶部且首项可见，说明该listview滑动到了顶部
-					if (c!=null && (Math.abs(c.getTop() - list.getListPaddingTop()) < 3)) {
+					if (c==null || (Math.abs(c.getTop() - list.getListPaddingTop()) < 3)) {
 						int f = list.getFirstVisiblePosition();
 						if (f == 0) {
 							return true;
@@ -360,7 +363,7 @@ public class wdxc_RefreshableView extends LinearLayout {
 					// 头部已完全拉出，切换为状态3
 					if (pullState != 3) {
 						//更改文字
-						hintText.setText(pullDownText);
+						hintText.setText(releaseText);
 						indicatorView.clearAnimation();
 						indicatorView.startAnimation(arrowUpAnim);
 							pullState = 3;
@@ -368,7 +371,7 @@ public class wdxc_RefreshableView extends LinearLayout {
 				} else if (lp.topMargin <= 0 && pullState != 2) {
 					//头部未完全拉出，并且状态不为2时切换为状态2
 					if (pullState != 1) {
-						hintText.setText(releaseText);
+						hintText.setText(pullDownText);
 						indicatorView.clearAnimation();
 						indicatorView.startAnimation(arrowDownAnim);
 					}
