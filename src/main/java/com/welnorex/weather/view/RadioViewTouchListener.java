@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.RadioButton;
 
 /**
- * Acts on every touch event, so listeners fire on DOWN, MOVE and UP alike. view must be a
- * RadioButton.
+ * Acts only when the touch is released, so listeners fire once per gesture; returning false leaves
+ * the event to the button's own click handling. view must be a RadioButton.
  */
 final class RadioViewTouchListener implements View.OnTouchListener {
     final RadioGroup group;
@@ -20,10 +20,12 @@ final class RadioViewTouchListener implements View.OnTouchListener {
 
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
-		((RadioButton)view).setChecked(true);
-		group.fireCheckedForListener((RadioButton)view);
-		if (group.indexListener != null)
-			group.indexListener.onIndex(view.getId());
-		return true;
+		if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+			((RadioButton)view).setChecked(true);
+			group.fireCheckedForListener((RadioButton)view);
+			if (group.indexListener != null)
+				group.indexListener.onIndex(view.getId());
+		}
+		return false;
 	}
 }
