@@ -129,4 +129,30 @@ public class TrendChartViewTest {
 			assertTrue(ys.contains(base - (lows[i] - 10) * perDegree));
 		}
 	}
+
+	@Test
+	public void chartsOfEqualTemperaturesDrawFlat() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		int[] same = { 20, 20, 20, 20, 20, 20, 20 };
+		// every day 20 degrees, high and low: all dots on the base line
+		Set<String> drawn = weatherTabDots(activity, same, same.clone());
+		for (int i = 0; i < 7; i++) {
+			assertTrue(drawn.toString(), drawn.contains((50 + 100 * i) + ",300"));
+		}
+		ScrollTrendView chart = new ScrollTrendView(activity, days(), same, same.clone(), icons(), icons(), "\u4eca\u5929");
+		Set<Integer> ys = new HashSet<Integer>();
+		for (int[] dot : dots(chart)) {
+			ys.add(dot[1]);
+		}
+		assertEquals(1, ys.size());
+	}
+
+	@Test
+	public void scenicChartWithoutADayIconDrawsNothing() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		Bitmap[] icons = icons();
+		icons[3] = null;
+		ScrollTrendView chart = new ScrollTrendView(activity, days(), HIGHS.clone(), LOWS.clone(), icons, icons(), "\u4eca\u5929");
+		assertTrue(dots(chart).isEmpty());
+	}
 }
