@@ -3,14 +3,14 @@ package com.welnorex.weather.net;
 import android.graphics.Bitmap;
 import android.support.v4.util.LruCache;
 
-import com.android.volley.toolbox.s;
+import com.android.volley.toolbox.ImageLoader;
 
 /**
  * 图片缓存类
  *
  */
 
-public final class BitmapLruCache implements s {
+public final class BitmapLruCache implements ImageLoader.ImageCache {
 
     private static LruCache cache;
 
@@ -21,16 +21,16 @@ public final class BitmapLruCache implements s {
     }
 
     @Override
-    public final Bitmap a(String url) {
+    public final Bitmap getBitmap(String url) {
         System.out.println("@@@..."+cache.get(url)+"url.."+url);
         return (Bitmap)cache.get(url);
 
     }
 
     @Override
-    public final void a(String url, Bitmap bitmap) {
+    public final void putBitmap(String url, Bitmap bitmap) {
 
-        if(a(url)==null){
+        if(getBitmap(url)==null){
             cache.put(url, bitmap);
         }
 

@@ -4,15 +4,15 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
-import com.android.volley.ad;
-import com.android.volley.x;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 import com.welnorex.weather.mtq.R;
 
 /**
  * 请求失败设置默认图片
  *
  */
-final class DefaultImageErrorListener implements x {
+final class DefaultImageErrorListener implements Response.ErrorListener {
     final ImageRequester owner;
     final int defaultResId;
     final ImageView imageView;
@@ -22,7 +22,7 @@ final class DefaultImageErrorListener implements x {
         this.imageView = iv;
     }
     @Override
-    public final void a(final ad error) {
+    public final void onErrorResponse(final VolleyError error) {
         Bitmap bitmap = BitmapFactory.decodeResource(owner.context.getResources(), defaultResId);
         imageView.setImageBitmap(bitmap);
     }

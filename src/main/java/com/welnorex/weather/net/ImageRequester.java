@@ -6,11 +6,11 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.android.volley.Response;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.m_2;
-import com.android.volley.toolbox.u_2;
-import com.android.volley.toolbox.v;
-import com.android.volley.toolbox.z;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.ImageRequest;
+import com.android.volley.toolbox.StringRequest;
 import com.welnorex.weather.Mtq_Application;
 import com.welnorex.weather.mtq.R;
 
@@ -34,7 +34,7 @@ public final class ImageRequester {
     // 创建初始化值
     private int timeout = 10000;
     private int retries = 0;
-    private z currentRequest = null;
+    private StringRequest currentRequest = null;
 
     @SuppressWarnings("unused")
     public ImageRequester(Context _context) {
@@ -69,16 +69,16 @@ public final class ImageRequester {
     public final void loadImage(final ImageView iv, final String imgUrl) {
 
     /*将监听器传入ImageLoader的构造方法中去，可自定义默认图片和错误图片*/
-        u_2 listener = m_2.a(iv,
+        ImageLoader.ImageListener listener = ImageLoader.getImageListener(iv,
                 R.drawable.tjxc_list_ad_back, R.drawable.tjxc_list_ad_back);
 
-        RequestManager.getInstance(context).getImageLoader().a(imgUrl, listener);
+        RequestManager.getInstance(context).getImageLoader().get(imgUrl, listener);
     }
 
     /*通过queue获取*/
     @SuppressWarnings("unused")
     public final void loadBitmap(final ImageView iv, String url){
-        v request = new v(
+        ImageRequest request = new ImageRequest(
                 url,
                 new ImageSuccessListener(this, iv),
                 0,
@@ -86,15 +86,15 @@ public final class ImageRequester {
                 Bitmap.Config.RGB_565,
                 new PlaceholderErrorListener(this, iv));
 
-        RequestManager.getInstance(context).getRequestQueue().a(request);
+        RequestManager.getInstance(context).getRequestQueue().add(request);
     }
 
     /*通过ImageLoader加载图片，可指定默认图和错误图*/
     public final void loadImageWithPlaceholder(final ImageView iv, final String imgUrl, final int defaultImageResId, final int errorImageResId) {
         //将监听器传入ImageLoader的构造方法中去，可自定义默认图片和错误图片
-        u_2 listener = m_2.a(iv, defaultImageResId, errorImageResId);
+        ImageLoader.ImageListener listener = ImageLoader.getImageListener(iv, defaultImageResId, errorImageResId);
 
-        RequestManager.getInstance(context).getImageLoader().a(imgUrl, listener);
+        RequestManager.getInstance(context).getImageLoader().get(imgUrl, listener);
     }
 
     /**
@@ -109,11 +109,11 @@ public final class ImageRequester {
 
     /*通过queue获取图片，设为控件背景；失败时背景不变*/
     public final void loadBackground(final View view, String url){
-        v request = new v(
+        ImageRequest request = new ImageRequest(
                 url,
-                new com.android.volley.y() {
+                new Response.Listener() {
                     @Override
-                    public void a(Object response) {
+                    public void onResponse(Object response) {
                         view.setBackgroundDrawable(new android.graphics.drawable.BitmapDrawable(
                                 context.getResources(), (Bitmap) response));
                     }
@@ -123,7 +123,7 @@ public final class ImageRequester {
                 Bitmap.Config.RGB_565,
                 null);
 
-        RequestManager.getInstance(context).getRequestQueue().a(request);
+        RequestManager.getInstance(context).getRequestQueue().add(request);
     }
 
     // 设置请求回调监听
@@ -133,7 +133,7 @@ public final class ImageRequester {
 
     // 图片请求回调
     public final void requestBitmap(final String url) {
-        v request = new v(
+        ImageRequest request = new ImageRequest(
                 url,
                 new ImageResponseHandler(this),
                 0,
@@ -141,7 +141,7 @@ public final class ImageRequester {
                 Bitmap.Config.RGB_565,
                 new VolleyErrorListener(this));
 
-        RequestManager.getInstance(context).getRequestQueue().a(request);
+        RequestManager.getInstance(context).getRequestQueue().add(request);
     }
 
     // 带参数请求，请求回调
@@ -156,7 +156,7 @@ public final class ImageRequester {
                         new NetworkErrorToastHandler(this),
                         params);
 
-        RequestManager.getInstance(context).getRequestQueue().a(currentRequest);
+        RequestManager.getInstance(context).getRequestQueue().add(currentRequest);
     }
 
     // 带参数请求，请求回调（设置是否缓存）
@@ -170,8 +170,8 @@ public final class ImageRequester {
                         new StringResponseHandler(this),
                         new NetworkErrorStatusHandler(this),
                         params);
-        currentRequest.a(cache.booleanValue());
-        RequestManager.getInstance(context).getRequestQueue().a(currentRequest);
+        currentRequest.setShouldCache(cache.booleanValue());
+        RequestManager.getInstance(context).getRequestQueue().add(currentRequest);
     }
 
     // 请求超时
@@ -181,7 +181,7 @@ public final class ImageRequester {
 
     /*通过queue获取，失败时显示默认图片*/
     public final void loadBitmapWithDefault(final ImageView iv, String url){
-        v request = new v(
+        ImageRequest request = new ImageRequest(
                 url,
                 new ImageViewListener(this, iv),
                 0,
@@ -189,7 +189,7 @@ public final class ImageRequester {
                 Bitmap.Config.RGB_565,
                 new DefaultImageErrorListener(this, iv));
 
-        RequestManager.getInstance(context).getRequestQueue().a(request);
+        RequestManager.getInstance(context).getRequestQueue().add(request);
     }
 
     /**
@@ -197,7 +197,7 @@ public final class ImageRequester {
      * @param tag 请求标记
      */
     public final void cancelRequests(final String tag) {
-        RequestManager.getInstance(context).getRequestQueue().a(tag);
+        RequestManager.getInstance(context).getRequestQueue().cancelAll(tag);
     }
 
     /**
@@ -208,7 +208,7 @@ public final class ImageRequester {
     }
 
     public final void setRequestTag(final String tag){
-        currentRequest.a((Object) tag);
+        currentRequest.setTag(tag);
     }
 
     // 请求重试次数

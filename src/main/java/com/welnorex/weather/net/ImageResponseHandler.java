@@ -3,21 +3,21 @@ package com.welnorex.weather.net;
 import android.graphics.Bitmap;
 import android.os.Message;
 
-import com.android.volley.y;
+import com.android.volley.Response;
 import com.welnorex.weather.Mtq_Application;
 
 /**
  * 图片响应
  *
  */
-final class ImageResponseHandler implements y {
+final class ImageResponseHandler implements Response.Listener {
     final ImageRequester owner;
     ImageResponseHandler(final ImageRequester owner) {
         this.owner = owner;
     }
 
     @Override
-    public final void a(final Object response) {
+    public final void onResponse(final Object response) {
         final Bitmap responseString = (Bitmap) response;
         String log = "volleyTools--Image里面："
                 + responseString; // 图片信息

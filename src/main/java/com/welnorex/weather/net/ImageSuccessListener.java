@@ -3,13 +3,13 @@ package com.welnorex.weather.net;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.android.volley.y;
+import com.android.volley.Response;
 
 /**
  * 图片成功监听
  *
  */
-final class ImageSuccessListener implements y {
+final class ImageSuccessListener implements Response.Listener {
     final ImageRequester owner;
     final ImageView imageView;
     ImageSuccessListener(final ImageRequester owner, final ImageView iv) {
@@ -17,7 +17,7 @@ final class ImageSuccessListener implements y {
         imageView = iv;
     }
     @Override
-    public final void a(final Object response) {
+    public final void onResponse(final Object response) {
         final Bitmap result = (Bitmap) response;
         imageView.setImageBitmap(result);
     }

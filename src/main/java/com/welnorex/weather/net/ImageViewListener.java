@@ -3,14 +3,14 @@ package com.welnorex.weather.net;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.android.volley.y;
+import com.android.volley.Response;
 
 /**
  * 图片显示监听
  *
  */
 
-final class ImageViewListener implements y {
+final class ImageViewListener implements Response.Listener {
     final ImageRequester owner;
     final ImageView imageView;
     ImageViewListener(final ImageRequester owner, final ImageView iv) {
@@ -19,7 +19,7 @@ final class ImageViewListener implements y {
     }
 
     @Override
-    public final void a(final Object response) {
+    public final void onResponse(final Object response) {
         final Bitmap result = (Bitmap) response;
         imageView.setImageBitmap(result);
     }

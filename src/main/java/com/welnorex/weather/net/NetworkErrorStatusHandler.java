@@ -2,8 +2,8 @@ package com.welnorex.weather.net;
 
 import android.os.Message;
 
-import com.android.volley.ad;
-import com.android.volley.x;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 import com.welnorex.tools.MyToast;
 import com.welnorex.weather.Mtq_Application;
 
@@ -21,14 +21,14 @@ import com.welnorex.weather.Mtq_Application;
  * 无网络请求结果
  *
  */
-final class NetworkErrorStatusHandler implements x {
+final class NetworkErrorStatusHandler implements Response.ErrorListener {
     final ImageRequester owner;
     NetworkErrorStatusHandler(final ImageRequester owner) {
         this.owner = owner;
     }
 
     @Override
-    public final void a(final ad error) {
+    public final void onErrorResponse(final VolleyError error) {
         final Message msg = new Message();
         msg.obj = error.toString();
         String log = "" + msg.obj; // 错误信息

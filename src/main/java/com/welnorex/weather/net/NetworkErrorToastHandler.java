@@ -2,8 +2,8 @@ package com.welnorex.weather.net;
 
 import android.os.Message;
 
-import com.android.volley.ad;
-import com.android.volley.x;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 import com.welnorex.tools.MyToast;
 import com.welnorex.weather.Mtq_Application;
 
@@ -11,13 +11,13 @@ import com.welnorex.weather.Mtq_Application;
  * 请求失败
  *
  */
-final class NetworkErrorToastHandler implements x {
+final class NetworkErrorToastHandler implements Response.ErrorListener {
     final ImageRequester owner;
     NetworkErrorToastHandler(final ImageRequester owner) {
         this.owner = owner;
     }
     @Override
-    public final void a(final ad error) {
+    public final void onErrorResponse(final VolleyError error) {
         final Message msg = new Message();
         msg.obj = error.toString();
         String log = "" + msg.obj; // 错误信息

@@ -2,9 +2,9 @@ package com.welnorex.weather.net;
 
 import android.content.Context;
 
-import com.android.volley.t;
-import com.android.volley.toolbox.aa;
-import com.android.volley.toolbox.m_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.ImageLoader;
 
 /**
  * Volley管理类
@@ -12,8 +12,8 @@ import com.android.volley.toolbox.m_2;
  */
 public final class RequestManager {
 
-    private t requestQueue;
-    private m_2 imageLoader;
+    private RequestQueue requestQueue;
+    private ImageLoader imageLoader;
     private static RequestManager instance = null;
 
     public static RequestManager getInstance(Context context){
@@ -26,19 +26,19 @@ public final class RequestManager {
     private RequestManager(Context context) {
 
         //获取RequestQueue对象
-        requestQueue = aa.a(context);
+        requestQueue = Volley.newRequestQueue(context);
 
         //获取ImageLoader对象
-        imageLoader = new m_2(requestQueue, new BitmapLruCache());
+        imageLoader = new ImageLoader(requestQueue, new BitmapLruCache());
 
 
     }
 
-    public final t getRequestQueue() {
+    public final RequestQueue getRequestQueue() {
         return requestQueue;
     }
 
-    public final m_2 getImageLoader() {
+    public final ImageLoader getImageLoader() {
         return imageLoader;
     }
 

@@ -2,7 +2,7 @@ package com.welnorex.weather.net;
 
 import android.os.Message;
 
-import com.android.volley.y;
+import com.android.volley.Response;
 import com.welnorex.tools.MyToast;
 import com.welnorex.weather.Mtq_Application;
 import com.welnorex.weather.json.WeatherDataParser;
@@ -11,13 +11,13 @@ import com.welnorex.weather.json.WeatherDataParser;
  * 字符串响应
  *
  */
-final class StringResponseHandler implements y {
+final class StringResponseHandler implements Response.Listener {
     final ImageRequester owner;
     StringResponseHandler(final ImageRequester owner) {
         this.owner = owner;
     }
     @Override
-    public final void a(final Object response) {
+    public final void onResponse(final Object response) {
         final String result = (String) response;
         final Message msg = new Message();
         String log = "" + result; // 响应内容

@@ -2,11 +2,11 @@ package com.welnorex.weather.net;
 
 import android.os.Message;
 
-import com.android.volley.ad;
-import com.android.volley.x;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 import com.welnorex.weather.Mtq_Application;
 
-final class VolleyErrorListener implements x {
+final class VolleyErrorListener implements Response.ErrorListener {
 	final ImageRequester tools;
 
 	VolleyErrorListener(ImageRequester tools) {
@@ -14,7 +14,7 @@ final class VolleyErrorListener implements x {
 	}
 
 	@Override
-	public final void a(ad error) {
+	public final void onErrorResponse(VolleyError error) {
 		String str = "volleyTools--Image??：" + error.toString();
 		Mtq_Application.syncPoint();
 		Message msg = new Message();

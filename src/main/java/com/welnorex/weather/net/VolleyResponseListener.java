@@ -2,12 +2,12 @@ package com.welnorex.weather.net;
 
 import android.os.Message;
 
-import com.android.volley.y;
+import com.android.volley.Response;
 import com.welnorex.tools.MyToast;
 import com.welnorex.weather.Mtq_Application;
 import com.welnorex.weather.json.WeatherDataParser;
 
-final class VolleyResponseListener implements y {
+final class VolleyResponseListener implements Response.Listener {
 	final ImageRequester tools;
 
 	VolleyResponseListener(ImageRequester tools) {
@@ -15,7 +15,7 @@ final class VolleyResponseListener implements y {
 	}
 
 	@Override
-	public final void a(Object o) {
+	public final void onResponse(Object o) {
 		String Json = (String)o;
 		String str = "volleyTools里面：" + Json;
 		Mtq_Application.syncPoint();
