@@ -14,7 +14,6 @@ import com.android.volley.toolbox.StringRequest;
 import com.welnorex.weather.Mtq_Application;
 import com.welnorex.weather.mtq.R;
 
-import java.util.ArrayList;
 import java.util.Map;
 
 /**
@@ -146,9 +145,7 @@ public final class ImageRequester {
 
     // 带参数请求，请求回调
     public final void postRequest(final String _url,final Map params) {
-        String log = "" + _url;
         Mtq_Application.syncPoint();
-        new ArrayList<>();
         currentRequest = new ParamsRequest(
                         this,
                         _url,
@@ -161,9 +158,7 @@ public final class ImageRequester {
 
     // 带参数请求，请求回调（设置是否缓存）
     public final void postRequestCached(final String _url, final Map params, final Boolean cache) {
-        String log = "" + _url;
         Mtq_Application.syncPoint();
-        new ArrayList<>();
         currentRequest = new ShouldCacheRequest(
                         this,
                         _url,

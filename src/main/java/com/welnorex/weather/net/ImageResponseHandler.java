@@ -19,8 +19,6 @@ final class ImageResponseHandler implements Response.Listener {
     @Override
     public final void onResponse(final Object response) {
         final Bitmap responseString = (Bitmap) response;
-        String log = "volleyTools--Image里面："
-                + responseString; // 图片信息
         Mtq_Application.syncPoint();
         final Message msg = new Message();
         if (responseString == null) {

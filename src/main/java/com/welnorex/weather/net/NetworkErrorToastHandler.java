@@ -20,7 +20,6 @@ final class NetworkErrorToastHandler implements Response.ErrorListener {
     public final void onErrorResponse(final VolleyError error) {
         final Message msg = new Message();
         msg.obj = error.toString();
-        String log = "" + msg.obj; // 错误信息
         Mtq_Application.syncPoint();
         if (error.toString().contains("No route to host")) {
             msg.what = 500; // 接口地址错误：No route to host

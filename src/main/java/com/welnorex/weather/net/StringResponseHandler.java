@@ -20,7 +20,6 @@ final class StringResponseHandler implements Response.Listener {
     public final void onResponse(final Object response) {
         final String result = (String) response;
         final Message msg = new Message();
-        String log = "" + result; // 响应内容
         Mtq_Application.syncPoint();
         if (result == null || result.length() == 0) { // 未成功或无响应内容
             msg.what = 802; // 请求成功，但没有返回内容

@@ -17,7 +17,6 @@ final class VolleyResponseListener implements Response.Listener {
 	@Override
 	public final void onResponse(Object o) {
 		String Json = (String)o;
-		String str = "volleyTools里面：" + Json;
 		Mtq_Application.syncPoint();
 		Message msg = new Message();
 		// A null or empty body never reaches the parser. It is reported as 802, and obj still
