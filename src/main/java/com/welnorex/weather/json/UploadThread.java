@@ -64,7 +64,6 @@ public final class UploadThread extends Thread {
                 HttpEntity httpentity = httpresponse.getEntity();
                 String jsonStr = EntityUtils.toString(httpentity);
                 if (httpentity != null) {
-                    String log = "-----" + jsonStr;
                     Mtq_Application.syncPoint();
                 }
                 if (httpentity != null) {
@@ -79,8 +78,6 @@ public final class UploadThread extends Thread {
             Mtq_Application.syncPoint();
         } catch (Exception e) {
             msg.what = 500; // 连接异常
-            String log = "" + getClass().getSimpleName()
-                    + "Exception--------------->" + e.toString();
             Mtq_Application.syncPoint();
         }
         listener.onResponse(msg);

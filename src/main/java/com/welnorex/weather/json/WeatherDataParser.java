@@ -287,7 +287,6 @@ public final class WeatherDataParser {
                 }
             }
         } catch (Exception e) {
-            String msg = "\u89e3\u6790\u7ad9\u5185\u6d88\u606f\u5f02\u5e38:" + e.toString();
             Mtq_Application.syncPoint();
         }
         return list;
@@ -339,7 +338,6 @@ public final class WeatherDataParser {
                 map.put("sz_infos", list);
             }
         } catch (Exception e) {
-            String msg = "\u5929\u6c14\u52a9\u7406\u8bbe\u7f6e\u89e3\u6790\u9519\u8bef\uff1a" + e.toString();
             Mtq_Application.syncPoint();
         }
         return map;
@@ -476,7 +474,6 @@ public final class WeatherDataParser {
                 }
             }
         } catch (Exception e) {
-            String msg = "@@@\u9519\u8bef \u6211\u7684\u884c\u7a0b\u8be6\u60c5\u89e3\u6790==" + e.toString();
             Mtq_Application.syncPoint();
         }
         return list;
@@ -534,7 +531,6 @@ public final class WeatherDataParser {
                 map.put("scenicList", list);
             }
         } catch (Exception e) {
-            String msg = "@@@\u9519\u8bef \u6211\u7684\u884c\u7a0b\u641c\u7d22\u89e3\u6790==" + e.toString();
             Mtq_Application.syncPoint();
         }
         return map;
@@ -576,7 +572,6 @@ public final class WeatherDataParser {
                 }
             }
         } catch (Exception e) {
-            String msg = "@@@\u9519\u8bef \u6211\u7684\u884c\u7a0b\u5468\u8fb9==" + e.toString();
             Mtq_Application.syncPoint();
         }
         return map;
@@ -604,7 +599,6 @@ public final class WeatherDataParser {
                 }
             }
         } catch (Exception e) {
-            String msg = "@@\u9519\u8bef \u57ce\u5e02 \u548c \u666f\u533a \u9884\u62a5" + e.toString();
             Mtq_Application.syncPoint();
         }
         return list;
@@ -629,7 +623,6 @@ public final class WeatherDataParser {
                     }
                 }
             } catch (Exception e) {
-                String msg = "\u83b7\u53d6\u9884\u8b66\u8be6\u60c5\u6570\u636e------------->" + e.toString();
                 Mtq_Application.syncPoint();
             }
         }
@@ -688,8 +681,6 @@ public final class WeatherDataParser {
                 }
                 map = result;
             } catch (Exception e) {
-                String msg = "\u89e3\u6790\u65c5\u884c\u5bb6\u9996\u9875\u6570\u636e\u51fa\u9519------------->"
-                        + e.toString();
                 Mtq_Application.syncPoint();
             }
         }
@@ -730,7 +721,6 @@ public final class WeatherDataParser {
                     map.put("HOTCITYLIST", list);
                 }
             } catch (Exception e) {
-                String msg = "\u83b7\u5f97\u70ed\u95e8\u57ce\u5e02\u6570\u636e\u51fa\u9519------------->" + e.toString();
                 Mtq_Application.syncPoint();
             }
         }
@@ -817,7 +807,6 @@ public final class WeatherDataParser {
                     }
                 }
             } catch (Exception e) {
-                String msg = "\u83b7\u5f97\u666f\u533a\u8be6\u60c5\u6570\u636e\u51fa\u9519------------->" + e.toString();
                 Mtq_Application.syncPoint();
             }
         }
@@ -856,7 +845,6 @@ public final class WeatherDataParser {
                 }
             }
         } catch (Exception e) {
-            String msg = "@@\u9519\u8bef\u7701\u4f1a\u57ce\u5e02 \u9884\u62a5" + e.toString();
             Mtq_Application.syncPoint();
         }
         return list;
@@ -884,7 +872,6 @@ public final class WeatherDataParser {
                 }
             }
         } catch (Exception e) {
-            String msg = "@@\u9884\u8b66\u4fe1\u606f \u9519\u8bef" + e.toString();
             Mtq_Application.syncPoint();
         }
         return list;
@@ -953,7 +940,6 @@ public final class WeatherDataParser {
                 }
             }
         } catch (Exception e) {
-            String msg = "@@\u9519\u8bef\u7701\u4f1a\u57ce\u5e02 \u9884\u62a5" + e.toString();
             Mtq_Application.syncPoint();
         }
         return list;
@@ -979,7 +965,6 @@ public final class WeatherDataParser {
                 JSONObject nearStation = object.getJSONObject("nearStation");
                 if (nearStation != null) {
                     JSONObject areaStation = nearStation.getJSONObject("areaStation");
-                    String msg = "areaStationObj:" + areaStation;
                     Mtq_Application.syncPoint();
                     // An empty station object is skipped, because its fields are fetched with the
                     // throwing getString. A non-empty one must carry distance, name, latitude and
@@ -1063,7 +1048,6 @@ public final class WeatherDataParser {
                 }
                 map = result;
             } catch (Exception e) {
-                String msg = "\u89e3\u6790\u5929\u6c14\u641c\u6570\u636e\u51fa\u9519------------->" + e.toString();
                 Mtq_Application.syncPoint();
             }
         }
@@ -1100,7 +1084,6 @@ public final class WeatherDataParser {
                     map.put("scenicvideo", list);
                 }
             } catch (Exception e) {
-                String msg = "\u83b7\u5f97\u70ed\u95e8\u57ce\u5e02\u6570\u636e\u51fa\u9519------------->" + e.toString();
                 Mtq_Application.syncPoint();
             }
         }
@@ -1152,7 +1135,6 @@ public final class WeatherDataParser {
                 }
                 map = result;
             } catch (Exception e) {
-                String msg = "\u89e3\u6790\u5f53\u5b63\u65c5\u884c\u6570\u636e\u51fa\u9519------------->" + e.toString();
                 Mtq_Application.syncPoint();
             }
         }
@@ -1215,7 +1197,6 @@ public final class WeatherDataParser {
                 }
                 map = result;
             } catch (Exception e) {
-                String msg = "\u89e3\u6790\u5f53\u5b63\u65c5\u884c\u6570\u636e\u51fa\u9519------------->" + e.toString();
                 Mtq_Application.syncPoint();
             }
         }
@@ -1254,7 +1235,6 @@ public final class WeatherDataParser {
                 // method returns null.
                 if (object.has("jxh")) {
                     JSONObject jxh = object.getJSONObject("jxh");
-                    String jxhLog = "@@@jxh" + jxh;
                     Mtq_Application.syncPoint();
                     if (jxh != null) {
                         JSONArray forecasts = jxh.getJSONArray("forecast_3");
@@ -1290,7 +1270,6 @@ public final class WeatherDataParser {
                                     list.add(map);
                                 }
                             }
-                            new HashMap<>();
                             // parseSk gives null when skJson is null or unparseable, or when its
                             // "update" is false or missing. In that case the placeholder branch
                             // below is used. parseSk fills every key through getString, so the
@@ -1325,17 +1304,14 @@ public final class WeatherDataParser {
                             JSONArray updown;
                             if (object.has("updown")) {
                                 updown = object.getJSONArray("updown");
-                                String updownLog = "@@@updown" + updown;
                                 Mtq_Application.syncPoint();
                             } else {
                                 updown = null;
                             }
                             if (updown != null && updown.length() != 0) {
-                                String countLog = "@@@updown" + updown.length();
                                 Mtq_Application.syncPoint();
                                 for (int i = 0; i < updown.length(); i++) {
                                     JSONObject item = updown.getJSONObject(i);
-                                    String itemLog = "@@@updown" + item;
                                     Mtq_Application.syncPoint();
                                     if (item != null) {
                                         HashMap map = new HashMap<>();
@@ -1624,7 +1600,6 @@ public final class WeatherDataParser {
                 }
             }
         } catch (Exception e) {
-            String msg = "\u89e3\u6790\u4eb2\u60c5\u670d\u52a1\u5217\u8868\u6570\u636e\u5f02\u5e38:" + e.toString();
             Mtq_Application.syncPoint();
         }
         return list;
@@ -1712,7 +1687,6 @@ public final class WeatherDataParser {
                     list.add(group);
                 }
             } catch (Exception e) {
-                String msg = "\u83b7\u5f97\u8f6e\u64ad\u6570\u636e\u51fa\u9519------------->" + e.toString();
                 Mtq_Application.syncPoint();
             }
         }
@@ -1977,7 +1951,6 @@ public final class WeatherDataParser {
                 }
             }
         } catch (Exception e) {
-            String msg = "\u89e3\u6790\u5929\u6c14\u52a9\u7406\u5217\u8868\u6570\u636e\u5f02\u5e38:" + e.toString();
             Mtq_Application.syncPoint();
         }
         return list;
@@ -2055,20 +2028,15 @@ public final class WeatherDataParser {
         String result = null;
         if (json != null) {
             try {
-                String inputLog = "\u83b7\u5f97\u57ce\u5e02\u5929\u6c14\u6240\u6709\u6570\u636e" + json;
                 Mtq_Application.syncPoint();
                 JSONObject object = new JSONObject(json);
                 if (object.has("sk")) {
                     Mtq_Application.syncPoint();
                     JSONObject sk = object.getJSONObject("sk");
-                    String skLog = "\u83b7\u5f97\u56fd\u5bb6\u7ad9\u5b9e\u51b5\u7f51\u7edc\u6570\u636e--JsonObj\uff1a"
-                            + sk.toString();
                     Mtq_Application.syncPoint();
                     result = sk.toString();
                 }
             } catch (Exception e) {
-                String msg = "\u83b7\u5f97\u56fd\u5bb6\u7ad9\u5b9e\u51b5\u7f51\u7edc\u6570\u636e\u6570\u636e\u51fa\u9519------------->"
-                        + e.toString();
                 Mtq_Application.syncPoint();
             }
         }
@@ -2098,7 +2066,6 @@ public final class WeatherDataParser {
                 }
             }
         } catch (Exception e) {
-            String msg = "\u89e3\u6790\u5929\u6c14\u52a9\u7406\u5217\u8868\u6570\u636e\u5f02\u5e38:" + e.toString();
             Mtq_Application.syncPoint();
         }
         return list;
@@ -2142,8 +2109,6 @@ public final class WeatherDataParser {
                 }
                 map = result;
             } catch (Exception e) {
-                String msg = "\u89e3\u6790\u56fd\u5bb6\u7ad9\u5b9e\u51b5\u7f51\u7edc\u6570\u636e\u6570\u636e\u51fa\u9519------------->"
-                        + e.toString();
                 Mtq_Application.syncPoint();
             }
         }
@@ -2157,24 +2122,18 @@ public final class WeatherDataParser {
     public static String getSkZdJson(String json) {
         String result = null;
         try {
-            String inputLog = "\u83b7\u5f97\u52a0\u5bc6\u7ad9\u5b9e\u51b5\u7f51\u7edc\u6570\u636e--in:" + json;
             Mtq_Application.syncPoint();
             if (json != null) {
                 JSONObject object = new JSONObject(json);
-                String hasLog = "\u83b7\u5f97\u52a0\u5bc6\u7ad9\u5b9e\u51b5\u7f51\u7edc\u6570\u636e--in:"
-                        + object.has("sk_zd");
                 Mtq_Application.syncPoint();
                 if (object.has("sk_zd")) {
                     Mtq_Application.syncPoint();
                     String skZd = object.getJSONObject("sk_zd").toString();
-                    String skZdLog = "\u83b7\u5f97\u52a0\u5bc6\u7ad9\u5b9e\u51b5\u7f51\u7edc\u6570\u636e--in:" + skZd;
                     Mtq_Application.syncPoint();
                     result = skZd;
                 }
             }
         } catch (Exception e) {
-            String msg = "\u83b7\u5f97\u52a0\u5bc6\u7ad9\u7f51\u7edc\u6570\u636e\u6570\u636e\u51fa\u9519------------->"
-                    + e.toString();
             Mtq_Application.syncPoint();
         }
         return result;
@@ -2188,20 +2147,15 @@ public final class WeatherDataParser {
         String result = null;
         if (json != null) {
             try {
-                String inputLog = "\u83b7\u5f97\u57ce\u5e02\u5929\u6c14\u6240\u6709\u6570\u636e" + json;
                 Mtq_Application.syncPoint();
                 JSONObject object = new JSONObject(json);
                 if (object.has("air")) {
                     Mtq_Application.syncPoint();
                     JSONObject air = object.getJSONObject("air");
-                    String airLog = "\u83b7\u5f97\u56fd\u5bb6\u7ad9\u7a7a\u6c14\u8d28\u91cf\u7f51\u7edc\u6570\u636e--JsonObj\uff1a"
-                            + air.toString();
                     Mtq_Application.syncPoint();
                     result = air.toString();
                 }
             } catch (Exception e) {
-                String msg = "\u83b7\u5f97\u7a7a\u6c14\u8d28\u91cf\u7f51\u7edc\u6570\u636e\u6570\u636e\u51fa\u9519------------->"
-                        + e.toString();
                 Mtq_Application.syncPoint();
             }
         }
@@ -2225,7 +2179,6 @@ public final class WeatherDataParser {
                 if (object.has("datas") && jsonType(object.getString("datas")) == 2) {
                     JSONArray datas = object.getJSONArray("datas");
                     if (datas != null) {
-                        String msg = "@@@airArray.lenth:" + datas.length();
                         Mtq_Application.syncPoint();
                         HashMap result = new HashMap<>();
                         // In the array form, aqi, pm25 and pm10 are optional. so2, no2, o3, co and
@@ -2306,7 +2259,6 @@ public final class WeatherDataParser {
                         result.put("airTime", timeMap);
                         JSONArray datas = datasObject.getJSONArray("datas");
                         if (datas != null) {
-                            String msg = "@@@air==" + datas.toString();
                             Mtq_Application.syncPoint();
                             // In the object form, aqi, pm25, pm10, so2, o3 and co are required.
                             // Only no2 may be absent, and then each of its fields is "-".
@@ -2386,8 +2338,6 @@ public final class WeatherDataParser {
                     }
                 }
             } catch (Exception e) {
-                String msg = "\u89e3\u6790\u7a7a\u6c14\u8d28\u91cf\u6570\u636e\u6570\u636e\u51fa\u9519------------->"
-                        + e.toString();
                 Mtq_Application.syncPoint();
             }
         }
@@ -2402,14 +2352,11 @@ public final class WeatherDataParser {
     public static HashMap parseHourlyList(String json) {
         HashMap map = null;
         try {
-            String inputLog = "\u7cbe\u7ec6\u5316\u9884\u62a5dataStr \uff1a" + json;
             Mtq_Application.syncPoint();
             if (json != null) {
                 JSONArray array = new JSONArray(json);
-                String arrayLog = "\u7cbe\u7ec6\u5316\u9884\u62a5jxhybArray \uff1a" + array;
                 Mtq_Application.syncPoint();
                 HashMap result = new HashMap<>();
-                String arrayLogAgain = "\u7cbe\u7ec6\u5316\u9884\u62a5jxhybArray \uff1a" + array;
                 Mtq_Application.syncPoint();
                 ArrayList list = new ArrayList<>();
                 for (int i = 0; i < array.length(); i++) {
@@ -2429,7 +2376,6 @@ public final class WeatherDataParser {
                 map = result;
             }
         } catch (Exception e) {
-            String msg = "\u7cbe\u7ec6\u5316e \uff1a" + e.toString();
             Mtq_Application.syncPoint();
         }
         return map;
@@ -2444,8 +2390,6 @@ public final class WeatherDataParser {
                     result = object.getJSONObject("yb").toString();
                 }
             } catch (Exception e) {
-                String msg = "\u83b7\u5f977\u5929\u9884\u62a5\u6570\u636e\u6570\u636e\u51fa\u9519------------->"
-                        + e.toString();
                 Mtq_Application.syncPoint();
             }
         }
@@ -2487,8 +2431,6 @@ public final class WeatherDataParser {
                     map = result;
                 }
             } catch (Exception e) {
-                String msg = "\u89e3\u67907\u5929\u9884\u62a5\u6570\u636e\u6570\u636e\u51fa\u9519------------->"
-                        + e.toString();
                 Mtq_Application.syncPoint();
             }
         }
@@ -2504,8 +2446,6 @@ public final class WeatherDataParser {
                     result = object.getJSONObject("forecast16").toString();
                 }
             } catch (Exception e) {
-                String msg = "\u83b7\u5f9715\u5929\u9884\u62a5\u6570\u636e\u6570\u636e\u51fa\u9519------------->"
-                        + e.toString();
                 Mtq_Application.syncPoint();
             }
         }
@@ -2544,8 +2484,6 @@ public final class WeatherDataParser {
                 }
                 map = result;
             } catch (Exception e) {
-                String msg = "\u89e3\u679015\u5929\u9884\u62a5\u6570\u636e\u6570\u636e\u51fa\u9519------------->"
-                        + e.toString();
                 Mtq_Application.syncPoint();
             }
         }
@@ -2561,7 +2499,6 @@ public final class WeatherDataParser {
                     result = object.getJSONObject("sk_dt").toString();
                 }
             } catch (Exception e) {
-                String msg = "\u83b7\u5f97\u5b9e\u51b5\u5730\u56fe\u6570\u636e\u5f02\u5e38------------->" + e.toString();
                 Mtq_Application.syncPoint();
             }
         }
@@ -2577,7 +2514,6 @@ public final class WeatherDataParser {
                     result = object.getJSONObject("monthForecast").toString();
                 }
             } catch (Exception e) {
-                String msg = "\u83b7\u5f97\u6708\u62a5\u6570\u636e\u5f02\u5e38------------->" + e.toString();
                 Mtq_Application.syncPoint();
             }
         }
@@ -2591,7 +2527,6 @@ public final class WeatherDataParser {
                 JSONObject object = new JSONObject(json);
                 result = (object.has("shzs") ? object.getJSONObject("shzs") : null).toString();
             } catch (Exception e) {
-                String msg = "\u83b7\u5f97\u751f\u6d3b\u6307\u6570\u6570\u636e\u5f02\u5e38------------->" + e.toString();
                 Mtq_Application.syncPoint();
             }
         }
@@ -2605,7 +2540,6 @@ public final class WeatherDataParser {
                 JSONObject object = new JSONObject(json);
                 result = (object.has("nearForecast") ? object.getJSONObject("nearForecast") : null).toString();
             } catch (Exception e) {
-                String msg = "\u83b7\u5f97\u4e34\u8fd1\u9884\u62a5\u6570\u636e\u5f02\u5e38------------->" + e.toString();
                 Mtq_Application.syncPoint();
             }
         }
@@ -2663,7 +2597,6 @@ public final class WeatherDataParser {
                 }
                 map = result;
             } catch (Exception e) {
-                String msg = "\u89e3\u6790\u5b9e\u51b5\u5730\u56fe\u6570\u636e\u51fa\u9519------------->" + e.toString();
                 Mtq_Application.syncPoint();
             }
         }
@@ -2693,7 +2626,6 @@ public final class WeatherDataParser {
                     }
                 }
             } catch (Exception e) {
-                String msg = "\u89e3\u6790\u751f\u6d3b\u6307\u6570\u6570\u636e\u51fa\u9519------------->" + e.toString();
                 Mtq_Application.syncPoint();
             }
         }
@@ -2751,7 +2683,6 @@ public final class WeatherDataParser {
                 }
             }
         } catch (Exception e) {
-            String msg = "\u89e3\u6790\u4e34\u8fd1\u9884\u62a5\u6570\u636e\u51fa\u9519------------->" + e.toString();
             Mtq_Application.syncPoint();
             map = null;
         }
@@ -2787,7 +2718,6 @@ public final class WeatherDataParser {
                 }
                 if (zh != null && zh.has("warns")) {
                     JSONArray warns = zh.getJSONArray("warns");
-                    String warnLog = "@@\u9884\u8b66warn=" + warns;
                     Mtq_Application.syncPoint();
                     if (warns != null) {
                         for (int i = 0; i < warns.length(); i++) {
@@ -2941,8 +2871,6 @@ public final class WeatherDataParser {
                 result.put("warnList", list);
                 map = result;
             } catch (Exception e) {
-                String msg = "\u89e3\u6790\u9884\u8b66+\u52a9\u7406+\u6d3b\u52a8\u6570\u636e\u51fa\u9519------------->"
-                        + e.toString();
                 Mtq_Application.syncPoint();
             }
         }
@@ -3082,7 +3010,6 @@ public final class WeatherDataParser {
                 if (object.has("air") && jsonType(object.getString("air")) == 2) {
                     JSONArray air = object.getJSONArray("air");
                     if (air != null) {
-                        String lengthLog = "@@@airArray.lenth:" + air.length();
                         Mtq_Application.syncPoint();
                         HashMap airMap = new HashMap<>();
                         // In the array form of "air", aqi and pm25 are optional. pm10, so2, no2,
@@ -3160,7 +3087,6 @@ public final class WeatherDataParser {
                         JSONArray air = airObject.getJSONArray("datas");
                         if (air != null) {
                             HashMap airMap = new HashMap<>();
-                            String airLog = "@@@air==" + air.toString();
                             Mtq_Application.syncPoint();
                             // In the object form, aqi, pm25, pm10, so2, o3 and co are required.
                             // Only no2 may be absent, and then each of its fields is "-".
@@ -3245,7 +3171,6 @@ public final class WeatherDataParser {
                 // ends the parse here.
                 if (object.has("monthForecast")) {
                     String monthForecast = object.getString("monthForecast");
-                    String monthLog = "@@@yuebao=" + monthForecast;
                     Mtq_Application.syncPoint();
                     map.put("MonthlyFlag", getString(new JSONObject(monthForecast), "type"));
                 } else {
@@ -3296,11 +3221,9 @@ public final class WeatherDataParser {
                 } else {
                     map.put("jxhybList", new ArrayList<>());
                 }
-                String hasLunarLog = "@@@lunar:" + object.has("lunar");
                 Mtq_Application.syncPoint();
                 if (object.has("lunar")) {
                     JSONObject lunar = object.getJSONObject("lunar");
-                    String lunarLog = "@@@lunar:" + lunar;
                     Mtq_Application.syncPoint();
                     if (lunar != null) {
                         HashMap lunarMap = new HashMap<>();
@@ -3355,7 +3278,6 @@ public final class WeatherDataParser {
                 } else {
                     skZd = null;
                 }
-                String skZdLog = "@@@areaStationTempView--skzdJsonObj:" + skZd;
                 Mtq_Application.syncPoint();
                 if (skZd != null) {
                     HashMap skZdMap = new HashMap<>();
@@ -3383,7 +3305,6 @@ public final class WeatherDataParser {
                     } else {
                         skZdMap = null;
                     }
-                    String skZdMapLog = "@@@areaStationTempView:" + skZdMap;
                     Mtq_Application.syncPoint();
                     map.put("skzd", skZdMap);
                 }
@@ -3425,7 +3346,6 @@ public final class WeatherDataParser {
                 ArrayList list = new ArrayList<>();
                 if (zh != null && zh.has("warns")) {
                     JSONArray warns = zh.getJSONArray("warns");
-                    String warnLog = "@@tqybwarn=" + warns;
                     Mtq_Application.syncPoint();
                     if (warns != null) {
                         for (int i = 0; i < warns.length(); i++) {
@@ -3505,7 +3425,6 @@ public final class WeatherDataParser {
                     map.put("zhList", list);
                 }
             } catch (Exception e) {
-                String msg = "\u83b7\u5f97\u7f51\u7edc\u6570\u636e\u6570\u636e\u51fa\u9519------------->" + e.toString();
                 Mtq_Application.syncPoint();
             }
         }
@@ -3545,7 +3464,6 @@ public final class WeatherDataParser {
                 map.put("executeTimes", getString(settings, "executeTimes"));
             }
         } catch (Exception e) {
-            String msg = "@@@@@@@@@@eeeeeeee====" + e.toString();
             Mtq_Application.syncPoint();
         }
         return map;
