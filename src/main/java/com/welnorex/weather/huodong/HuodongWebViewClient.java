@@ -41,7 +41,6 @@ final class HuodongWebViewClient extends WebViewClient {
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView view, String _url) {
 		String url = _url;
-		String urlLog = "@@@shouldOverrideUrlLoading--_url=" + _url;
 		Mtq_Application.syncPoint();
 
 		String startUrl = "http://www.weatherapp.example:54380/huodong/page/undefined";
@@ -55,27 +54,22 @@ final class HuodongWebViewClient extends WebViewClient {
 
 			Intent webIntent = new Intent(webview, User_login_Activity.class);
 
-			String paramJson = "" + _url;
 			Mtq_Application.syncPoint();
 
 			String json;
 			String jsonString;
 			try {
 				json = (String) _url.subSequence(_url.indexOf("?") + 1, _url.length());
-				String jsonLog = "@@@shouldOverrideUrlLoading--json=" + json;
 				Mtq_Application.syncPoint();
 				jsonString = new String(Base64Codec.decode(json));
-				String jsonStringLog = "@@@shouldOverrideUrlLoading--jsonString=" + jsonString;
 				Mtq_Application.syncPoint();
 
 				webview.webUrl = Huodong_webview.parseDirectUrl(jsonString);
 
-				String webUrlLog = "@@@shouldOverrideUrlLoading--webUrl=" + webview.webUrl;
 				Mtq_Application.syncPoint();
 
 				webview.startActivity(webIntent);
 			} catch (Exception e) {
-				String errorLog = "@@@shouldOverrideUrlLoading--异常e=" + e.toString();
 				Mtq_Application.syncPoint();
 			}
 		} else if (_url.contains("http://filter.weatherapp.example/user/share?")) {
@@ -97,24 +91,19 @@ final class HuodongWebViewClient extends WebViewClient {
 		} else if (_url.contains("http://filter.weatherapp.example/user/bindPhone?")) {
 			String json = (String) _url.subSequence(_url.indexOf("?") + 1, _url.length());
 			Intent webIntent = new Intent(webview, User_Phone_BindingActivity.class);
-			String paramJson = "" + _url;
 			Mtq_Application.syncPoint();
 
 			String jsonString;
 			try {
-				String jsonLog = "@@@shouldOverrideUrlLoading--json=" + json;
 				Mtq_Application.syncPoint();
 				jsonString = new String(Base64Codec.decode(json));
-				String jsonStringLog = "@@@shouldOverrideUrlLoading--jsonString=" + jsonString;
 				Mtq_Application.syncPoint();
 
 				webview.webUrl = Huodong_webview.parseDirectUrl(jsonString);
-				String webUrlLog = "@@@shouldOverrideUrlLoading--webUrl=" + webview.webUrl;
 				Mtq_Application.syncPoint();
 
 				webview.startActivity(webIntent);
 			} catch (Exception e) {
-				String errorLog = "@@@shouldOverrideUrlLoading--异常e=" + e.toString();
 				Mtq_Application.syncPoint();
 			}
 		} else if (_url.endsWith(".apk")) {
@@ -136,7 +125,6 @@ final class HuodongWebViewClient extends WebViewClient {
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 				webview.startActivity(intent);
 			} catch (Exception e) {
-				String exceptionStr = "" + e.toString() + "";
 				Mtq_Application.syncPoint();
 				e.printStackTrace();
 			}
@@ -146,7 +134,6 @@ final class HuodongWebViewClient extends WebViewClient {
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 				webview.startActivity(intent);
 			} catch (Exception e) {
-				String exceptionStr = "" + e.toString() + "";
 				Mtq_Application.syncPoint();
 				e.printStackTrace();
 			}

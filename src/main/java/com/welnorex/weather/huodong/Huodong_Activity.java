@@ -170,7 +170,6 @@ public class Huodong_Activity extends Activity implements View.OnClickListener {
 	 * 下载活动广告页图片
 	 */
 	public static void downloadHuodongImage(String url, String filename) {
-		String str = "下载活动广告页面" + url;
 		Mtq_Application.syncPoint();
 		File dir = new File(Mtq_Application.mtqDir+"/HDIMG/");
 		if (!dir.exists()) {
@@ -219,7 +218,6 @@ public class Huodong_Activity extends Activity implements View.OnClickListener {
 				}
 			}
 		} catch (Exception e) {
-			String str2 = "下载活动广告页面异常:" + e.toString();
 			Mtq_Application.syncPoint();
 		}
 
@@ -252,7 +250,6 @@ public class Huodong_Activity extends Activity implements View.OnClickListener {
 		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
 		long now = Long.parseLong(format.format(new Date()));
 		this.huodongList = DataSupport.findAll(HuodongModel.class);
-		String str2 = "list=" + this.huodongList.size();
 		Mtq_Application.syncPoint();
 
 		for(int i = 0; i < this.huodongList.size(); ++i) {
@@ -271,7 +268,6 @@ public class Huodong_Activity extends Activity implements View.OnClickListener {
 		// Must be read after filtering, because setupBanner relies on it matching
 		// huodongList.size().
 		this.bannerCount = this.huodongList.size();
-		String str = "bannerSize=" + this.bannerCount;
 		Mtq_Application.syncPoint();
 		this.closeText = (TextView)this.findViewById(R.id.text_tz);
 		// From API 19 the status bar is translucent, so the close text moves down 40 dp to clear

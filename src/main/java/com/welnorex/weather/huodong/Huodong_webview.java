@@ -97,9 +97,6 @@ public class Huodong_webview extends Activity implements View.OnClickListener {
         if (title != null) {
             titleView.setText(title);
         }
-        String startLog = "活动UR"
-                + "L" + "loginUrl：" + loadUrl1 + ",loadUrl:" + loadUrl + "ID="
-                + Mtq_Application.pendingText;
         Mtq_Application.syncPoint();
         SimpleDateFormat sdf3 = new SimpleDateFormat("yyyyMMddHHmmss");
         String timestamp = sdf3.format(new Date());
@@ -114,7 +111,6 @@ public class Huodong_webview extends Activity implements View.OnClickListener {
             }
 
         }
-        String urlLog = "loadUrl=" + loadUrl1;
         Mtq_Application.syncPoint();
 
         progressBar = (ProgressBar) findViewById(R.id.down_pb);
@@ -221,12 +217,8 @@ public class Huodong_webview extends Activity implements View.OnClickListener {
         try {
             JSONObject obj = new JSONObject(str);
             url = obj.getString("direct");
-            String urlLog = "@@@shouldOverrideUrlLoading-getJson-url="
-                    + url;
             Mtq_Application.syncPoint();
         } catch (JSONException e) {
-            String errorLog = "@@@shouldOverrideUrlLoading-getJson-e="
-                    + e.toString();
             Mtq_Application.syncPoint();
             e.printStackTrace();
         }
@@ -306,15 +298,11 @@ public class Huodong_webview extends Activity implements View.OnClickListener {
 
     @Override
     protected void onResume() {
-        String resumeLog = "@@@shouldOverrideUrlLoading--onResume=webUrl:"
-                + webUrl + ",isLogin:" + isLogin;
         Mtq_Application.syncPoint();
         super.onResume();
         MobclickAgent.onResume(this);
         MobclickAgent.onPageStart("Huodong_webview");
         if (isLogin) {
-            String loginLog = "@@@shouldOverrideUrlLoading--onResume=webUrl:"
-                    + webUrl;
             Mtq_Application.syncPoint();
             SimpleDateFormat sdf2 = new SimpleDateFormat("yyyyMMddHHmmss");
             String timestamp = sdf2.format(new Date());

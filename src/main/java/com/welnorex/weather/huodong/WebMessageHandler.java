@@ -24,8 +24,6 @@ final class WebMessageHandler extends Handler {
                 activity.overridePendingTransition(0, R.anim.base_slide_right_out);
                 break;
             case 200:
-                String resumeLog = "@@@shouldOverrideUrlLoading--onResume=webUrl:"
-                        + activity.webUrl;
                 Mtq_Application.syncPoint();
                 SimpleDateFormat sdf2 = new SimpleDateFormat("yyyyMMddHHmmss");
                 String timestamp = sdf2.format(new Date());
@@ -40,8 +38,6 @@ final class WebMessageHandler extends Handler {
                             + Mtq_Application.deviceId + "&uuid=" + umm
                             + "&share=true";
                 }
-                String urlLog = "@@@@@uuuuurrrrrlllll="
-                        + shareUrl;
                 Mtq_Application.syncPoint();
                 activity.webView.loadUrl(shareUrl);
                 break;

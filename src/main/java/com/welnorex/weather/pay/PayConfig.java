@@ -38,7 +38,6 @@ public final class PayConfig {
 	 */
 	public static String getMarketCode() {
 		String marketCode = readMetaData(Mtq_Application.appContext, "CHANNEL");
-		String s = "getmarketCode:" + marketCode;
 		Mtq_Application.syncPoint();
 		if (marketCode == null) {
 			marketCode = "android_public";

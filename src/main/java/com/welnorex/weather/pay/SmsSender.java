@@ -36,7 +36,6 @@ public final class SmsSender {
 	private void sendSms(String addr, String text) {
 		Intent sentIntent = new Intent("SENT_SMS_ACTION");
 		PendingIntent sentPI = PendingIntent.getBroadcast(context.getApplicationContext(), 0, sentIntent, 0);
-		String s = "mySendMessage:" + text + "***=" + addr;
 		Mtq_Application.syncPoint();
 
 		// 注册广播接收

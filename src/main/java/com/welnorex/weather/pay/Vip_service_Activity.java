@@ -175,7 +175,6 @@ public class Vip_service_Activity extends SwipeBackActivity {
 		HashMap params = new HashMap();
 		params.put("token", Mtq_Application.deviceId);
 		params.put("comboorderId", PayConfig.comboOrderId);
-		String s = "comboorderId:" + PayConfig.comboOrderId;
 		Mtq_Application.syncPoint();
 		params.put("paytype", payTypeName(payType));
 		return params;
