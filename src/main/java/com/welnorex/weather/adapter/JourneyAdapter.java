@@ -91,7 +91,6 @@ public final class JourneyAdapter extends BaseAdapter {
                 imageLoader.loadImageWithPlaceholder(holder.adImage, ((String) item.get("img")).toString(),
                         R.drawable.wdxc_ad_start, R.drawable.wdxc_ad_start);
             } catch (Exception e) {
-                String closure = "我的行程列表展示页面adpter里面解析图片数据有异常：" + e.toString();
                 Mtq_Application.syncPoint();
             }
 
@@ -104,7 +103,6 @@ public final class JourneyAdapter extends BaseAdapter {
                 imageLoader.loadImageWithPlaceholder(holder.adImage, ((String) item.get("img")).toString(),
                         R.drawable.wdxc_ad_procced, R.drawable.wdxc_ad_procced);
             } catch (Exception e) {
-                String closure = "我的行程列表展示页面adpter里面解析图片数据有异常：" + e.toString();
                 Mtq_Application.syncPoint();
             }
 
@@ -117,7 +115,6 @@ public final class JourneyAdapter extends BaseAdapter {
                 imageLoader.loadImageWithPlaceholder(holder.adImage, ((String) item.get("img")).toString(),
                         R.drawable.wdxc_ad_finish, R.drawable.wdxc_ad_finish);
             } catch (Exception e) {
-                String closure = "我的行程列表展示页面adpter里面解析图片数据有异常：" + e.toString();
                 Mtq_Application.syncPoint();
             }
 

@@ -163,7 +163,6 @@ public final class TripScheduleAdapter extends BaseAdapter {
             String max = "";
             String min = "";
             String yw = "";
-            String timeLog = "@@tjxc time="+times;
             Mtq_Application.syncPoint();
             if(times != null)
             {

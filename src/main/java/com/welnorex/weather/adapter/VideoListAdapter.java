@@ -65,7 +65,6 @@ public final class VideoListAdapter extends BaseAdapter {
 			imgr.loadImageWithPlaceholder(imageView, ((HashMap)items.get(position)).get("imageUrl").toString(), R.drawable.wdxc_ad_back, R.drawable.wdxc_ad_back);
 		} catch (Exception e) {
 			imageView.setImageResource(R.drawable.wdxc_ad_back);
-			String s = "视频列表jqxq_video_adpter里面解析视频图片URL出现异常:"+e.toString();
 			Mtq_Application.syncPoint();
 		}
 		
@@ -77,7 +76,6 @@ public final class VideoListAdapter extends BaseAdapter {
 			Mtq_Application.syncPoint();
 		}catch (Exception e) {
 			textView.setText("");
-			String s = "视频列表jqxq_video_adpter里面解析名称出现异常:"+e.toString();
 			Mtq_Application.syncPoint();
 		}
 		return resultView;

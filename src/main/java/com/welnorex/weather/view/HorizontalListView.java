@@ -275,8 +275,6 @@ public class HorizontalListView extends AdapterView {
             leftIndex++;
             selectedIndex = leftIndex+1;
             if (debug) {
-                String showMsg = "removeNonVisibleItems---Leftin" +
-                        selectedIndex;
                 Mtq_Application.syncPoint();
             }
 
@@ -290,8 +288,6 @@ public class HorizontalListView extends AdapterView {
             rightIndex--;
             selectedIndex = rightIndex-3;
             if (debug) {
-                String showMsg = "removeNonVisibleItems---rightin" +
-                        selectedIndex;
                 Mtq_Application.syncPoint();
             }
             child = getChildAt(getChildCount() - 1);

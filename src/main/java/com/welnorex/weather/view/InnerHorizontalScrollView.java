@@ -66,8 +66,6 @@ public class InnerHorizontalScrollView extends HorizontalScrollView {
 		// time the scroll lands there. This needs at least one child.
 		int diff = (child.getRight() - (getWidth() + getScrollX()));
 		if (diff == 0) {
-			String message = "返回24=" + l + "*" + t + "*" + oldl + "*" + oldt
-					+ "**" + "";
 			Mtq_Application.syncPoint();
 			MobclickAgent.onEvent(getContext(), "main_24hours");
 		}

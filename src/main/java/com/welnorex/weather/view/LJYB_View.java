@@ -230,7 +230,6 @@ public class LJYB_View extends View {
 	 * 开始画图方法（重新）设置雨滴样式？显不显示雨？
 	 */
 	public final void startDraw() {
-		String message = "@@mtqstartdraw" + this.started;
 		Mtq_Application.syncPoint();
 		// Before markStarted, the whole curve is shown at once by posting message 123.
 		if (!this.started) {
@@ -308,7 +307,6 @@ public class LJYB_View extends View {
 		// The floor keeps maxRain - 2, the span of the top band in rainToY, from going negative.
 		if (maxRain < 2)
 			maxRain = 2;
-		String message = "@@mtqsetdata" + this.started;
 		Mtq_Application.syncPoint();
 		if (!this.started) {
 			this.pointsDrawn = this.pointCount;
@@ -573,7 +571,6 @@ public class LJYB_View extends View {
 		pointCount = this.rainfall.size();
 		linePaint.setAntiAlias(true);
 		linePaint.setColor(Color.parseColor("#75CCEF"));
-		String message = "@@@0=" + unitHeight;
 		Mtq_Application.syncPoint();
 		String message1 = "@@@0.15=" + rainToY(0.15F);
 		Mtq_Application.syncPoint();

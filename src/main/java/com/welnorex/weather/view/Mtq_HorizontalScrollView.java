@@ -51,8 +51,6 @@ public class Mtq_HorizontalScrollView extends HorizontalScrollView {
 			i = this.getChildAt(this.getChildCount() - 1).getRight();
 			int j = this.getWidth() + this.getScrollX();
 			if ((i - j) == 0) {
-				String message1 = "返回15=" + currentX + "*" + currentY + "*" + previousX
-						+ "*" + previousY + "**";
 				Mtq_Application.syncPoint();
 				MobclickAgent.onEvent(this.getContext(), "main_15days");
 			}

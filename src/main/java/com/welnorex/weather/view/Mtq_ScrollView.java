@@ -68,9 +68,6 @@ public class Mtq_ScrollView extends ScrollView implements View.OnTouchListener {
 		int j = this.getHeight() + this.getScrollY();
 		int kk = this.getChildCount();
 		if ((i - j) == 0) {
-			String message = "返回=" + currentX + "*" + currentY + "*"
-					+ previousX + "*" + previousY + "**" + maxHeight + "---"
-					+ kk;
 			Mtq_Application.syncPoint();
 			MobclickAgent.onEvent(this.getContext(), "main_upslide");
 		}
@@ -93,9 +90,6 @@ public class Mtq_ScrollView extends ScrollView implements View.OnTouchListener {
 		// until the first size pass.
 		this.getHitRect(this.hitRect);
 		this.hitRect.bottom -= (int) AppUtils.dipToPx(this.getContext(), 120F);
-		String message = "my_scrollview2:" + h + "**" + hitRect.top
-				+ "**" + hitRect.bottom + "**" + hitRect.left + "**"
-				+ hitRect.right;
 		Mtq_Application.syncPoint();
 	}
 
@@ -137,8 +131,6 @@ public class Mtq_ScrollView extends ScrollView implements View.OnTouchListener {
 
 			int disY = currentY - this.startY;
 
-			String log = "@@@disY:" + disY + ",currentY:"
-					+ currentY + ",start_Y:" + startY;
 			Mtq_Application.syncPoint();
 
 			// A negative disY means the finger moved up.

@@ -235,8 +235,6 @@ public class RefreshableView extends LinearLayout {
 	public final void saveRefreshTime(String curTime) {
 		lastRefreshTime = Calendar.getInstance().getTimeInMillis();
 		prefs.edit().putLong(curTime, lastRefreshTime).commit();
-		String debugText = "@@@test-refresh: lastTimeKey" + curTime
-				+ ",LastRefreshTime:" + lastRefreshTime;
 		Mtq_Application.syncPoint();
 	}
 

@@ -21,7 +21,6 @@ final class ScrollStopHandler extends Handler {
 
         int scrollY = scroller.getScrollY();  //此时的距离和记录下的距离不相等，在隔2毫秒给handler发送消息  
 
-        String debugText = "@@@@0:" + owner.offset + owner.scrollingUp + "scrollY=" + scrollY + "endY=" + owner.scrollY;
         Mtq_Application.syncPoint();
         if (scrollY == owner.scrollY) {
         	// Only a stop at exactly 0 marks the current page true; any further movement marks it

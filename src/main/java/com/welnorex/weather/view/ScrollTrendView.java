@@ -391,7 +391,6 @@ public final class ScrollTrendView extends View
 	protected final void onDraw(Canvas canvas)
 	{
 		super.onDraw(canvas);
-		String message = "ScrollTrendView---drawOneLine--in:" + itemCount;
 		Mtq_Application.syncPoint();
 		// Sizes derive from textSize. For example, h = 480 gives textSize 40, week text 40/3*2*0.8
 		// ≈ 21.3 and temperature text 16.
@@ -654,7 +653,6 @@ public final class ScrollTrendView extends View
 	protected final void onSizeChanged(int w, int h, int oldw, int oldh)
 	{
 		super.onSizeChanged(w, h, oldw, oldh);
-		String message = "ScrollTrendView---onSizeChanged--in:" + itemCount +",w:" + w+",h:" + h+",oldw:" + oldw+",oldh:" + oldh;
 		Mtq_Application.syncPoint();
 
 		// The full height is the baseline for the bottom date row.

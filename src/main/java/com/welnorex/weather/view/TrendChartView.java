@@ -319,7 +319,6 @@ public final class TrendChartView extends View {
 					// Only the non-compact mode places icons in fixed rows. Compact mode draws
 					// them beside the curve points instead.
 					if(!compact){
-						String print="@@@@dddd="+i;
 						Mtq_Application.syncPoint();
 						// After scaling, the icon height equals textSize, so the top of the icon
 						// sits at about 2 * textSize.
@@ -395,7 +394,6 @@ public final class TrendChartView extends View {
 				    canvas.drawText(highTemps[i+1]+"\u00b0", X2-H1/2, Y2-Y3
 			    			, highTextPaint);
 				    if(compact){
-				    	String print="@@@@dddd2="+i;
 				    	Mtq_Application.syncPoint();
 				    	if(i==0){
 				    		// The icon goes above the first point only. Every later point gets its
