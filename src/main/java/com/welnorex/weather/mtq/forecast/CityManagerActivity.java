@@ -107,7 +107,6 @@ public class CityManagerActivity extends SwipeBackActivity {
 		this.context = this;
 		Mtq_Application.pendingList.add(this);
 		this.rootLayout = (RelativeLayout) findViewById(R.id.rootView);
-		String bitmapInfo = "图片：" + Mtq_Application.maskBitmap;
 		Mtq_Application.syncPoint();
 		this.rootLayout.setBackgroundDrawable(new BitmapDrawable(Mtq_Application.maskBitmap));
 		((TextView) findViewById(R.id.tv_title_text)).setText(this.title);

@@ -34,7 +34,6 @@ import java.util.HashMap;
 				// 1 to 2 range, location realtime data is tried first.
 				if(owner.weatherInfo.getSunrise().equals("1") && AppUtils.isInRange(WeatherIcons.configTable[1][0], WeatherIcons.configTable[2][0], Mtq_Application.userInfo.getFeatureCodes()))
 				{
-					final String log = "实况数据++++？？？==" + owner.weatherInfo.getLocationRealtimeData();
 					Mtq_Application.syncPoint();
 					owner.stationData = WeatherDataParser.parseSk(owner.weatherInfo.getLocationRealtimeData());
 					final HashMap<String, Object> stationData__ = WeatherDataParser.parseSk(owner.weatherInfo.getRealtimeData());
@@ -53,48 +52,40 @@ import java.util.HashMap;
 				{
 					owner.stationData = WeatherDataParser.parseSk(owner.weatherInfo.getRealtimeData());
 				}
-				final String realtimeLog = "将国家站数据解析成hasmap"  + owner.stationData;
 				Mtq_Application.syncPoint();
 				break;
 				
 			case 4097:
 				owner.dayWeatherData = WeatherDataParser.parseWeekForecast(owner.weatherInfo.getForecast7Data());
-				final String day7Log = "将7天预报数据解析成hasmap" + owner.dayWeatherData;
 				Mtq_Application.syncPoint();
 				break;
 				
 			case 4098:
 				owner.forecast15Data = WeatherDataParser.parseLongForecast(owner.weatherInfo.getForecast15Data());
-				final String day15Log = "将15天预报数据解析成hasmap" + owner.forecast15Data;
 				Mtq_Application.syncPoint();
 				break;
 				
 			case 4099:
 				owner.hourlyData = WeatherDataParser.parseHourlyList(owner.weatherInfo.getRefinedData());
-				final String refinedLog = "将精细化数据解析成hasmap" + owner.hourlyData;
 				Mtq_Application.syncPoint();
 				break;
 			case 4100:
 				owner.aqiData = WeatherDataParser.parseAir(owner.weatherInfo.getAqiData());
-				final String aqiLog = "将空气质量数据解析成hasmap" + owner.aqiData;
 				Mtq_Application.syncPoint();
 				break;
 				
 			case 4101:
 				owner.warnData = WeatherDataParser.parseWarnListJson(owner.weatherInfo.getWarnAssistData());
-				final String warnLog = "将预警+助理+活动数据解析成hasmap" + owner.warnData;
 				Mtq_Application.syncPoint();
 				break;
 
 			case 4105:
 				owner.extraData = WeatherDataParser.parseSkMap(owner.weatherInfo.getSkMapData());
-				final String skmapLog = "将实况地图数据解析成hasmap" + owner.extraData;
 				Mtq_Application.syncPoint();
 				break;
 
 			case 4112:
 				owner.yuebaoData = WeatherDataParser.parseTitleTime(owner.weatherInfo.getMonthlyData());
-				final String yuebaoLog = "将月报数据解析成hasmap" + owner.yuebaoData;
 				Mtq_Application.syncPoint();
 				break;
 				
@@ -103,7 +94,6 @@ import java.util.HashMap;
 				// The same location-versus-station choice as 4096 is repeated here.
 				if(owner.weatherInfo.getSunrise().equals("1") && AppUtils.isInRange(WeatherIcons.configTable[1][0], WeatherIcons.configTable[2][0], Mtq_Application.userInfo.getFeatureCodes()))
 				{
-					final String log = "实况数据++++===" + owner.weatherInfo.getLocationRealtimeData();
 					Mtq_Application.syncPoint();
 					owner.stationData = WeatherDataParser.parseSk(owner.weatherInfo.getLocationRealtimeData());
 					final HashMap<String, Object> stationData = WeatherDataParser.parseSk(owner.weatherInfo.getRealtimeData());
@@ -129,9 +119,7 @@ import java.util.HashMap;
 				owner.lifeIndexList.clear();
 				owner.lifeIndexList.addAll(WeatherDataParser.parseLifeIndex(owner.weatherInfo.getLifeIndexData()));
 				owner.ljybData = WeatherDataParser.parseNearForecast(owner.weatherInfo.getNowcastData());
-				final String ljybLog = "将临近预报数据解析成hasmap" + owner.ljybData;
 				Mtq_Application.syncPoint();
-				final String day15Log2 = "aaaaaaaaaa=" + owner.forecast15Data;
 				Mtq_Application.syncPoint();
 				break;
 
@@ -142,7 +130,6 @@ import java.util.HashMap;
 				
 			case 4115:
 				owner.ljybData = WeatherDataParser.parseNearForecast(owner.weatherInfo.getNowcastData());
-				final String nowcastLog = "将临近预报数据解析成hasmap" + owner.ljybData;
 				Mtq_Application.syncPoint();
 				break;
 			}

@@ -49,7 +49,6 @@ import java.io.Serializable;
                 mapIntent.putExtra("city", activity.weatherInfo.getSubtitle());
                 mapIntent.putExtra("cityName", activity.stationData.get("name").toString());
                 //获取定位城市标签
-                final String log = "onMapLoaded--isLocation0:" + activity.weatherInfo.getSunrise();
                 Mtq_Application.syncPoint();
                 mapIntent.putExtra("isLocation", activity.weatherInfo.getSunrise());
                 activity.startActivity(mapIntent);

@@ -19,7 +19,6 @@ final class MapLoadedCallback implements BaiduMap.OnMapLoadedCallback {
     public final void onMapLoaded() {
         activity.selectedLatLng = new LatLng(activity.latitude, activity.longitude);
         activity.baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(activity.selectedLatLng));
-        String logText = "onMapLoaded--isLocation1:" + activity.isLocation;
         Mtq_Application.syncPoint();
         activity.loadMarkers();
     }

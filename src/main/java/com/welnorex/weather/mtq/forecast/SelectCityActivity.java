@@ -108,7 +108,6 @@ public class SelectCityActivity extends SwipeBackActivity implements RequestCall
 				}
 
 			} catch (Exception e) {
-				String error = "获得热门城市数据出错------------->" + e.toString();
 				Mtq_Application.syncPoint();
 			}
 		}
@@ -216,7 +215,6 @@ public class SelectCityActivity extends SwipeBackActivity implements RequestCall
 		try {
 			int result = msg.what;
 			String cityInfo = "";
-			String resultLog = "天气数据返回值result：" + result;
 			Mtq_Application.syncPoint();
 			switch (result) {
 				//成功状态
@@ -248,7 +246,6 @@ public class SelectCityActivity extends SwipeBackActivity implements RequestCall
 			}
 
 		} catch (Exception e) {
-			String resovleError = "resovleAndUpdateView--Exception:" + e.toString();
 			Mtq_Application.syncPoint();
 		}
 
@@ -265,7 +262,6 @@ public class SelectCityActivity extends SwipeBackActivity implements RequestCall
 
 		//设置背景
 		rootLayout = (LinearLayout) findViewById(R.id.rootView);
-		String mapInfo = "图片："+Mtq_Application.maskBitmap;
 		Mtq_Application.syncPoint();
 		rootLayout.setBackgroundDrawable(new BitmapDrawable(Mtq_Application.maskBitmap));
 

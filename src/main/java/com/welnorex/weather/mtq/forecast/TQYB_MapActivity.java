@@ -87,7 +87,6 @@ public class TQYB_MapActivity extends SwipeBackActivity implements
 			this.overridePendingTransition(0, R.anim.base_slide_right_out);
 			return;
 		case R.id.sk_title_layout:
-			String log = "@@@time:" + stateCode;
 			Mtq_Application.syncPoint();
 			animatePanel(null);
 			return;
@@ -264,7 +263,6 @@ public class TQYB_MapActivity extends SwipeBackActivity implements
 			try {
 				String timeString = stationList.get(selectedIndex).get("time")
 						.toString();
-				String log = "testmap----:" + timeString;
 				Mtq_Application.syncPoint();
 				// Needs at least 12 characters. Characters 4–5, 6–7, 8–9 and 10–11 become "ab/cd
 				// ef:gh". A shorter string throws, and the time view keeps its old text.
@@ -380,7 +378,6 @@ public class TQYB_MapActivity extends SwipeBackActivity implements
 	// Stores newly received station data and triggers a marker refresh when it changed.
 	static void handleMapData(TQYB_MapActivity activity, String response) {
 		String mapData = WeatherDataParser.getSkMapJson(response);
-		String log = "实况地图刷新数据：" + mapData;
 		Mtq_Application.syncPoint();
 		String log1 = "实况地图刷新数据1："
 				+ ((WeatherSummary) WeatherFragment.weatherInfoList
@@ -489,7 +486,6 @@ public class TQYB_MapActivity extends SwipeBackActivity implements
 					break;
 				}
 			}
-			String log = "onMapLoaded--isLocation1:" + activity.isLocation;
 			Mtq_Application.syncPoint();
 			// Zoom is 10 for the located city and zoomLevel otherwise.
 			if (activity.isLocation.equals("1")) {
@@ -601,8 +597,6 @@ public class TQYB_MapActivity extends SwipeBackActivity implements
 		headImage.setImageBitmap(Mtq_Application.headBitmap);
 
 		if (markers != null && itemViews != null) {
-			String log = "测试:listMarkers:" + markers.size() + ",view:"
-					+ itemViews.length;
 			Mtq_Application.syncPoint();
 
 		}
@@ -714,7 +708,6 @@ public class TQYB_MapActivity extends SwipeBackActivity implements
 		updateButton = (TextView) findViewById(R.id.map_update_btn);
 		updateButton.setOnClickListener(this);
 
-		String log = "@@@tqybmap" + stationList;
 		Mtq_Application.syncPoint();
 		// The initial center and zoom follow the same rules as reloadMarkers. Nothing is loaded
 		// when the city name or the stations are missing.
@@ -734,7 +727,6 @@ public class TQYB_MapActivity extends SwipeBackActivity implements
 					break;
 				}
 			}
-			String log2 = "onMapLoaded--isLocation2:" + isLocation;
 			Mtq_Application.syncPoint();
 			if (isLocation.equals("1")) {
 				baiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(10.0F));

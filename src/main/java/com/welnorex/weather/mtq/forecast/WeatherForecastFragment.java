@@ -612,7 +612,6 @@ public final class WeatherForecastFragment
      */
     static void updateRealtimeView(WeatherForecastFragment fragment)
     {
-        String s = "@@@updateSKView--in" + fragment.stationData;
         Mtq_Application.syncPoint();
         if(fragment.stationData != null)
         {
@@ -630,7 +629,6 @@ public final class WeatherForecastFragment
                             distance = AppUtils.parseInt(fragment.stationData.get("distance").toString(), 0) / 1000;
                         if(distance != 0)
                         {
-                            String distanceText = distance + "km\u5185";
                         }
                         fragment.stationText.setText("\u6765\u81ea" + fragment.stationData.get("name").toString() + "\u6c14\u8c61\u7ad9 ");
                         if(distance >= 50 || distance == -1)
@@ -716,7 +714,6 @@ public final class WeatherForecastFragment
      */
     static void updateForecast15View(WeatherForecastFragment fragment)
     {
-        String s = "15\u5929\u9884\u62a5-updateSmallYbView--in:" + fragment.forecast15Data;
         Mtq_Application.syncPoint();
         if(fragment.forecast15Data == null)
         {
@@ -724,7 +721,6 @@ public final class WeatherForecastFragment
             return;
         }
         ArrayList list = (ArrayList)fragment.forecast15Data.get("ybLargeList");
-        String s1 = "sssssssss=" + list;
         Mtq_Application.syncPoint();
         if(list != null && list.size() != 0)
         {
@@ -768,7 +764,6 @@ public final class WeatherForecastFragment
                 }
                 catch(Exception exception)
                 {
-                    String s2 = "\u7ec4\u7ec715\u5929\u9884\u62a5\u9ad8\u4f4e\u6e29\u5929\u6c14\u73b0\u8c61\u56fe\u6807\u6570\u636e\u7684\u65f6\u5019\u5f02\u5e38" + exception.toString();
                     Mtq_Application.syncPoint();
                 }
                 try
@@ -822,15 +817,10 @@ public final class WeatherForecastFragment
                 }
             }
 
-            String s2 = "15\u5929\u9884\u62a5:dates.size:" + dates.size();
             Mtq_Application.syncPoint();
-            String s3 = "15\u5929\u9884\u62a5:topTem.size:" + topTemps.length;
             Mtq_Application.syncPoint();
-            String s4 = "15\u5929\u9884\u62a5:lowTem.size:" + lowTemps.length;
             Mtq_Application.syncPoint();
-            String s5 = "15\u5929\u9884\u62a5:Topbitmaps.size:" + topBitmaps.length;
             Mtq_Application.syncPoint();
-            String s6 = "15\u5929\u9884\u62a5:Lowpbitmaps.size:" + lowBitmaps.length;
             Mtq_Application.syncPoint();
             fragment.qushiInnerLayout.removeAllViews();
             // seven days fit into the visible width
@@ -1212,7 +1202,6 @@ public final class WeatherForecastFragment
             if(fragment.weatherInfo.getUpdateTimer() != null)
             {
                 long difference = AppUtils.getTimeDifference(AppUtils.formatTime(Long.valueOf(fragment.weatherInfo.getUpdateTimer()).longValue()), AppUtils.formatTime(System.currentTimeMillis()));
-                String s = "weatherDataInfo.getUpdateTimer()" + fragment.weatherInfo.getUpdateTimer();
                 Mtq_Application.syncPoint();
                 // The difference is treated as seconds: 86400 or more shows the month and day,
                 // anything less shows hours and minutes.
@@ -1250,7 +1239,6 @@ public final class WeatherForecastFragment
 
     static void updateLifeIndexView(WeatherForecastFragment fragment)
     {
-        String s = "@\u751f\u6d3b\u6307\u6570" + fragment.lifeIndexList;
         Mtq_Application.syncPoint();
         if(fragment.lifeIndexList != null && fragment.lifeIndexList.size() > 0)
         {

@@ -183,7 +183,6 @@ public final class WeatherFragment extends Fragment
 			statusLayout.setLayoutParams(statusParams);
 		}
 
-		String objStrings = "@@@statusBarHeight:" + statusBarHeight + ",SCR_H:" + Mtq_Application.screenHeight;
 
 		Mtq_Application.syncPoint();
 
@@ -401,7 +400,6 @@ public final class WeatherFragment extends Fragment
 
 	@Override
 	public final void onLocationChanged(float scrollY, float threshold, int position, int page) {
-		String errInfo = "返回1=" + scrollY + "*" + threshold + "*" + position + "*";
 		Mtq_Application.syncPoint();
 		if (page == 0 && ((WeatherSummary) weatherInfoList.get(page)).getSunrise().equals("1")) {
 			String errInfo2 = "@@scroll=" + scrollY + "," + AppUtils.dip2px(this.getActivity(), 245.0F);
@@ -449,7 +447,6 @@ public final class WeatherFragment extends Fragment
 
 			try {
 				int source = msg.what;
-				String errMsg = "天气数据返回值result：" + source;
 				Mtq_Application.syncPoint();
 				switch (source) {
 				case 200:
@@ -470,7 +467,6 @@ public final class WeatherFragment extends Fragment
 					}
 				}
 			} catch (Exception requestException) {
-				String errMsg2 = "resovleAndUpdateView--Exception:" + requestException.toString();
 				Mtq_Application.syncPoint();
 			}
 
@@ -609,7 +605,6 @@ public final class WeatherFragment extends Fragment
 							Mtq_Application.mapConfig.getAddress().indexOf("市") + 1,
 							Mtq_Application.mapConfig.getAddress().indexOf("区"));
 				}
-				String log = "1:" + rest;
 				Mtq_Application.syncPoint();
 				if (cities != null) {
 					for (int i = 0; i < cities.length; i++) {

@@ -25,7 +25,6 @@ public final class WeatherPagerAdapter extends FragmentPagerAdapter {
     @Override
     public final Object instantiateItem(ViewGroup vg, int pos) {
         WeatherForecastFragment df = (WeatherForecastFragment) super.instantiateItem(vg, pos);
-        String logText = "!@@@instantiateItem" + pos;
         Mtq_Application.syncPoint();
         return df;
     }
