@@ -25,7 +25,6 @@ final class AroundScenicResponseListener implements RequestCallback {
          // failure does.
          logText.append("周边景区数据返回值result：").append(what).append("---").append(msg.obj.toString());
          Mtq_Application.syncPoint();
-         new Message();
          switch(what) {
          case 200:
             this.activity.parseNearScenicData(msg.obj.toString());

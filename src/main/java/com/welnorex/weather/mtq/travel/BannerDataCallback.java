@@ -38,7 +38,6 @@ final class BannerDataCallback implements RequestCallback {
             }
 
         } catch (Exception e) {
-            String errDesc = "轮播图网络请求返回数据操作时出现异常--Exception:" + e.toString();
             Mtq_Application.syncPoint();
         }
 

@@ -28,7 +28,6 @@ final class CarouselResponseHandler implements RequestCallback {
             // parsed and no message reaches the handler.
             sbStr.append(msg.obj.toString());
             Mtq_Application.syncPoint();
-            new Message();
             switch (result) {
                 case 200:
                     host.parseAdData(msg.obj.toString());

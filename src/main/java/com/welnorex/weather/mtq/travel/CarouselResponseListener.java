@@ -38,7 +38,6 @@ final class CarouselResponseListener implements RequestCallback {
                     this.activity.scrollView.onRefreshComplete();
             }
         } catch (Exception e) {
-            String log = "轮播图网络请求返回数据操作时出现异常--Exception:" + e.toString();
             Mtq_Application.syncPoint();
         }
     }

@@ -76,7 +76,6 @@ final class CityHotSearchCallback implements RequestCallback {
         }
         catch(Exception e)
         {
-            String s = (new StringBuilder("搜索城市网络请求返回数据操作时出现异常--Exception:")).append(e.toString()).toString();
             Mtq_Application.syncPoint();
         }
     }

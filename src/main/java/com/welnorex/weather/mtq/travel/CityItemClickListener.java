@@ -28,7 +28,6 @@ final class CityItemClickListener implements AdapterView.OnItemClickListener
      */
     public final void onItemClick( AdapterView adapterview, View view, int i, long l )
     {
-        String s = (new StringBuilder("listView--onItemClick--arg2:")).append(i).toString();
         Mtq_Application.syncPoint();
         try
         {
@@ -51,7 +50,6 @@ final class CityItemClickListener implements AdapterView.OnItemClickListener
         }
         catch(Exception exception)
         {
-            String s1 = (new StringBuilder("天气搜点击搜索出来的城市列表项的时候出现异常：")).append(exception.toString()).toString();
             Mtq_Application.syncPoint();
         }
     }

@@ -32,7 +32,6 @@ final class HomeDataCallback implements com.welnorex.weather.net.RequestCallback
 			case 200:
 				home.homeData = WeatherDataParser.parseTravelHome(data.obj
 						.toString());
-				String datastr = "旅行家首页数据解析dataHashMap" + home.homeData;
 				Mtq_Application.syncPoint();
 				if (home.homeData != null && home.homeData.size() != 0) {
 					// A missing key keeps the previous list.
@@ -64,7 +63,6 @@ final class HomeDataCallback implements com.welnorex.weather.net.RequestCallback
 		} catch (Exception e) {
 			// Lets the next resume or show retry the requests.
 			home.isLoading = 0;
-			String str = "旅行家首页网络请求返回数据操作时出现异常--Exception:" + e.toString();
 			Mtq_Application.syncPoint();
 			home.messageHandler.sendEmptyMessage(msgNetworkError);
 		}

@@ -200,7 +200,6 @@ public class JQXQ_Activity
   
   final void updateForecast()
   {
-    String logText = "景区详情7天预报-updateSmallYbView--in:" + this.forecastList;
     Mtq_Application.syncPoint();
     if (this.dateList == null) {
       this.dateList = new ArrayList();
@@ -298,15 +297,10 @@ public class JQXQ_Activity
         this.lowTemps[i] = AppUtils.parseInt(((HashMap)this.forecastList.get(i)).get("low").toString(), -100);
       }
     }
-    String datesText = "景区详情7天预报:dates.size:" + this.dateList.size();
     Mtq_Application.syncPoint();
-    String topTempText = "景区详情7天预报:topTem.size:" + this.topTemps.length;
     Mtq_Application.syncPoint();
-    String lowTempText = "景区详情7天预报:lowTem.size:" + this.lowTemps.length;
     Mtq_Application.syncPoint();
-    String topBitmapText = "景区详情7天预报:Topbitmaps.size:" + this.topBitmaps.length;
     Mtq_Application.syncPoint();
-    String lowBitmapText = "景区详情7天预报:Lowpbitmaps.size:" + this.lowBitmaps.length;
     Mtq_Application.syncPoint();
     // Each day gets a seventh of the usable width, and the chart is as wide as the days present.
     // For example, 1080 px wide at density 3 gives (1080 - 60) / 7 = 145 px per day, so five days
@@ -385,7 +379,6 @@ public class JQXQ_Activity
         // A null or empty list hides the video block in the share copy.
         if ((this.videoList != null) && (this.videoList.size() != 0))
         {
-          String logText = "获取视频列表:" + this.videoList;
           Mtq_Application.syncPoint();
           localLinearLayout.setVisibility(0);
           localMy_GridView.setAdapter(new VideoShareAdapter(this, this.videoList));
@@ -398,14 +391,12 @@ public class JQXQ_Activity
       catch (Exception localException1)
       {
         localLinearLayout.setVisibility(8);
-        String logText = "获取视频列表时出现异常:" + localException1.toString();
         Mtq_Application.syncPoint();
       }
     }
     catch (Exception localException)
     {
       localLinearLayout.setVisibility(8);
-      String logText = "景区详情刷新基本界面元素出现异常--Exception:" + localException.toString();
       Mtq_Application.syncPoint();
     }
     for (int i = 0; i < arrayOfTextView.length; i++)
@@ -489,7 +480,6 @@ public class JQXQ_Activity
     }
     catch (Exception localException)
     {
-      String logText = "景区详情刷新景区实况模块出现异常--Exception:" + localException.toString();
       Mtq_Application.syncPoint();
     }
     try
@@ -505,7 +495,6 @@ public class JQXQ_Activity
         activity.imageLoader = new ImageRequester(activity);
       }
       String imageUrl = activity.detailMap.get("img").toString();
-      String logText = "urlStr:" + imageUrl;
       Mtq_Application.syncPoint();
       if ((imageUrl != null) && (imageUrl.length() != 0)) {
         activity.imageLoader.loadImageWithPlaceholder(activity.adImage, imageUrl, R.drawable.wdxc_ad_back, R.drawable.wdxc_ad_back);
@@ -513,7 +502,6 @@ public class JQXQ_Activity
     }
     catch (Exception localException)
     {
-      String logText = "景区详情刷新基本界面元素出现异常--Exception:" + localException.toString();
       Mtq_Application.syncPoint();
     }
     try
@@ -524,7 +512,6 @@ public class JQXQ_Activity
       // A null or empty list hides the video section, and so does any error while binding it.
       if ((activity.videoList != null) && (activity.videoList.size() != 0))
       {
-        String logText = "获取视频列表1:" + activity.videoList;
         Mtq_Application.syncPoint();
         activity.scenicLayout.setVisibility(0);
         VideoListAdapter localVideoListAdapter = new VideoListAdapter(activity, activity.videoList);
@@ -539,7 +526,6 @@ public class JQXQ_Activity
     catch (Exception localException)
     {
       activity.scenicLayout.setVisibility(8);
-      String logText = "获取视频列表时出现异常:" + localException.toString();
       Mtq_Application.syncPoint();
     }
     try
@@ -553,7 +539,6 @@ public class JQXQ_Activity
     }
     catch (Exception localException)
     {
-      String logText = "获取7天预报时出现异常:" + localException.toString();
       Mtq_Application.syncPoint();
     }
     activity.updateShareView();
@@ -647,14 +632,12 @@ public class JQXQ_Activity
         }
         catch (Exception localException)
         {
-          String logText = "网页导航时解析坐标值有异常:" + localException.toString();
           Mtq_Application.syncPoint();
         }
       }
     }
     catch (Exception localException1)
     {
-      String logText = "导航时解析坐标值有异常:" + localException1.toString();
       Mtq_Application.syncPoint();
     }
   }

@@ -272,7 +272,6 @@ public class Lxj_AroundScenic_Activity extends SwipeBackActivity implements View
 	 */
 	final void parseNearScenicData(String json) {
 		dataMap = WeatherDataParser.parseNearScenic(json);
-		String log = "周边景区数据解析dataHashMap" + dataMap;
 		Mtq_Application.syncPoint();
 		if (dataMap != null && dataMap.size() != 0) {
 			if (dataMap.containsKey("nearScenic")) {
@@ -297,7 +296,6 @@ public class Lxj_AroundScenic_Activity extends SwipeBackActivity implements View
 	 */
 	final void parseBannerData(String json) {
 		bannerGroups = WeatherDataParser.parseAds(json);
-		String log = "轮播图数据解析dataHashMap" + bannerGroups;
 		Mtq_Application.syncPoint();
 		if (bannerGroups != null && bannerGroups.size() != 0) {
 			// 只取广告类型为 4 的轮播数据
@@ -306,11 +304,9 @@ public class Lxj_AroundScenic_Activity extends SwipeBackActivity implements View
 				// it was. A group without adTypeId throws here.
 				if (((HashMap) bannerGroups.get(i)).get("adTypeId").equals("4")) {
 					bannerDatas = (ArrayList) ((HashMap) bannerGroups.get(i)).get("datas");
-					String dataLog = "轮播图数据解析" + bannerDatas;
 					Mtq_Application.syncPoint();
 				}
 			}
-			String durationLog = "duration=" + bannerDelay;
 			Mtq_Application.syncPoint();
 			loadNearScenic();
 		} else {

@@ -183,7 +183,6 @@ public class Lxj_CityManagerActivity extends SwipeBackActivity {
 							.substring(Mtq_Application.mapConfig.getAddress().indexOf("市") + 1,
 							Mtq_Application.mapConfig.getAddress().indexOf("区") + 1);
 				}
-				String districtLog = "1:" + district;
 				Mtq_Application.syncPoint();
 				if (rows != null) {
 					for (; index < rows.length; index++) {
@@ -199,7 +198,6 @@ public class Lxj_CityManagerActivity extends SwipeBackActivity {
 			return;
 		}
 		try {
-			String cityLog = "@@？？？？" + activity.currentCity;
 			Mtq_Application.syncPoint();
 			// The final lookup is in table 1. Only its first row is used: column 0 is the id and
 			// column 1 is the name.
@@ -230,7 +228,6 @@ public class Lxj_CityManagerActivity extends SwipeBackActivity {
 					activity.finish();
 					activity.overridePendingTransition(0, R.anim.base_slide_right_out);
 				} catch (Exception ex) {
-					String errorLog = "天气搜点击搜索出来的城市列表项的时候出现异常：" + ex.toString();
 					Mtq_Application.syncPoint();
 				}
 			}

@@ -136,7 +136,6 @@ public class Lxj_DJLY_Activity extends SwipeBackActivity implements
 	void parseSeasonData(String data) {
 
 		seasonDataMap = WeatherDataParser.parseSeasonTravel(data);
-		String logText = "当季旅行数据解析dataHashMap" + seasonDataMap;
 		Mtq_Application.syncPoint();
 		if (seasonDataMap != null && seasonDataMap.size() != 0) {
 			if (seasonDataMap.containsKey("activity")) {
@@ -184,13 +183,11 @@ public class Lxj_DJLY_Activity extends SwipeBackActivity implements
 	void parseBannerData(String data) {
 
 		bannerList = WeatherDataParser.parseAds(data);
-		String logText = "轮播图数据解析dataHashMap" + bannerList;
 		Mtq_Application.syncPoint();
 		if (bannerList != null && bannerList.size() != 0) {
 			for (int i = 0; i < bannerList.size(); i++) {
 				if (((HashMap) bannerList.get(i)).get("adTypeId").equals("2")) {
 					bannerDatas = (ArrayList) ((HashMap) bannerList.get(i)).get("datas");
-					String datasText = "轮播图数据解析" + bannerDatas;
 					Mtq_Application.syncPoint();
 				}
 			}

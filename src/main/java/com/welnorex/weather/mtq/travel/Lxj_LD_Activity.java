@@ -464,7 +464,6 @@ public class Lxj_LD_Activity extends Activity implements OnGetGeoCoderResultList
                     }
                 }
             } catch (Exception e) {
-                String log = "天气搜展现七天预报数据的时候出现异常：" + e.toString();
                 Mtq_Application.syncPoint();
             }
         }
@@ -503,7 +502,6 @@ public class Lxj_LD_Activity extends Activity implements OnGetGeoCoderResultList
             }
         }
         if (quadrant == 3 && activity.northWestItems != null && activity.northWestItems.size() != 0) {
-            String log = "@@@scenicDatalist3" + activity.northWestItems.size();
             Mtq_Application.syncPoint();
             for (int i = 0; i < activity.northWestItems.size() && i < activity.northWestOptions.size(); i++) {
                 activity.markers.add((Marker) activity.map.addOverlay((OverlayOptions) activity.northWestOptions.get(i)));
@@ -604,7 +602,6 @@ public class Lxj_LD_Activity extends Activity implements OnGetGeoCoderResultList
         }
         if (activity.scenicList != null && activity.scenicList.size() != 0) {
             if (!activity.alive) {
-                String log = "scenicDatalist:" + activity.scenicList.size();
                 Mtq_Application.syncPoint();
                 // At most 50 markers are built on this path, even when scenicList is longer.
                 int number = activity.scenicList.size() > 50 ? 50 : activity.scenicList.size();
@@ -846,7 +843,6 @@ public class Lxj_LD_Activity extends Activity implements OnGetGeoCoderResultList
      */
     static void handleMapData(Lxj_LD_Activity activity, String json) {
         activity.dataMap = WeatherDataParser.parseWeatherSearch(json);
-        String log = "天气搜地图数据解析dataHashMap" + activity.dataMap;
         Mtq_Application.syncPoint();
         // A null or empty parse result is reported as msgFail.
         if (activity.dataMap != null && activity.dataMap.size() != 0) {
@@ -916,7 +912,6 @@ public class Lxj_LD_Activity extends Activity implements OnGetGeoCoderResultList
 
         if (this.centerItems != null && this.centerItems.size() != 0) {
 
-            String log = "scenicDatalist0:" + this.centerItems.size();
             Mtq_Application.syncPoint();
             // Each quadrant is capped at 50 markers, so the map holds at most 250 scenic markers.
             int number = this.centerItems.size() > 50 ? 50 : this.centerItems.size();
@@ -948,7 +943,6 @@ public class Lxj_LD_Activity extends Activity implements OnGetGeoCoderResultList
 
         if (this.northEastItems != null && this.northEastItems.size() != 0) {
 
-            String log = "scenicDatalist1:" + this.northEastItems.size();
             Mtq_Application.syncPoint();
             int number = this.northEastItems.size() > 50 ? 50 : this.northEastItems.size();
             for (int i = 0; i < number; i++) {
@@ -974,7 +968,6 @@ public class Lxj_LD_Activity extends Activity implements OnGetGeoCoderResultList
         this.southWestOptions = new ArrayList();
 
         if (this.southWestItems != null && this.southWestItems.size() != 0) {
-            String log = "scenicDatalist2:" + this.southWestItems.size();
             Mtq_Application.syncPoint();
             int number = this.southWestItems.size() > 50 ? 50 : this.southWestItems.size();
             for (int i = 0; i < number; i++) {
@@ -999,7 +992,6 @@ public class Lxj_LD_Activity extends Activity implements OnGetGeoCoderResultList
         this.northWestOptions = new ArrayList();
 
         if (this.northWestItems != null && this.northWestItems.size() != 0) {
-            String log = "scenicDatalist3:" + this.northWestItems.size();
             Mtq_Application.syncPoint();
             int number = this.northWestItems.size() > 50 ? 50 : this.northWestItems.size();
             for (int i = 0; i < number; i++) {
@@ -1026,7 +1018,6 @@ public class Lxj_LD_Activity extends Activity implements OnGetGeoCoderResultList
 
         if (this.southEastItems != null && this.southEastItems.size() != 0) {
 
-            String log = "scenicDatalist4:" + this.southEastItems.size();
             Mtq_Application.syncPoint();
             int number = this.southEastItems.size() > 50 ? 50 : this.southEastItems.size();
             for (int i = 0; i < number; i++) {
@@ -1383,7 +1374,6 @@ public class Lxj_LD_Activity extends Activity implements OnGetGeoCoderResultList
         }
 
         this.centerAddress = address;
-        String log = "centeraddress:" + this.centerAddress;
         Mtq_Application.syncPoint();
 
 
@@ -1444,7 +1434,6 @@ public class Lxj_LD_Activity extends Activity implements OnGetGeoCoderResultList
                 vMapStatusUpdate = MapStatusUpdateFactory.zoomTo(Lxj_LD_Activity.zoomLevel);
                 this.map.setMapStatus(vMapStatusUpdate);
             } catch (NumberFormatException formatException) {
-                String log = "天气搜地图进行缩放时出现异常：" + formatException.toString();
                 Mtq_Application.syncPoint();
             }
 

@@ -228,7 +228,6 @@ public class Lxj_ScenicVideo_Activity extends SwipeBackActivity implements
 	 */
 	static void parseVideoData(Lxj_ScenicVideo_Activity activity, String data) {
 		activity.dataMap = WeatherDataParser.parseScenicVideos(data);
-		String log = "景区视频数据解析dataHashMap" + activity.dataMap;
 		Mtq_Application.syncPoint();
 		if (activity.dataMap != null && activity.dataMap.size() != 0) {
 			if (activity.dataMap.containsKey("scenicvideo")) {
@@ -251,7 +250,6 @@ public class Lxj_ScenicVideo_Activity extends SwipeBackActivity implements
 	 */
 	static void parseBannerData(Lxj_ScenicVideo_Activity activity, String data) {
 		activity.bannerList = WeatherDataParser.parseAds(data);
-		String log = "轮播图数据解析dataHashMap" + activity.bannerList;
 		Mtq_Application.syncPoint();
 		if (activity.bannerList != null && activity.bannerList.size() != 0) {
 			for (int index = 0; index < activity.bannerList.size(); index++) {
@@ -259,7 +257,6 @@ public class Lxj_ScenicVideo_Activity extends SwipeBackActivity implements
 				// one wins, and if none match bannerAds keeps its earlier contents.
 				if (((HashMap) activity.bannerList.get(index)).get("adTypeId").equals("3")) {
 					activity.bannerAds = (ArrayList) ((HashMap) activity.bannerList.get(index)).get("datas");
-					String adsLog = "轮播图数据解析" + activity.bannerAds;
 					Mtq_Application.syncPoint();
 				}
 			}

@@ -30,8 +30,6 @@ final class MapStatusListener implements BaiduMap.OnMapStatusChangeListener {
 	 * callbacks with the same status do nothing.
 	 */
 	public void onMapStatusChange(MapStatus mapStatus) {
-		String logString = "mBaiduMap--onMapStatusChange--MapStatus:"
-				+ mapStatus;
 		com.welnorex.weather.Mtq_Application.syncPoint();
 		if (mapStatus == null)
 			return;
@@ -136,8 +134,6 @@ final class MapStatusListener implements BaiduMap.OnMapStatusChangeListener {
 
 	@Override
 	public void onMapStatusChangeStart(MapStatus arg0) {
-		String logString = "mBaiduMap--onMapStatusChangeStart--MapStatus:"
-				+ arg0;
 		com.welnorex.weather.Mtq_Application.syncPoint();
 	}
 

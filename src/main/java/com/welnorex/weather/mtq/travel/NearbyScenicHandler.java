@@ -45,8 +45,6 @@ final class NearbyScenicHandler extends Handler {
                     activity.baiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(position));
                     return;
                 } catch (Exception e) {
-                    String error = "我的行程搜索城市周边景区的时候周边武警去时经纬度出现异常："
-                            + e.toString();
                     Mtq_Application.syncPoint();
                     return;
                 }

@@ -34,7 +34,6 @@ final class ResponseCallback implements RequestCallback {
 				break;
 			}
 		} catch (Exception e) {
-			String logString = "实况地图网络请求返回数据操作时出现异常--Exception:" + e.toString();
 			com.welnorex.weather.Mtq_Application.syncPoint();
 		}
 	}

@@ -72,7 +72,6 @@ final class ScenicHotCityCallback implements RequestCallback {
                     break;
             }
         } catch (Exception e) {
-            String s1 = (new StringBuilder("天气搜热门景区网络请求返回数据操作时出现异常--Exception:")).append(e.toString()).toString();
             Mtq_Application.syncPoint();
             Message message6 = new Message();
             message6.what = 0;

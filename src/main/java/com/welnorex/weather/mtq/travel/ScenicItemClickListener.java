@@ -45,7 +45,6 @@ final class ScenicItemClickListener implements AdapterView.OnItemClickListener {
                     intent.putExtra("position", false);
                     activity.startActivity(intent);
                 } catch (Exception e) {
-                    String s = (new StringBuilder("点击搜索出来的景区列表项的时候出现异常：")).append(e.toString()).toString();
                     Mtq_Application.syncPoint();
                 }
                 return;

@@ -45,7 +45,6 @@ final class ScenicRecommendCallback implements RequestCallback {
                 return;
             }
         } catch (Exception e) {
-            String s1 = (new StringBuilder("推荐数据操作时出现异常--Exception:")).append(e.toString()).toString();
             Mtq_Application.syncPoint();
         }
     }

@@ -46,7 +46,6 @@ final class SpotDetailResponseListener implements RequestCallback {
                     this.activity.handler.sendMessage(failure);
             }
         } catch (Exception e) {
-            String log = "景区详情请求返回数据操作时出现异常--Exception:" + e.toString();
             Mtq_Application.syncPoint();
         }
     }

@@ -61,7 +61,6 @@ final class TjxcDatePickListener implements View.OnClickListener {
                     }
 
                     String date = String.valueOf(year) + monthText + dayText + "000000";
-                    String log = "@@@date=" + date;
                     Mtq_Application.syncPoint();
                     ((DayForecast)TJXC_Activity.dayList.get(i)).setDate(date);
                 }

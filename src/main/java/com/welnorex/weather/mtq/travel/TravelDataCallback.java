@@ -36,7 +36,6 @@ final class TravelDataCallback implements RequestCallback {
                     break;
             }
         } catch (Exception e) {
-            String errDesc = "实况地图网络请求返回数据操作时出现异常--Exception:" + e.toString();
             Mtq_Application.syncPoint();
         }
     }

@@ -218,7 +218,6 @@ public final class TravelHomeFragment extends Fragment {
      */
     void parseAdData(String result) {
         adList = WeatherDataParser.parseAds(result);
-        String adLog = "广告数据解析dataHashMap" + adList;
         Mtq_Application.syncPoint();
         if (adList != null && adList.size() != 0) {
             recommendedList = new ArrayList();
@@ -227,7 +226,6 @@ public final class TravelHomeFragment extends Fragment {
                 // recommendedList stays empty.
                 if (((HashMap) adList.get(i)).get("adTypeId").equals("7")) {
                     recommendedList = (ArrayList) ((HashMap) adList.get(i)).get("datas");
-                    String recommendLog = "广告数据解析" + recommendedList;
                     Mtq_Application.syncPoint();
                 }
             }
@@ -472,7 +470,6 @@ public final class TravelHomeFragment extends Fragment {
     @Override
     public final void onHiddenChanged(boolean hidden) {
         // 进入首页时，数据的刷新操作
-        String str = "WDFW_Fragment---hidden--in:" + hidden;
         Mtq_Application.syncPoint();
         super.onHiddenChanged(hidden);
         if (!hidden) {

@@ -44,7 +44,6 @@ final class VideoItemClickListener implements AdapterView.OnItemClickListener {
 				remoteVersionCode = Integer.valueOf(Mtq_Application.videoVersionPrefs
 						.getString("vedioVersion", "1000"));
 			} catch (Exception e) {
-				String logString0 = "视频出错0：" + e.toString();
 				com.welnorex.weather.Mtq_Application.syncPoint();
 			}
 
@@ -80,7 +79,6 @@ final class VideoItemClickListener implements AdapterView.OnItemClickListener {
 			Mtq_Application.videoVersionPrefs.edit()
 					.putString("vedioVersion", "" + packageInfo.versionCode).commit();
 		} catch (Exception e) {
-			String logString = "视频出错：" + e.toString();
 			com.welnorex.weather.Mtq_Application.syncPoint();
 			Lxj_ScenicVideo_Activity
 					.startDownloadComponent(scenicActivity.context, false);
