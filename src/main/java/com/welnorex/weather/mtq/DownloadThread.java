@@ -73,7 +73,6 @@ final class DownloadThread extends Thread {
 
         } catch (Exception e) {
 
-            String s = "@@@down="+e.toString();
             Mtq_Application.syncPoint();
 
             File f = new File(directory + "/" + fileName);

@@ -38,7 +38,6 @@ public class LEFT_Activity extends Activity implements View.OnTouchListener{
 		switch(event.getAction()){
 		case MotionEvent.ACTION_DOWN:
 			touchDown_x=event.getX();
-			String downLog = ""+touchDown_x+"***"+(Mtq_Application.screenWidth*2/3);
 			Mtq_Application.syncPoint();
 			break;
 		case MotionEvent.ACTION_MOVE:
@@ -52,7 +51,6 @@ public class LEFT_Activity extends Activity implements View.OnTouchListener{
 			}
 			break;
 		case MotionEvent.ACTION_UP:
-			String upLog = ""+touchDown_x+"***"+(Mtq_Application.screenWidth*2/3);
 			Mtq_Application.syncPoint();
 			if(touchDown_x>Mtq_Application.screenWidth*2/3){
 				

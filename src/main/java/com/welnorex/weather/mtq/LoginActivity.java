@@ -284,7 +284,6 @@ public class LoginActivity extends Activity {
         String scheme = intent.getScheme();
         Uri uri = intent.getData();
         System.out.println("scheme:"+scheme);
-        String uriLog = ""+uri;
 		Mtq_Application.syncPoint();
         if (uri != null) {
         	String module = uri.getQueryParameter("module");

@@ -19,7 +19,6 @@ final class LoginHandler extends Handler {
 				String url = Mtq_Application.versionPrefs.getString("url", "");
 				String action = Mtq_Application.versionPrefs.getString("action", "");
 				String explan = Mtq_Application.versionPrefs.getString("explan", "");
-				String result = "更新"+action+"*"+url+"*"+explan;
 		    	Mtq_Application.syncPoint();
 				if(msg.what == 200 && action.equals("force")){
 					activity.showDownloadDialog(url,explan); 

@@ -112,7 +112,6 @@ final class MenuMessageHandler extends Handler
                     }
                 }catch(Exception e)
                 {
-                    String s = "活动存储ID的时候出现异常:" + e.toString();
                     Mtq_Application.syncPoint();
                 }
 

@@ -266,7 +266,6 @@ public class MtqWidgetService extends Service {
 						.substring(Mtq_Application.locationInfo.getAddress().indexOf("市") + 1,
 								Mtq_Application.locationInfo.getAddress().indexOf("区") + 1);
 			}
-			String str = "1:" + district;
 			Mtq_Application.log();
 			if (cities != null) {
 				for (int i = 0; i < cities.length; i++) {
@@ -277,9 +276,7 @@ public class MtqWidgetService extends Service {
 				}
 			}
 		}
-		String str = "@@\uff1f\uff1f\uff1f\uff1f" + service.cityName;
 		Mtq_Application.log();
-		String str2 = "@@\uff1f\uff1f\uff1f\uff1f" + service.cityName;
 		Mtq_Application.log();
 		// The final name is matched on cityColumns[1], and only the first row's code is loaded.
 		// When no row matches, a toast is shown and nothing is requested.

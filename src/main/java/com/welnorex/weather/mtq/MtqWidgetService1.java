@@ -392,7 +392,6 @@ public class MtqWidgetService1 extends Service{
 							Mtq_Application.mapConfig.getAddress().indexOf("市") + 1,
 							Mtq_Application.mapConfig.getAddress().indexOf("区") + 1);
 				}
-				String log = "1:" + district;
 				Mtq_Application.syncPoint();
 				if (rows != null) {
 					for (int i = 0; i < rows.length; i++) {
@@ -403,7 +402,6 @@ public class MtqWidgetService1 extends Service{
 					}
 				}
 			}
-			String log = "@@？？？？" + service.cityName;
 			Mtq_Application.syncPoint();
 			// Column 0 of the first row with this exact name is the id sent to requestCityWeather.
 			String[][] matched = DbTableUtils.queryRowsByValue(Mtq_Application.mainDatabase, Mtq_Application.cityTable,
@@ -459,7 +457,6 @@ public class MtqWidgetService1 extends Service{
     	// gives 291.
     	if(intent!=null){
     		timeValue=intent.getBooleanExtra("istime", true) ;	
-    		String res = "@@@桌面"+"+istime="+timeValue;
         	Mtq_Application.syncPoint();
     	if(timeValue){		
     		 Message msg = handler.obtainMessage();

@@ -78,7 +78,6 @@ public class showWarnActivity extends SwipeBackActivity{
             titleView.setText(bundle.getString("title"));
         }
         findViewById(R.id.layout_finish).setOnClickListener(new WarnCloseClickListener(this));
-        String s = "@@@id:" + warnId;
         Mtq_Application.syncPoint();
         if(warnId!=null && warnId.length()!=0){
             Mtq_Application.showLoading(this, keyListener, "记载中...");

@@ -20,7 +20,6 @@ final class CitySearchItemClickListener
 	@Override
 	public final void onItemClick(AdapterView adapterview, View view, int i, long l)
 	{
-		String strLog2 = "listView--onItemClick--arg2:" + i;
 		Mtq_Application.syncPoint();
 		
 		try
@@ -46,7 +45,6 @@ final class CitySearchItemClickListener
 		}
 		catch(Exception e)
 		{
-			String strLog3 = "天气搜点击搜索出来的城市列表项的时候出现异常：" + e.toString();
 			Mtq_Application.syncPoint();
 		}
 		

@@ -32,7 +32,6 @@ final class DateChangeListener implements RadioGroup.OnCheckedChangeListener {
 				// Runs only after selectedDate is set, so the load uses the newly picked date.
 				ScenicMapFragment.requestMapData(owner);
 			} catch (Exception e) {
-				String log = "日期选择第0个时出现异常:" + e.toString();
 				Mtq_Application.syncPoint();
 			}
 		} else if (checkedId == owner.dateButtons[1].getId()) {
@@ -40,7 +39,6 @@ final class DateChangeListener implements RadioGroup.OnCheckedChangeListener {
 				owner.selectedDate = ((HashMap) owner.ybList.get(1)).get("time").toString();
 				ScenicMapFragment.requestMapData(owner);
 			} catch (Exception e) {
-				String log = "日期选择第1个时出现异常:" + e.toString();
 				Mtq_Application.syncPoint();
 			}
 		} else if (checkedId == owner.dateButtons[2].getId()) {
@@ -48,7 +46,6 @@ final class DateChangeListener implements RadioGroup.OnCheckedChangeListener {
 				owner.selectedDate = ((HashMap) owner.ybList.get(2)).get("time").toString();
 				ScenicMapFragment.requestMapData(owner);
 			} catch (Exception e) {
-				String log = "日期选择第2个时出现异常:" + e.toString();
 				Mtq_Application.syncPoint();
 			}
 		} else if (checkedId == owner.dateButtons[3].getId()) {
@@ -56,7 +53,6 @@ final class DateChangeListener implements RadioGroup.OnCheckedChangeListener {
 				owner.selectedDate = ((HashMap) owner.ybList.get(3)).get("time").toString();
 				ScenicMapFragment.requestMapData(owner);
 			} catch (Exception e) {
-				String log = "日期选择第3个时出现异常:" + e.toString();
 				Mtq_Application.syncPoint();
 			}
 		} else if (checkedId == owner.dateButtons[4].getId()) {
@@ -64,7 +60,6 @@ final class DateChangeListener implements RadioGroup.OnCheckedChangeListener {
 				owner.selectedDate = ((HashMap) owner.ybList.get(4)).get("time").toString();
 				ScenicMapFragment.requestMapData(owner);
 			} catch (Exception e) {
-				String log = "日期选择第4个时出现异常:" + e.toString();
 				Mtq_Application.syncPoint();
 			}
 		} else if (checkedId == owner.dateButtons[5].getId()) {
@@ -72,7 +67,6 @@ final class DateChangeListener implements RadioGroup.OnCheckedChangeListener {
 				owner.selectedDate = ((HashMap) owner.ybList.get(5)).get("time").toString();
 				ScenicMapFragment.requestMapData(owner);
 			} catch (Exception e) {
-				String log = "日期选择第5个时出现异常:" + e.toString();
 				Mtq_Application.syncPoint();
 			}
 		} else if (checkedId == owner.dateButtons[6].getId()) {
@@ -80,7 +74,6 @@ final class DateChangeListener implements RadioGroup.OnCheckedChangeListener {
 				owner.selectedDate = ((HashMap) owner.ybList.get(6)).get("time").toString();
 				ScenicMapFragment.requestMapData(owner);
 			} catch (Exception e) {
-				String log = "日期选择第6个时出现异常:" + e.toString();
 				Mtq_Application.syncPoint();
 			}
 		}

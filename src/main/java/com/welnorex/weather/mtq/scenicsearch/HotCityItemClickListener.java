@@ -20,7 +20,6 @@ final class HotCityItemClickListener
 	@Override
 	public final void onItemClick(AdapterView adapterview, View view, int i, long l)
 	{	
-		String strLog = "onItemClick--arg2:" + i;
 		Mtq_Application.syncPoint();
 		
 		try
@@ -45,7 +44,6 @@ final class HotCityItemClickListener
 		}
 		catch(Exception e)
 		{	
-			String strLog2 = "天气搜点击热门城市的时候出现异常：" + e.toString();
 			Mtq_Application.syncPoint();
 		}
 		

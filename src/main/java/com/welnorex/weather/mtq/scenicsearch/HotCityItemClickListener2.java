@@ -19,7 +19,6 @@ final class HotCityItemClickListener2 implements android.widget.AdapterView.OnIt
 
         // Row position indexes hotScenicList directly, so adapter rows must match that list one to
         // one.
-        String log = "onItemClick--arg2:" + position;
         Mtq_Application.syncPoint();
         try {
             // The map fragment reads these static fields after this activity finishes. A "level"
@@ -40,7 +39,6 @@ final class HotCityItemClickListener2 implements android.widget.AdapterView.OnIt
             activity.finish();
             activity.overridePendingTransition(0, R.anim.base_slide_right_out);
         } catch (Exception e) {
-            String errorLog = "天气搜点击景区城市的时候出现异常：" + e.toString();
             Mtq_Application.syncPoint();
         }
     }

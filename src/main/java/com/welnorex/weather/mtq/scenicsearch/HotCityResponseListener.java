@@ -72,7 +72,6 @@ final class HotCityResponseListener
 
 			}
 		} catch (Exception e) {
-			String strLog2 = "天气搜热门城市网络请求返回数据操作时出现异常--Exception:" + e.toString();
 			Mtq_Application.syncPoint();
 		}
 		

@@ -67,7 +67,6 @@ final class HotScenicResponseListener implements RequestCallback {
                 break;
             }
         } catch (Exception e) {
-            String errorLog = "天气搜热门景区网络请求返回数据操作时出现异常--Exception:" + e.toString();
             Mtq_Application.syncPoint();
         }
     }

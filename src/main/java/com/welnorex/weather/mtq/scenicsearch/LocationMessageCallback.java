@@ -35,7 +35,6 @@ final class LocationMessageCallback implements MessageCallback {
             if (isSucceed) {
                 this.fragment.locationInfo = new LocationInfo();
                 this.fragment.locationInfo = (LocationInfo) data.getSerializable("location");
-                String logText = "sendLocationMsg---locationInfo:" + Mtq_Application.mapConfig;
                 Mtq_Application.syncPoint();
 
                 MyLocationData locationData = new MyLocationData.Builder()

@@ -17,13 +17,11 @@ final class MapStatusListener implements BaiduMap.OnMapStatusChangeListener {
 
     @Override
     public final void onMapStatusChange(MapStatus mapStatus) {
-        String logText = "mBaiduMap--onMapStatusChange--MapStatus:" + mapStatus;
         Mtq_Application.syncPoint();
     }
 
     @Override
     public final void onMapStatusChangeFinish(MapStatus mapStatus) {
-        String logText = "mBaiduMap--onMapStatusChangeFinish--MapStatus:" + mapStatus;
         Mtq_Application.syncPoint();
 
         // Start already stored the position, so a gesture that changes neither the converted zoom
@@ -41,7 +39,6 @@ final class MapStatusListener implements BaiduMap.OnMapStatusChangeListener {
 
     @Override
     public final void onMapStatusChangeStart(MapStatus mapStatus) {
-        String logText = "mBaiduMap--onMapStatusChangeStart--MapStatus:" + mapStatus;
         Mtq_Application.syncPoint();
 
         // These values are the baseline that onMapStatusChangeFinish compares against.

@@ -292,7 +292,6 @@ public final class ScenicMapFragment extends Fragment {
      */
     static void parseMapData(ScenicMapFragment fragment, String data) {
         fragment.dataMap = WeatherDataParser.parseWeatherSearch(data);
-        String logText = "天气搜地图数据解析dataHashMap" + fragment.dataMap;
 
         Mtq_Application.syncPoint();
 
@@ -403,7 +402,6 @@ public final class ScenicMapFragment extends Fragment {
                 MapStatusUpdate update = MapStatusUpdateFactory.zoomTo((float) ScenicMapFragment.zoomLevel);
                 this.baiduMap.setMapStatus(update);
             } catch (NumberFormatException e) {
-                String logText = "天气搜地图进行缩放时出现异常：" + e.toString();
                 Mtq_Application.syncPoint();
             }
             this.currentLatLng = new LatLng(ScenicMapFragment.latitude, ScenicMapFragment.longitude);

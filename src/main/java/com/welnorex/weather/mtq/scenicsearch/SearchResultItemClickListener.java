@@ -19,7 +19,6 @@ final class SearchResultItemClickListener implements android.widget.AdapterView.
 
         // Row position indexes searchScenicList directly, so the list adapter must keep rows in
         // that order.
-        String log = "listView--onItemClick--arg2:"+position;
         Mtq_Application.syncPoint();
         try {
             // Same hand-off as the hot list: the map fragment reads these static fields once this
@@ -39,7 +38,6 @@ final class SearchResultItemClickListener implements android.widget.AdapterView.
             activity.finish();
             activity.overridePendingTransition(0, R.anim.base_slide_right_out);
         } catch (Exception e) {
-            String errorLog = "天气搜点击搜索出来的景区列表项的时候出现异常：" + e.toString();
             Mtq_Application.syncPoint();
         }
     }

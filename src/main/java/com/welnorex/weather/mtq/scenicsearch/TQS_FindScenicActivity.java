@@ -177,7 +177,6 @@ public class TQS_FindScenicActivity extends SwipeBackActivity {
 		Map requestParams = new HashMap();
 		requestParams.put("token", Mtq_Application.deviceId);
 		
-		String strLog = "postHotScenicHttp--cityId:" + ScenicMapFragment.cityId;
 		Mtq_Application.syncPoint();
 		
 		// The hot list is scoped to ScenicMapFragment.cityId. The city pages' item listeners set

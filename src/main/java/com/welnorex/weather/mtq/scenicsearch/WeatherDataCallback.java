@@ -39,7 +39,6 @@ final class WeatherDataCallback implements RequestCallback {
                     break;
             }
         } catch (Exception e) {
-            String logText = "实况地图网络请求返回数据操作时出现异常--Exception:" + e.toString();
             Mtq_Application.syncPoint();
         }
     }

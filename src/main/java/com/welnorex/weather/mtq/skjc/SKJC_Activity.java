@@ -160,7 +160,6 @@ public class SKJC_Activity extends SwipeBackActivity
 		data = (HashMap)this.getIntent().getExtras().get("MTQ_DATA");
 		city = (String)this.getIntent().getExtras().get("city");
 		time = (String)this.getIntent().getExtras().get("time");
-		String logaqi = "传入空气质量aqiHashMap为：" + data;
 		Mtq_Application.syncPoint();
 		
 		try{
@@ -202,7 +201,6 @@ public class SKJC_Activity extends SwipeBackActivity
       	}
       }
 		}catch(Exception e){
-			String logstr = "空气质量设置实况温度图片的的时候出现异常，skjc_activity" + e.toString();
 			Mtq_Application.syncPoint();
 		}
 		

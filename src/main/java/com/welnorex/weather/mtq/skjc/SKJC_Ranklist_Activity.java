@@ -132,7 +132,6 @@ public class SKJC_Ranklist_Activity extends SwipeBackActivity implements Request
 		case 200:
 			rankList = WeatherDataParser.parseAirTopRank(msg.obj.toString());
 			
-			String logrank = "排行榜数据：" + rankList;
 			Mtq_Application.syncPoint();
 			
 			// A null or empty list counts as empty rather than as an error.

@@ -195,7 +195,6 @@ public class ClipPictureActivity extends Activity implements View.OnClickListene
 		Mtq_Application.pendingList.add(this);
 
 		
-		String pathLog = "@@@@path"+imagePath;
 		Mtq_Application.syncPoint();
 		// The bitmap is decoded at no more than the screen size to limit memory.
 		sourceBitmap = decodeSampledBitmap(imagePath,screenWidth,screenHeight);

@@ -27,7 +27,6 @@ final class ThirdPartyLoginListener implements PlatformActionListener {
 		else {
 			activity.login(activity.loginType, activity.platform);
 		}
-		String loginData = "@@第三方QQ登录数据==" + res;
 		Mtq_Application.syncPoint();
 	}
 

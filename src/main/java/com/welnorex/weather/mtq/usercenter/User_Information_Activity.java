@@ -485,7 +485,6 @@ public class User_Information_Activity extends SwipeBackActivity {
 
 					imgPath = path;
 				}
-				String message = "@@@path=" + imgPath;
 				Mtq_Application.syncPoint();
 				Intent intent = new Intent(this, ClipPictureActivity.class);
 				intent.putExtra("path", imgPath);
@@ -504,8 +503,6 @@ public class User_Information_Activity extends SwipeBackActivity {
 		else if (requestCodecode == 7 && resultCode == RESULT_OK && data != null) {// 裁剪
 
 			String imgPath = data.getStringExtra("path");
-			String message = "\u622a\u53d6\u5230\u7684\u56fe\u7247\u8def\u5f84\u662f = "
-					+ imgPath;
 			Mtq_Application.syncPoint();
 			// The cropped file is round-tripped through encodeBitmap/decodeBitmap so defaultHead
 			// and headBitmap hold matching content. onResume then shows headBitmap.

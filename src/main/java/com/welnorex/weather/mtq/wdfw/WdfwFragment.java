@@ -109,7 +109,6 @@ public final class WdfwFragment extends Fragment {
 
 	@Override
 	public final void onHiddenChanged(boolean hidden) {
-		String showString = "WDFW_Fragment---hidden--in:" + hidden;
 		Mtq_Application.syncPoint();
 		super.onHiddenChanged(hidden);
 		// 重新显示时刷新标题栏

@@ -233,13 +233,11 @@ public class DownLoadImgService extends IntentService {
 		// Only the group with adTypeId "6" feeds datasHashMap. If several groups match, the last
 		// one wins. If none match, datasHashMap keeps its previous value.
 		adHashMap= WeatherDataParser.parseAds(result);
-		String b="背景图数据解析dataHashMap"+adHashMap;
 		Mtq_Application.syncPoint();
 		if(adHashMap!=null&&adHashMap.size()!=0) {
 			for(int i=0;i<adHashMap.size();i++){
 				if(((HashMap)adHashMap.get(i)).get("adTypeId").equals("6")){
 					datasHashMap=(ArrayList)((HashMap)adHashMap.get(i)).get("datas");
-					String c="背景数据解析"+datasHashMap;
 					Mtq_Application.syncPoint();
 				}
 			}
@@ -305,7 +303,6 @@ public class DownLoadImgService extends IntentService {
 	//活动判断
 	final void HuodongResovle(String result) {
 		adHashMap= WeatherDataParser.parseAds(result);
-		String a="活动图数据解析dataHashMap"+adHashMap;
 		Mtq_Application.syncPoint();
 		if(adHashMap!=null&&adHashMap.size()!=0) {
 //		判断是第一次安装APP还是已经安装了APP
@@ -314,7 +311,6 @@ public class DownLoadImgService extends IntentService {
 				// group, a missing group leaves the old list in place.
 				if (((HashMap) adHashMap.get(i)).get("adTypeId").equals("1")) {//请求到的活动图数据
 					huodongHashMap = (ArrayList) ((HashMap) adHashMap.get(i)).get("datas");
-					String b = "活动数据解析" + huodongHashMap;
 					Mtq_Application.syncPoint();
 				}
 			}
@@ -396,7 +392,6 @@ public class DownLoadImgService extends IntentService {
 	//活动列表判断
 	final void HuodongListResovle(String result) {
 		huodongListHashMap=( ArrayList) WeatherDataParser.parseTopicList(result);
-		String b="活动列表数据解析dataHashMap"+huodongListHashMap;
 		Mtq_Application.syncPoint();
 		if(huodongListHashMap!=null&&huodongListHashMap.size() != 0) {
 			if (((List) DataSupport.findAll(HuodongListModel.class)) != null) {
@@ -484,7 +479,6 @@ public class DownLoadImgService extends IntentService {
 							break;
 					}
 				} catch (Exception e) {
-					String d="背景请求返回数据操作时出现异常--Exception:"+e.toString();
 					Mtq_Application.syncPoint();
 				}
 			}
@@ -623,7 +617,6 @@ public class DownLoadImgService extends IntentService {
 
 	public void down_file2(String url, String fileName) {
 
-		String a="下载活动广告页面"+url;
 		Mtq_Application.syncPoint();
 		File file = new File(path2);
 		if (!file.exists()) {
@@ -642,7 +635,6 @@ public class DownLoadImgService extends IntentService {
 			if (this.fileSize <= 0) {
 				throw new RuntimeException("无法获知文件大小 ");
 			}
-			String b="下载活动广告页面:"+this.fileSize;
 			Mtq_Application.syncPoint();
 			if (is == null) {
 				throw new RuntimeException("stream is null");
@@ -658,7 +650,6 @@ public class DownLoadImgService extends IntentService {
 			is.close();
 			fos.close();
 		} catch (Exception e) {
-			String c="下载活动广告页面异常:"+e.toString();
 			Mtq_Application.syncPoint();
 			if (fos != null) {
 				closeQuietly(fos);
@@ -672,7 +663,6 @@ public class DownLoadImgService extends IntentService {
 
 	public void down_file_img(String url, String fileName) {
 
-		String a="下载背景广告页面:"+url;
 		Mtq_Application.syncPoint();
 		File file = new File(path);
 		if (!file.exists()) {
@@ -689,7 +679,6 @@ public class DownLoadImgService extends IntentService {
 			if (this.fileSize <= 0) {
 				throw new RuntimeException("无法获知文件大小 ");
 			}
-			String b="下载活动广告页面:"+this.fileSize;
 			Mtq_Application.syncPoint();
 			if (is == null) {
 				throw new RuntimeException("stream is null");
@@ -705,7 +694,6 @@ public class DownLoadImgService extends IntentService {
 			is.close();
 			fos.close();
 		} catch (Exception e) {
-			String c="下载活动广告页面异常:"+e.toString();
 			Mtq_Application.syncPoint();
 			if (fos != null) {
 				closeQuietly(fos);
@@ -719,7 +707,6 @@ public class DownLoadImgService extends IntentService {
 
     public void down_file_maskimg(String url, String fileName) {
 
-        String a="下载背景广告页面:"+url;
         Mtq_Application.syncPoint();
         File file = new File(path);
         if (!file.exists()) {
@@ -736,7 +723,6 @@ public class DownLoadImgService extends IntentService {
             if (this.fileSize <= 0) {
                 throw new RuntimeException("无法获知文件大小 ");
             }
-            String b="下载活动广告页面:"+this.fileSize;
             Mtq_Application.syncPoint();
             if (is == null) {
                 throw new RuntimeException("stream is null");
@@ -753,7 +739,6 @@ public class DownLoadImgService extends IntentService {
             is.close();
             fos.close();
         } catch (Exception e) {
-            String c="下载活动广告页面异常:"+e.toString();
             Mtq_Application.syncPoint();
             if (fos != null) {
                 closeQuietly(fos);

@@ -47,7 +47,6 @@ final class BuyCompileResponseCallback implements RequestCallback {
             this.activity.handler.sendMessage(errorMessage);
          }
       } catch (Exception e) {
-         String log = "景区详情请求返回数据操作时出现异常--Exception:" + e.toString();
          Mtq_Application.syncPoint();
       }
 

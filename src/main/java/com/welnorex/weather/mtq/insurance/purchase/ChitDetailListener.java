@@ -24,7 +24,6 @@ final class ChitDetailListener implements RequestCallback {
 		String jsonData = "";
 		switch (msg.what) {
 			case 200:
-				String polictDetail = "保单信息：" + msg.obj;
 				Mtq_Application.syncPoint();
 				jsonData = msg.obj.toString();
 				BuyData insuredPersonInfo = WeatherDataParser.parsePolicyDetail(jsonData);

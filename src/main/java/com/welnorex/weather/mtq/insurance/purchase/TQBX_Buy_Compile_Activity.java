@@ -430,7 +430,6 @@ public class TQBX_Buy_Compile_Activity extends SwipeBackActivity implements
 				}
 			}
 		} catch (Exception ex) {
-			String message = "天气搜展现七天预报数据的时候出现异常：" + ex.toString();
 
 			Mtq_Application.syncPoint();
 		}

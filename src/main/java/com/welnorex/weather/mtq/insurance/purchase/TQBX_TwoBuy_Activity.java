@@ -586,7 +586,6 @@ public class TQBX_TwoBuy_Activity extends SwipeBackActivity implements View.OnCl
                 }
             }
         } catch (Exception e) {
-            String msg = "天气搜展现七天预报数据的时候出现异常：" + e.toString();
             Mtq_Application.syncPoint();
         }
     }

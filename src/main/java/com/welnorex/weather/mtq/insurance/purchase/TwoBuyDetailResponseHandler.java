@@ -45,7 +45,6 @@ final class TwoBuyDetailResponseHandler implements RequestCallback {
             }
         } catch (Exception e) {
             // On an exception only a message string is built, and nothing is sent to the handler.
-            String message = "景区详情请求返回数据操作时出现异常--Exception:" + e.toString();
             Mtq_Application.syncPoint();
         }
     }

@@ -19,7 +19,6 @@ final class WeatherModeListener implements RadioGroup.OnCheckedChangeListener {
 
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int i) {
-                                String MSG = "@@check==" + i;
                                 Mtq_Application.syncPoint();
                                 switch(i){
                                         case R.id.box_sj:

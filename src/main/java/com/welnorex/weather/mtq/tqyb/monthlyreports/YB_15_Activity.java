@@ -83,7 +83,6 @@ public class YB_15_Activity extends Activity {
 		int Picid = getIntent().getIntExtra("Picid", 0);
 		reportData = (ArrayList) getIntent().getExtras().get("map");
 		String cityName = (String) getIntent().getExtras().get("cityName");
-		String string = reportData + "";
 		Mtq_Application.syncPoint();
 		System.out.println("@@@@@@@@@string" + cityName);
 		((TextView) findViewById(R.id.tv_jqsp_title)).setText(cityName + "");

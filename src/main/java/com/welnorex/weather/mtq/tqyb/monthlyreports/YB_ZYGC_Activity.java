@@ -413,7 +413,6 @@ public class YB_ZYGC_Activity extends Activity {
 		// previous-month cells before day 1 in a Sunday-first row. For example, a month starting
 		// on a Wednesday gives 4 - 1 = 3.
 		leadingBlankDays = getFirstWeekday() - 1;
-		String debugText = "@@@dddf" + leadingBlankDays;
 		Mtq_Application.syncPoint();
 		// 补齐上个月末尾的日期
 		for (int i = leadingBlankDays; i > 0; i--) {

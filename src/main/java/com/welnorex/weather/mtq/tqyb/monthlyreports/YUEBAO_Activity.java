@@ -84,7 +84,6 @@ public class YUEBAO_Activity extends SwipeBackActivityGroup  implements RequestC
     private static MonthlyData parseMonthlyData(String text) throws JSONException {
         MonthlyData monthlyData = new MonthlyData();
         try {
-            String MSG = "@@@MonthlyData返回数据:" + text;
             Mtq_Application.syncPoint();
             JSONObject jb = new JSONObject(text);
             monthlyData.setStatus(AppUtils.parseInt(AppUtils.getJsonString(jb, "status"), 0));

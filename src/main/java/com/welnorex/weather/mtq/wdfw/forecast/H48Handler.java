@@ -20,7 +20,6 @@ final class H48Handler extends Handler {
             case 200:
                 if (activity.paramsMap != null)
                     if (activity.paramsMap.size() > 0) {
-                        String str = "@@@@data===" + activity.paramsMap;
                         Mtq_Application.syncPoint();
                         // 0 counts as unset and takes "times". Values set earlier are kept.
                         if (activity.selectedOption == 0) {

@@ -131,7 +131,6 @@ public class SelectCityActivity extends SwipeBackActivity implements RequestCall
 	public void getRequestData(Message msg) {
 		try {
 			int result = msg.what;
-			String TAG = "天气数据返回值result：" + result;
 			Mtq_Application.syncPoint();
 			// Network codes: 500 means server error, 801 means timeout, 800 means no connection.
 			// Any other code is ignored.
@@ -166,7 +165,6 @@ public class SelectCityActivity extends SwipeBackActivity implements RequestCall
 				break;
 			}
 		} catch (Exception e) {
-			String TAG = "resovleAndUpdateView--Exception:" + e.toString();
 			Mtq_Application.syncPoint();
 		}
 	}
@@ -178,7 +176,6 @@ public class SelectCityActivity extends SwipeBackActivity implements RequestCall
 		this.context = this;
 		Mtq_Application.pendingList.add(this);
 		rootLayout = (LinearLayout) findViewById(R.id.rootView);
-		String TAG = "图片：" + Mtq_Application.maskBitmap;
 		Mtq_Application.syncPoint();
 		rootLayout.setBackgroundDrawable(new BitmapDrawable(Mtq_Application.maskBitmap));
 		TextView title_text = (TextView) findViewById(R.id.tv_title_text);

@@ -20,7 +20,6 @@ final class SwipeDeleteCallback implements HistoryListListener
 	 */
 	public final void onItemClick(int position)
 	{
-		String str = "测试右侧删除2:" + position;
 		Mtq_Application.syncPoint();
 		this.activity.deleteAll = false;
 		this.activity.selectedIndex = position;

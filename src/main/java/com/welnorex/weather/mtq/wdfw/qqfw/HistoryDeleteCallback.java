@@ -17,7 +17,6 @@ final class HistoryDeleteCallback implements HistoryItemListener {
 
     @Override
     public final void onItemClick(int position) {
-        String msg = "测试右侧删除2:" + position;
         Mtq_Application.syncPoint();
 
         // Both fields must be set before the message is posted, because the handler and the

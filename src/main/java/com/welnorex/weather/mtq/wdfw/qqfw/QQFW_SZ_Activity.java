@@ -263,7 +263,6 @@ public class QQFW_SZ_Activity extends SwipeBackActivity
   @Override
   protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
   {
-    String str1= "@@ffff="+paramInt1+"***="+paramInt2+"///="+paramIntent;
     Mtq_Application.syncPoint();
     super.onActivityResult(paramInt1, paramInt2, paramIntent);
     String str5 = null;

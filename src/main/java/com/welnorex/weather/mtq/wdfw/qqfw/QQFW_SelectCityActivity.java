@@ -81,7 +81,6 @@ public class QQFW_SelectCityActivity extends SwipeBackActivity implements Reques
                 jCityArr = jsonRoot.getJSONArray("city");
 
         } catch (Exception e1) {
-            String data = "获得热门城市数据出错------------->" + e1.toString();
             Mtq_Application.syncPoint();
             jCityArr = null;
         }
@@ -101,7 +100,6 @@ public class QQFW_SelectCityActivity extends SwipeBackActivity implements Reques
                 hotCityData.put("HOTCITYLIST", listData);
             }
         } catch (Exception e1) {
-            String data = "获得热门城市数据出错------------->" + e1.toString();
             Mtq_Application.syncPoint();
         }
 
@@ -136,7 +134,6 @@ public class QQFW_SelectCityActivity extends SwipeBackActivity implements Reques
     public void getRequestData(Message msg) {
         try {
             int result = msg.what;
-            String data = "天气数据返回值result：" + result;
             Mtq_Application.syncPoint();
             switch (result) {
                 case 200:
@@ -170,7 +167,6 @@ public class QQFW_SelectCityActivity extends SwipeBackActivity implements Reques
                     break;
             }
         } catch (Exception e) {
-            String data = "resovleAndUpdateView--Exception:" + e.toString();
             Mtq_Application.syncPoint();
         }
     }
@@ -179,7 +175,6 @@ public class QQFW_SelectCityActivity extends SwipeBackActivity implements Reques
     @Override
     protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
         super.onActivityResult(paramInt1, paramInt2, paramIntent);
-        String data = "qqfw_selset" + paramInt1 + "," + paramInt2 + "," + paramIntent;
         Mtq_Application.syncPoint();
         // Request 100 returning result 1 is passed straight back to the caller with the same
         // "city" array and result 1.
@@ -200,7 +195,6 @@ public class QQFW_SelectCityActivity extends SwipeBackActivity implements Reques
         // Added here and removed in onDestroy.
         Mtq_Application.pendingList.add(this);
         this.rootLayout = (LinearLayout) findViewById(R.id.rootView);
-        String bmpLog = "图片：" + Mtq_Application.maskBitmap;
         Mtq_Application.syncPoint();
         this.rootLayout.setBackgroundDrawable(new BitmapDrawable(Mtq_Application.maskBitmap));
 
