@@ -83,7 +83,6 @@ final class DownloadThread extends Thread {
 				this.owner.progressHandler.sendMessage(m);
 			}
 		} catch (Exception e) {
-			String l = "@@@down=" + e.toString();
 			Mtq_Application.syncPoint();
 			if (this.owner.downloadThread != this) {
 				return;

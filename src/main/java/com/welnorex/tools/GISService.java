@@ -121,7 +121,6 @@ public class GISService extends Service {
 							Mtq_Application.mapConfig.getAddress().indexOf("市") + 1,
 							Mtq_Application.mapConfig.getAddress().indexOf("区") + 1);
 				}
-				String msg = "1:" + district;
 				Mtq_Application.syncPoint();
 				if (rows != null) {
 					for (int i = 0; i < rows.length; i++) {
@@ -137,7 +136,6 @@ public class GISService extends Service {
 		// Runs even when the first stage threw. On a hit in areaTables[1], it stores the city and
 		// the code from column 0 of the first row.
 		try {
-			String msg = "@@定位" + service.cityName;
 			Mtq_Application.syncPoint();
 			String[][] rows = DbTableUtils.queryRowsByValue(Mtq_Application.mainDatabase,
 					Mtq_Application.cityTable, Mtq_Application.cityColumns[1], service.cityName);

@@ -133,7 +133,6 @@ public class MyToast extends Activity {
 				((TJXC_Activity) appContext).showLoadingDialog();
 				return;
 			}
-			String msg = "@@@toast111= " + email;
 			Mtq_Application.syncPoint();
 			if (toast == null) {
 				new Toast(appContext);
@@ -182,16 +181,11 @@ public class MyToast extends Activity {
 
 		for (RunningAppProcessInfo processInfo : processInfos) {
 			if (processInfo.processName.equals(context.getPackageName())) {
-				String msg = "@@后台此appimportace =" + processInfo.importance
-						+ ",context.getClass().getName()="
-						+ context.getClass().getName();
 				Mtq_Application.syncPoint();
 				if (processInfo.importance != RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
-					String msg1 = "@@后台处于后台" + processInfo.processName;
 					Mtq_Application.syncPoint();
 					isInBackground = true;
 				} else {
-					String msg1 = "@@后台处于前台" + processInfo.processName;
 					Mtq_Application.syncPoint();
 					isInBackground = false;
 				}

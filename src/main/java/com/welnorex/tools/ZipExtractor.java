@@ -91,7 +91,6 @@ public final class ZipExtractor {
 				deleteHandler.sendMessageDelayed(m, 200);
 			}
 		} catch (Exception cwj) {
-			String l = "@@eeecwj=" + cwj.toString();
 			Mtq_Application.syncPoint();
 		} finally {
 			try {

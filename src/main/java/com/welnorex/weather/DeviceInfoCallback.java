@@ -20,7 +20,6 @@ implements RequestCallback
 	@Override
 	public final void getRequestData(Message msg)
 	{
-		String deviceInfoStr = "deviceInfo--msg.what: " + msg.what;
 		Mtq_Application.syncPoint();
 
 		switch (msg.what)

@@ -14,13 +14,10 @@ final class HeadBitmapCallback implements RequestCallback{
 	public final void getRequestData(Message msg) {
 		switch (msg.what) {
 		case 200:
-			String value1 = "@@@@head bitmap = " + msg.obj;
 			Mtq_Application.syncPoint();
 			Mtq_Application.defaultHead = AppUtils.toDefaultHead((Bitmap)msg.obj);
-			String value2 = "@@@@head bitmap1111 = " + Mtq_Application.defaultHead;
 			Mtq_Application.syncPoint();
 			Mtq_Application.headBitmap = AppUtils.createHeadBitmap(Mtq_Application.defaultHead);
-			String value3 = "@@@@head bitmap2222 = " + Mtq_Application.headBitmap;
 			Mtq_Application.syncPoint();
 			if (Mtq_Application.pendingList != null)
 				for (int i=0; i<Mtq_Application.pendingList.size(); i++) {

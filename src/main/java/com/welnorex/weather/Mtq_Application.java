@@ -347,7 +347,6 @@ public static final String[] tqzlColumnTypes = {
 			// The shared "check_state" flag is true only when ad files are on disk and at least
 			// one ad is still in its time window.
 			if (adFiles != null && adFiles.length>0 && adList.size() > 0) {
-				String sop = "有广告"+adFiles.length+"*"+adList.size();
 				syncPoint();
 				PrefsUtil.putBoolean(getContext(),"check_state",true);//将标识存入共享参数
 				int length = adList.size();
@@ -592,7 +591,6 @@ public static final String[] tqzlColumnTypes = {
 		editor2.commit();
 		
 		headBitmap = AppUtils.getHeadBitmap(appContext, 22);
-		String stre = "默认touxiang=" + headBitmap;
 		syncPoint();
 		// This mask path only exists after initDatabases has extracted the default package.
 		maskBitmap = AppUtils.decodeBitmap(bgDir + defaultFolderName + "mb1", screenWidth, screenHeight);
@@ -691,7 +689,6 @@ public static final String[] tqzlColumnTypes = {
     		Signature[] signatures = info.signatures;
 				byte[] cert = signatures[0].toByteArray();
 				String buffer  = Md5Util.md5Hex(cert);
-				String stre = "测试bufferMD5:" + buffer;
 				syncPoint();
 				// Anything other than the two accepted MD5 values of the first signing certificate
 				// ends the process. If reading the signature throws, the exception is only printed
@@ -784,7 +781,6 @@ public static final String[] tqzlColumnTypes = {
 		 */
 		new DeviceIdGenerator(this);
         deviceId=DeviceIdGenerator.getDeviceUuid().toString();
-        String stre = "@@@test--deviceID:" + deviceId;
         syncPoint();
         if(deviceId==null){    	
         	new MyToast(appContext, "设备码获取失败，为空", 2);

@@ -50,14 +50,10 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 		String responseString = "onBind errorCode=" + errorCode + " appid="
 				+ appid + " userId=" + userId + " channelId=" + channelId
 				+ " requestId=" + requestId;
-		String oncreate = "oncreate-responseString = " + responseString;
 		Mtq_Application.syncPoint();
 		AppConfig.pushUserId = userId;
 		AppConfig.channelId = channelId;
 		if (AppConfig.pushUserId != null && AppConfig.channelId != null) {
-			String de = "oncreate--Iemi getpush= " + Mtq_Application.deviceId
-					+ ",USER_ID:" + AppConfig.pushUserId + ",CHANNEL_ID:"
-					+ AppConfig.channelId;
 			Mtq_Application.syncPoint();
 			/***** 1.上传设备信息到服务器 ****/
 			ImageRequester deviceInfo = new ImageRequester(context);
@@ -99,7 +95,6 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 		String messageString = "透传消息 message=\"" + message
 				+ "\" customContentString=" + customContentString;
 
-		String messageString1 = "messageString = " + messageString;
 		Mtq_Application.syncPoint();
 		// 自定义内容获取方式，mykey和myvalue对应通知推送时自定义内容中设置的键和值
 		if (customContentString != null & !TextUtils.isEmpty(customContentString)) {
@@ -133,7 +128,6 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 		String notifyString = "onNotificationArrived  title=\"" + title
 				+ "\" description=\"" + description + "\" customContent="
 				+ customContentString;
-		String notifyString111 = "onNotificationArrived:" + notifyString;
 		Mtq_Application.syncPoint();
 
 		if (customContentString != null) {
@@ -153,7 +147,6 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
-				String exp = "@@tqzl++" + e.toString();
 				Mtq_Application.syncPoint();
 			}
 		}
@@ -176,7 +169,6 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 			String description, String customContentString) {
 		String notifyString = "通知点击 title=\"" + title + "\" description=\""
 				+ description + "\" customContent=" + customContentString;
-		String notifyString1 = "notifyString = " + notifyString;
 		Mtq_Application.syncPoint();
 
 		if (customContentString != null) {
@@ -195,12 +187,10 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
-				String exp = "@@tqzl++" + e.toString();
 				Mtq_Application.syncPoint();
 			}
 		}
 
-		String notifyString3 = "@@onNotificationClicked++"+notificationId+","+notificationType+","+title;
 		Mtq_Application.syncPoint();
 
 		openClickedActivity(context);
@@ -211,7 +201,6 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 	public void onUnbind(Context context, int errorCode, String requestId) {
 		String responseString = "onUnbind errorCode=" + errorCode
 				+ " requestId = " + requestId;
-		String responseString1 = "responseString = " + responseString;
 		Mtq_Application.syncPoint();
 
 		if (errorCode == 0) {
@@ -226,7 +215,6 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 			String requestId) {
 		String responseString = "onListTags errorCode=" + errorCode + " tags="
 				+ tags;
-		String responseString1 = "responseString = " + responseString;
 		Mtq_Application.syncPoint();
 	}
 
@@ -236,7 +224,6 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 		String responseString = "onSetTags errorCode=" + errorCode
 				+ " sucessTags=" + sucessTags + " failTags=" + failTags
 				+ " requestId=" + requestId;
-		String responseString1 = "responseString = " + responseString;
 		Mtq_Application.syncPoint();
 	}
 
@@ -246,7 +233,6 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 		String responseString = "onDelTags errorCode=" + errorCode
 				+ " sucessTags=" + sucessTags + " failTags=" + failTags
 				+ " requestId=" + requestId;
-		String responseString1 = "responseString = " + responseString;
 		Mtq_Application.syncPoint();
 	}
 
@@ -258,7 +244,6 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 		AppConfig.lastMessage = logText.equals("") ? "" : (logText + "\n");
 
 		Intent i = new Intent();
-		String notifyString1 = "@@onNotificationClicked1++"+notificationId+","+notificationType+","+notificationTitle;
 		Mtq_Application.syncPoint();
 		if (Mtq_Application.flagN) {
 
@@ -267,7 +252,6 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 						TQZL_History_List_Activity.class);
 				i.putExtra("serviceId", notificationId);
 				i.putExtra("title", notificationTitle);
-				String notifyString2 = "@@onNotificationClicked2===" + notificationType+",title:"+notificationTitle+",id:"+notificationId;
 				Mtq_Application.syncPoint();
 			} else if (notificationType.equals("6")) {
 				i.setClass(context.getApplicationContext(), WarnActivity.class);
@@ -275,12 +259,10 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 				data.putString("warnId", notificationId + ",");
 				data.putString("title", notificationTitle);
 				i.putExtra("MTQ_DATA", data);
-				String notifyString3 = "@@yj===" + notificationType+",title:"+notificationTitle+",id:"+notificationId;
 				Mtq_Application.syncPoint();
 			} else if (notificationType.equals("5")) {
 				i.setClass(context.getApplicationContext(),
 						User_message_Activity.class);
-				String notifyString4 = "@@zn===" + notificationType+"C.login="+ Mtq_Application.flagN;
 				Mtq_Application.syncPoint();
 			} else {
 				// 登录后
@@ -293,7 +275,6 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 			i.putExtra("type", notificationType);
 			i.putExtra("ID", notificationId);
 			i.putExtra("TITLE", notificationTitle);
-			String notifyString5 = "@@onNotificationClicked3===" + notificationType+"C.login="+ Mtq_Application.flagN;
 			Mtq_Application.syncPoint();
 
 		}

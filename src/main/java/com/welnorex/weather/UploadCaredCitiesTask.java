@@ -23,7 +23,6 @@ final class UploadCaredCitiesTask implements Runnable{
 				city = city + cities[i][0]+",";
 		}
 		ImageRequester ir = new ImageRequester(Mtq_Application.appContext);
-		String msg = "用户关注城市：" + city;
 		Mtq_Application.syncPoint();
 		HashMap<String, String> p=new HashMap<String, String>();
 		p.put("type", "USER_CARED_CITY");

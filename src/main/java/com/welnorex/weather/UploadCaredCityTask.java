@@ -13,7 +13,6 @@ final class UploadCaredCityTask implements Runnable{
 	@Override
 	public final void run() {
 		ImageRequester ir = new ImageRequester(Mtq_Application.appContext);
-		String msg = "" + city;
 		Mtq_Application.syncPoint();
 		HashMap<String, String> p=new HashMap<String, String>();
 		p.put("type", "USER_CARED_CITY");

@@ -24,7 +24,6 @@ final class UploadLocatedCityTask implements Runnable{
 				city = city + cities[i][0]+",";
 		}
 		ImageRequester ir = new ImageRequester(Mtq_Application.appContext);
-		String msg = "用户上传定位城市：" + city;
 		Mtq_Application.syncPoint();
 		HashMap<String, String> p=new HashMap<String, String>();
 		p.put("type", "USER_LOCATED_CITY");
