@@ -1,5 +1,6 @@
 package com.welnorex.weather;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class GuideFirstRevealListener
@@ -17,7 +18,7 @@ implements Animation.AnimationListener
 	@Override
 	public final void onAnimationEnd(Animation animation)
 	{
-		activity.action1Text.setVisibility(0);
+		activity.action1Text.setVisibility(View.VISIBLE);
 		activity.action1Text.startAnimation(activity.textAnim);
 	}
 

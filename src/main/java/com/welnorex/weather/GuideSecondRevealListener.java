@@ -1,5 +1,6 @@
 package com.welnorex.weather;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class GuideSecondRevealListener
@@ -17,7 +18,7 @@ implements Animation.AnimationListener
 	@Override
 	public final void onAnimationEnd(Animation animation)
 	{
-		activity.action2Text.setVisibility(0);
+		activity.action2Text.setVisibility(View.VISIBLE);
 		activity.action2Text.startAnimation(activity.textAnim);
 	}
 

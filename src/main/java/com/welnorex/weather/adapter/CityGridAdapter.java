@@ -164,7 +164,7 @@ public final class CityGridAdapter extends BaseAdapter {
 		}
 		// 4 is View.INVISIBLE. This is reached by the add tile, "1" entries and cities outside
 		// edit mode.
-		holder.removeView.setVisibility(4);
+		holder.removeView.setVisibility(View.INVISIBLE);
 		return convertView;
 	}
 

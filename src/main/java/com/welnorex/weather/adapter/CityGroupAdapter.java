@@ -58,8 +58,8 @@ public final class CityGroupAdapter extends GroupedAdapter {
 			holder.numView.setText(((CityGroup) ((CityGroup) groups.get(groupPosition))
 					.getChildren().get(childPosition)).getNum());
 		} else {
-			holder.numView.setVisibility(4);
-			holder.jdView.setVisibility(4);
+			holder.numView.setVisibility(View.INVISIBLE);
+			holder.jdView.setVisibility(View.INVISIBLE);
 		}
 		// The listener keeps only the two indexes and looks the city up at click time, so groups
 		// must not change between bind and click.

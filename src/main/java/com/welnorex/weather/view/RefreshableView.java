@@ -154,7 +154,7 @@ public class RefreshableView extends LinearLayout {
 
 	private void updateLastRefreshText() {
 		// 0 is View.VISIBLE.
-		timeLayout.setVisibility(0);
+		timeLayout.setVisibility(View.VISIBLE);
 		String debugText = "@@@test-refresh1: lastTimeKeyLASTREFRESHTIME_TQYB"
 				+ ((WeatherSummary) WeatherFragment.weatherInfoList
 						.get(WeatherFragment.currentIndex)).getTitle()

@@ -106,7 +106,7 @@ public class SideBar extends View {
 					}
 					if (hintView != null) {
 						hintView.setText(letters[this.currentIndex]);
-						hintView.setVisibility(0);
+						hintView.setVisibility(View.VISIBLE);
 					}
 					lastIndex = this.currentIndex;
 					touchY = event.getY();

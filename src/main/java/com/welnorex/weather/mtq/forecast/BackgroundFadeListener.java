@@ -2,6 +2,7 @@ package com.welnorex.weather.mtq.forecast;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Message;
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.welnorex.tools.AppUtils;
@@ -51,39 +52,39 @@ final class BackgroundFadeListener
                             if(WeatherFragment.currentIndex > 1 && !fragment.sameWeatherFlag && ((WeatherSummary)WeatherFragment.weatherInfoList.get(WeatherFragment.currentIndex - 1)).getSource().equals(((WeatherSummary)WeatherFragment.weatherInfoList.get(WeatherFragment.currentIndex - 2)).getSource()))
                             {
                                 fragment.backLayout2.setBackgroundDrawable(new BitmapDrawable(AppUtils.loadScaledBitmap(Mtq_Application.bgImagePaths[index], Mtq_Application.screenWidth, Mtq_Application.screenHeight)));
-                                fragment.backLayout2.setVisibility(4);
+                                fragment.backLayout2.setVisibility(View.INVISIBLE);
                                 // Here maskBitmap is only stored; backLayout3 shows the custom
                                 // bgMaskPaths image instead.
                                 Mtq_Application.maskBitmap = AppUtils.loadScaledBitmap(Mtq_Application.mbPaths[Integer.valueOf(((WeatherSummary)WeatherFragment.weatherInfoList.get(WeatherFragment.currentIndex)).getSource()).intValue()], Mtq_Application.screenWidth, Mtq_Application.screenHeight);
                                 fragment.backLayout3.setBackgroundDrawable(new BitmapDrawable(AppUtils.loadScaledBitmap(Mtq_Application.bgMaskPaths[index], Mtq_Application.screenWidth, Mtq_Application.screenHeight)));
                                 fragment.backLayout3.getBackground().setAlpha(fragment.alphaValues[WeatherFragment.currentIndex]);
-                                fragment.backLayout3.setVisibility(0);
+                                fragment.backLayout3.setVisibility(View.VISIBLE);
                             } else
                             {
                                 fragment.backLayout2.setBackgroundDrawable(new BitmapDrawable(AppUtils.loadScaledBitmap(Mtq_Application.bgImagePaths[index], Mtq_Application.screenWidth, Mtq_Application.screenHeight)));
-                                fragment.backLayout2.setVisibility(4);
+                                fragment.backLayout2.setVisibility(View.INVISIBLE);
                                 Mtq_Application.maskBitmap = AppUtils.loadScaledBitmap(Mtq_Application.pMbPaths[Integer.valueOf(((WeatherSummary)WeatherFragment.weatherInfoList.get(WeatherFragment.currentIndex)).getSource()).intValue()], Mtq_Application.screenWidth, Mtq_Application.screenHeight);
                                 fragment.backLayout3.setBackgroundDrawable(new BitmapDrawable(AppUtils.loadScaledBitmap(Mtq_Application.bgMaskPaths[index], Mtq_Application.screenWidth, Mtq_Application.screenHeight)));
                                 fragment.backLayout3.getBackground().setAlpha(fragment.alphaValues[WeatherFragment.currentIndex]);
-                                fragment.backLayout3.setVisibility(0);
+                                fragment.backLayout3.setVisibility(View.VISIBLE);
                             }
                         else
                         {
                             fragment.backLayout2.setBackgroundDrawable(new BitmapDrawable(AppUtils.loadScaledBitmap(Mtq_Application.bgImagePaths[index], Mtq_Application.screenWidth, Mtq_Application.screenHeight)));
-                            fragment.backLayout2.setVisibility(4);
+                            fragment.backLayout2.setVisibility(View.INVISIBLE);
                             Mtq_Application.maskBitmap = AppUtils.loadScaledBitmap(Mtq_Application.mbPaths[Integer.valueOf(((WeatherSummary)WeatherFragment.weatherInfoList.get(WeatherFragment.currentIndex)).getSource()).intValue()], Mtq_Application.screenWidth, Mtq_Application.screenHeight);
                             fragment.backLayout3.setBackgroundDrawable(new BitmapDrawable(AppUtils.loadScaledBitmap(Mtq_Application.bgMaskPaths[index], Mtq_Application.screenWidth, Mtq_Application.screenHeight)));
                             fragment.backLayout3.getBackground().setAlpha(fragment.alphaValues[WeatherFragment.currentIndex]);
-                            fragment.backLayout3.setVisibility(0);
+                            fragment.backLayout3.setVisibility(View.VISIBLE);
                         }
                     else
                     {
                         fragment.backLayout2.setBackgroundDrawable(new BitmapDrawable(AppUtils.loadScaledBitmap(Mtq_Application.bgImagePaths[index], Mtq_Application.screenWidth, Mtq_Application.screenHeight)));
-                        fragment.backLayout2.setVisibility(4);
+                        fragment.backLayout2.setVisibility(View.INVISIBLE);
                         Mtq_Application.maskBitmap = AppUtils.loadScaledBitmap(Mtq_Application.mbPaths[Integer.valueOf(((WeatherSummary)WeatherFragment.weatherInfoList.get(WeatherFragment.currentIndex)).getSource()).intValue()], Mtq_Application.screenWidth, Mtq_Application.screenHeight);
                         fragment.backLayout3.setBackgroundDrawable(new BitmapDrawable(AppUtils.loadScaledBitmap(Mtq_Application.bgMaskPaths[index], Mtq_Application.screenWidth, Mtq_Application.screenHeight)));
                         fragment.backLayout3.getBackground().setAlpha(fragment.alphaValues[WeatherFragment.currentIndex]);
-                        fragment.backLayout3.setVisibility(0);
+                        fragment.backLayout3.setVisibility(View.VISIBLE);
                     }
                 }
                 catch(Exception exception)
@@ -91,22 +92,22 @@ final class BackgroundFadeListener
                     // Any failure above, including a bad source index, lands here and uses slot 0
                     // of every array regardless of index or source.
                     fragment.backLayout2.setBackgroundDrawable(new BitmapDrawable(AppUtils.loadScaledBitmap(Mtq_Application.bgImagePaths[0], Mtq_Application.screenWidth, Mtq_Application.screenHeight)));
-                    fragment.backLayout2.setVisibility(4);
+                    fragment.backLayout2.setVisibility(View.INVISIBLE);
                     Mtq_Application.maskBitmap = AppUtils.loadScaledBitmap(Mtq_Application.mbPaths[0], Mtq_Application.screenWidth, Mtq_Application.screenHeight);
                     fragment.backLayout3.setBackgroundDrawable(new BitmapDrawable(AppUtils.loadScaledBitmap(Mtq_Application.bgMaskPaths[0], Mtq_Application.screenWidth, Mtq_Application.screenHeight)));
                     fragment.backLayout3.getBackground().setAlpha(fragment.alphaValues[WeatherFragment.currentIndex]);
-                    fragment.backLayout3.setVisibility(0);
+                    fragment.backLayout3.setVisibility(View.VISIBLE);
                 }
             else
             {
                 fragment.backLayout2.setBackgroundDrawable(new BitmapDrawable(AppUtils.loadScaledBitmap(Mtq_Application.bgImagePaths[index], Mtq_Application.screenWidth, Mtq_Application.screenHeight)));
-                fragment.backLayout2.setVisibility(4);
+                fragment.backLayout2.setVisibility(View.INVISIBLE);
                 // Without the default background, the mask is chosen by page position
                 // (currentIndex) rather than by weather source.
                 Mtq_Application.maskBitmap = AppUtils.loadScaledBitmap(Mtq_Application.themeMaskPaths[WeatherFragment.currentIndex], Mtq_Application.screenWidth, Mtq_Application.screenHeight);
                 fragment.backLayout3.setBackgroundDrawable(new BitmapDrawable(AppUtils.loadScaledBitmap(Mtq_Application.bgMaskPaths[index], Mtq_Application.screenWidth, Mtq_Application.screenHeight)));
                 fragment.backLayout3.getBackground().setAlpha(fragment.alphaValues[WeatherFragment.currentIndex]);
-                fragment.backLayout3.setVisibility(0);
+                fragment.backLayout3.setVisibility(View.VISIBLE);
             }
         } else
         if(Mtq_Application.useDefaultBg)
@@ -120,37 +121,37 @@ final class BackgroundFadeListener
                         if(WeatherFragment.currentIndex > 1 && !fragment.sameWeatherFlag && ((WeatherSummary)WeatherFragment.weatherInfoList.get(WeatherFragment.currentIndex - 1)).getSource().equals(((WeatherSummary)WeatherFragment.weatherInfoList.get(WeatherFragment.currentIndex - 2)).getSource()))
                         {
                             fragment.backLayout2.setBackgroundDrawable(new BitmapDrawable(AppUtils.loadScaledBitmap(Mtq_Application.themeImagePaths[Integer.valueOf(((WeatherSummary)WeatherFragment.weatherInfoList.get(WeatherFragment.currentIndex)).getSource()).intValue()], Mtq_Application.screenWidth, Mtq_Application.screenHeight)));
-                            fragment.backLayout2.setVisibility(4);
+                            fragment.backLayout2.setVisibility(View.INVISIBLE);
                             Mtq_Application.maskBitmap = AppUtils.loadScaledBitmap(Mtq_Application.mbPaths[Integer.valueOf(((WeatherSummary)WeatherFragment.weatherInfoList.get(WeatherFragment.currentIndex)).getSource()).intValue()], Mtq_Application.screenWidth, Mtq_Application.screenHeight);
                             fragment.backLayout3.setBackgroundDrawable(new BitmapDrawable(Mtq_Application.maskBitmap));
                             fragment.backLayout3.getBackground().setAlpha(fragment.alphaValues[WeatherFragment.currentIndex]);
-                            fragment.backLayout3.setVisibility(0);
+                            fragment.backLayout3.setVisibility(View.VISIBLE);
                         } else
                         {
                             fragment.backLayout2.setBackgroundDrawable(new BitmapDrawable(AppUtils.loadScaledBitmap(Mtq_Application.pWbPaths[Integer.valueOf(((WeatherSummary)WeatherFragment.weatherInfoList.get(WeatherFragment.currentIndex)).getSource()).intValue()], Mtq_Application.screenWidth, Mtq_Application.screenHeight)));
-                            fragment.backLayout2.setVisibility(4);
+                            fragment.backLayout2.setVisibility(View.INVISIBLE);
                             Mtq_Application.maskBitmap = AppUtils.loadScaledBitmap(Mtq_Application.pMbPaths[Integer.valueOf(((WeatherSummary)WeatherFragment.weatherInfoList.get(WeatherFragment.currentIndex)).getSource()).intValue()], Mtq_Application.screenWidth, Mtq_Application.screenHeight);
                             fragment.backLayout3.setBackgroundDrawable(new BitmapDrawable(Mtq_Application.maskBitmap));
                             fragment.backLayout3.getBackground().setAlpha(fragment.alphaValues[WeatherFragment.currentIndex]);
-                            fragment.backLayout3.setVisibility(0);
+                            fragment.backLayout3.setVisibility(View.VISIBLE);
                         }
                     else
                     {
                         fragment.backLayout2.setBackgroundDrawable(new BitmapDrawable(AppUtils.loadScaledBitmap(Mtq_Application.themeImagePaths[Integer.valueOf(((WeatherSummary)WeatherFragment.weatherInfoList.get(WeatherFragment.currentIndex)).getSource()).intValue()], Mtq_Application.screenWidth, Mtq_Application.screenHeight)));
-                        fragment.backLayout2.setVisibility(4);
+                        fragment.backLayout2.setVisibility(View.INVISIBLE);
                         Mtq_Application.maskBitmap = AppUtils.loadScaledBitmap(Mtq_Application.mbPaths[Integer.valueOf(((WeatherSummary)WeatherFragment.weatherInfoList.get(WeatherFragment.currentIndex)).getSource()).intValue()], Mtq_Application.screenWidth, Mtq_Application.screenHeight);
                         fragment.backLayout3.setBackgroundDrawable(new BitmapDrawable(Mtq_Application.maskBitmap));
                         fragment.backLayout3.getBackground().setAlpha(fragment.alphaValues[WeatherFragment.currentIndex]);
-                        fragment.backLayout3.setVisibility(0);
+                        fragment.backLayout3.setVisibility(View.VISIBLE);
                     }
                 else
                 {
                     fragment.backLayout2.setBackgroundDrawable(new BitmapDrawable(AppUtils.loadScaledBitmap(Mtq_Application.themeImagePaths[Integer.valueOf(((WeatherSummary)WeatherFragment.weatherInfoList.get(WeatherFragment.currentIndex)).getSource()).intValue()], Mtq_Application.screenWidth, Mtq_Application.screenHeight)));
-                    fragment.backLayout2.setVisibility(4);
+                    fragment.backLayout2.setVisibility(View.INVISIBLE);
                     Mtq_Application.maskBitmap = AppUtils.loadScaledBitmap(Mtq_Application.mbPaths[Integer.valueOf(((WeatherSummary)WeatherFragment.weatherInfoList.get(WeatherFragment.currentIndex)).getSource()).intValue()], Mtq_Application.screenWidth, Mtq_Application.screenHeight);
                     fragment.backLayout3.setBackgroundDrawable(new BitmapDrawable(Mtq_Application.maskBitmap));
                     fragment.backLayout3.getBackground().setAlpha(fragment.alphaValues[WeatherFragment.currentIndex]);
-                    fragment.backLayout3.setVisibility(0);
+                    fragment.backLayout3.setVisibility(View.VISIBLE);
                 }
             }
             catch(Exception exception1)
@@ -158,22 +159,22 @@ final class BackgroundFadeListener
                 // On any failure in the theme branch, slot 0 of themeImagePaths and mbPaths is
                 // used.
                 fragment.backLayout2.setBackgroundDrawable(new BitmapDrawable(AppUtils.loadScaledBitmap(Mtq_Application.themeImagePaths[0], Mtq_Application.screenWidth, Mtq_Application.screenHeight)));
-                fragment.backLayout2.setVisibility(4);
+                fragment.backLayout2.setVisibility(View.INVISIBLE);
                 Mtq_Application.maskBitmap = AppUtils.loadScaledBitmap(Mtq_Application.mbPaths[0], Mtq_Application.screenWidth, Mtq_Application.screenHeight);
                 fragment.backLayout3.setBackgroundDrawable(new BitmapDrawable(Mtq_Application.maskBitmap));
                 fragment.backLayout3.getBackground().setAlpha(fragment.alphaValues[WeatherFragment.currentIndex]);
-                fragment.backLayout3.setVisibility(0);
+                fragment.backLayout3.setVisibility(View.VISIBLE);
             }
         else
         {
             // Both images are indexed by page position, so pageImagePaths and themeMaskPaths need
             // an entry for every page in weatherInfoList.
             fragment.backLayout2.setBackgroundDrawable(new BitmapDrawable(AppUtils.loadScaledBitmap(Mtq_Application.themeImagePaths[WeatherFragment.currentIndex], Mtq_Application.screenWidth, Mtq_Application.screenHeight)));
-            fragment.backLayout2.setVisibility(4);
+            fragment.backLayout2.setVisibility(View.INVISIBLE);
             Mtq_Application.maskBitmap = AppUtils.loadScaledBitmap(Mtq_Application.themeMaskPaths[WeatherFragment.currentIndex], Mtq_Application.screenWidth, Mtq_Application.screenHeight);
             fragment.backLayout3.setBackgroundDrawable(new BitmapDrawable(Mtq_Application.maskBitmap));
             fragment.backLayout3.getBackground().setAlpha(fragment.alphaValues[WeatherFragment.currentIndex]);
-            fragment.backLayout3.setVisibility(0);
+            fragment.backLayout3.setVisibility(View.VISIBLE);
         }
         // Runs after every branch, including the fallbacks, so it always sees the new maskBitmap.
         WeatherFragment.noOp();

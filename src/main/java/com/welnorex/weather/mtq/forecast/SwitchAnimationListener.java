@@ -21,9 +21,9 @@ final class SwitchAnimationListener implements Animation.AnimationListener {
     @Override
     public final void onAnimationEnd(Animation animation) {
         // 0 is View.VISIBLE; the 8 below is View.GONE, which frees the view's layout space.
-        this.fragment.warnNumberText.setVisibility(0);
+        this.fragment.warnNumberText.setVisibility(View.VISIBLE);
         this.fragment.warnNumberText.setText(position + "");
-        this.view.setVisibility(8);
+        this.view.setVisibility(View.GONE);
         this.fragment.animationOverlay.removeAllViews();
     }
 

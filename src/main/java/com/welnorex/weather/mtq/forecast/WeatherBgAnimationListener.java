@@ -2,6 +2,7 @@ package com.welnorex.weather.mtq.forecast;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Message;
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.welnorex.tools.AppUtils;
@@ -35,11 +36,11 @@ final class WeatherBgAnimationListener implements Animation.AnimationListener {
                 // 4 is View.INVISIBLE and 0 is View.VISIBLE, so backLayout2 is loaded but hidden.
                 // backLayout3 is shown at alphaValues[currentIndex], which the Drawable API reads
                 // as 0 to 255.
-                this.fragment.backLayout2.setVisibility(4);
+                this.fragment.backLayout2.setVisibility(View.INVISIBLE);
                 Mtq_Application.maskBitmap = AppUtils.loadBitmap(Mtq_Application.themeMaskPaths[WeatherFragment.currentIndex], Mtq_Application.screenWidth, Mtq_Application.screenHeight);
                 this.fragment.backLayout3.setBackgroundDrawable(new BitmapDrawable(AppUtils.loadBitmap(Mtq_Application.bgMaskPaths[this.position], Mtq_Application.screenWidth, Mtq_Application.screenHeight)));
                 this.fragment.backLayout3.getBackground().setAlpha(this.fragment.alphaValues[WeatherFragment.currentIndex]);
-                this.fragment.backLayout3.setVisibility(0);
+                this.fragment.backLayout3.setVisibility(View.VISIBLE);
             } else {
                 // The shown images stay custom, but maskBitmap follows the weather source code.
                 // getSource() must parse as an integer within pMbPaths or mbPaths. A non-numeric
@@ -55,45 +56,45 @@ final class WeatherBgAnimationListener implements Animation.AnimationListener {
                         if (((WeatherSummary) WeatherFragment.weatherInfoList.get(WeatherFragment.currentIndex)).getSource().equals(((WeatherSummary) WeatherFragment.weatherInfoList.get(WeatherFragment.currentIndex - 1)).getSource())) {
                             if (WeatherFragment.currentIndex <= 1 || this.fragment.sameWeatherFlag || !((WeatherSummary) WeatherFragment.weatherInfoList.get(WeatherFragment.currentIndex - 1)).getSource().equals(((WeatherSummary) WeatherFragment.weatherInfoList.get(WeatherFragment.currentIndex - 2)).getSource())) {
                                 this.fragment.backLayout2.setBackgroundDrawable(new BitmapDrawable(AppUtils.loadBitmap(Mtq_Application.bgImagePaths[this.position], Mtq_Application.screenWidth, Mtq_Application.screenHeight)));
-                                this.fragment.backLayout2.setVisibility(4);
+                                this.fragment.backLayout2.setVisibility(View.INVISIBLE);
                                 Mtq_Application.maskBitmap = AppUtils.loadBitmap(Mtq_Application.pMbPaths[Integer.valueOf(((WeatherSummary) WeatherFragment.weatherInfoList.get(WeatherFragment.currentIndex)).getSource()).intValue()], Mtq_Application.screenWidth, Mtq_Application.screenHeight);
                                 this.fragment.backLayout3.setBackgroundDrawable(new BitmapDrawable(AppUtils.loadBitmap(Mtq_Application.bgMaskPaths[this.position], Mtq_Application.screenWidth, Mtq_Application.screenHeight)));
                                 this.fragment.backLayout3.getBackground().setAlpha(this.fragment.alphaValues[WeatherFragment.currentIndex]);
-                                this.fragment.backLayout3.setVisibility(0);
+                                this.fragment.backLayout3.setVisibility(View.VISIBLE);
                             } else {
                                 this.fragment.backLayout2.setBackgroundDrawable(new BitmapDrawable(AppUtils.loadBitmap(Mtq_Application.bgImagePaths[this.position], Mtq_Application.screenWidth, Mtq_Application.screenHeight)));
-                                this.fragment.backLayout2.setVisibility(4);
+                                this.fragment.backLayout2.setVisibility(View.INVISIBLE);
                                 Mtq_Application.maskBitmap = AppUtils.loadBitmap(Mtq_Application.mbPaths[Integer.valueOf(((WeatherSummary) WeatherFragment.weatherInfoList.get(WeatherFragment.currentIndex)).getSource()).intValue()], Mtq_Application.screenWidth, Mtq_Application.screenHeight);
                                 this.fragment.backLayout3.setBackgroundDrawable(new BitmapDrawable(AppUtils.loadBitmap(Mtq_Application.bgMaskPaths[this.position], Mtq_Application.screenWidth, Mtq_Application.screenHeight)));
                                 this.fragment.backLayout3.getBackground().setAlpha(this.fragment.alphaValues[WeatherFragment.currentIndex]);
-                                this.fragment.backLayout3.setVisibility(0);
+                                this.fragment.backLayout3.setVisibility(View.VISIBLE);
                             }
                         } else {
                             this.fragment.backLayout2.setBackgroundDrawable(new BitmapDrawable(AppUtils.loadBitmap(Mtq_Application.bgImagePaths[this.position], Mtq_Application.screenWidth, Mtq_Application.screenHeight)));
-                            this.fragment.backLayout2.setVisibility(4);
+                            this.fragment.backLayout2.setVisibility(View.INVISIBLE);
                             Mtq_Application.maskBitmap = AppUtils.loadBitmap(Mtq_Application.mbPaths[Integer.valueOf(((WeatherSummary) WeatherFragment.weatherInfoList.get(WeatherFragment.currentIndex)).getSource()).intValue()], Mtq_Application.screenWidth, Mtq_Application.screenHeight);
                             this.fragment.backLayout3.setBackgroundDrawable(new BitmapDrawable(AppUtils.loadBitmap(Mtq_Application.bgMaskPaths[this.position], Mtq_Application.screenWidth, Mtq_Application.screenHeight)));
                             this.fragment.backLayout3.getBackground().setAlpha(this.fragment.alphaValues[WeatherFragment.currentIndex]);
-                            this.fragment.backLayout3.setVisibility(0);
+                            this.fragment.backLayout3.setVisibility(View.VISIBLE);
                         }
                     } else {
                         // Page 0 has no predecessor, so it always takes the non-p paths.
                         this.fragment.backLayout2.setBackgroundDrawable(new BitmapDrawable(AppUtils.loadBitmap(Mtq_Application.bgImagePaths[this.position], Mtq_Application.screenWidth, Mtq_Application.screenHeight)));
-                        this.fragment.backLayout2.setVisibility(4);
+                        this.fragment.backLayout2.setVisibility(View.INVISIBLE);
                         Mtq_Application.maskBitmap = AppUtils.loadBitmap(Mtq_Application.mbPaths[Integer.valueOf(((WeatherSummary) WeatherFragment.weatherInfoList.get(WeatherFragment.currentIndex)).getSource()).intValue()], Mtq_Application.screenWidth, Mtq_Application.screenHeight);
                         this.fragment.backLayout3.setBackgroundDrawable(new BitmapDrawable(AppUtils.loadBitmap(Mtq_Application.bgMaskPaths[this.position], Mtq_Application.screenWidth, Mtq_Application.screenHeight)));
                         this.fragment.backLayout3.getBackground().setAlpha(this.fragment.alphaValues[WeatherFragment.currentIndex]);
-                        this.fragment.backLayout3.setVisibility(0);
+                        this.fragment.backLayout3.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {
                     // The fallback uses entry 0 of wbPaths and mbPaths. Unlike the try block,
                     // backLayout3 here shows maskBitmap itself.
                     this.fragment.backLayout2.setBackgroundDrawable(new BitmapDrawable(AppUtils.loadBitmap(Mtq_Application.wbPaths[0], Mtq_Application.screenWidth, Mtq_Application.screenHeight)));
-                    this.fragment.backLayout2.setVisibility(4);
+                    this.fragment.backLayout2.setVisibility(View.INVISIBLE);
                     Mtq_Application.maskBitmap = AppUtils.loadBitmap(Mtq_Application.mbPaths[0], Mtq_Application.screenWidth, Mtq_Application.screenHeight);
                     this.fragment.backLayout3.setBackgroundDrawable(new BitmapDrawable(Mtq_Application.maskBitmap));
                     this.fragment.backLayout3.getBackground().setAlpha(this.fragment.alphaValues[WeatherFragment.currentIndex]);
-                    this.fragment.backLayout3.setVisibility(0);
+                    this.fragment.backLayout3.setVisibility(View.VISIBLE);
                 }
             }
         } else if (Mtq_Application.useDefaultBg) {
@@ -105,53 +106,53 @@ final class WeatherBgAnimationListener implements Animation.AnimationListener {
                     if (((WeatherSummary) WeatherFragment.weatherInfoList.get(WeatherFragment.currentIndex)).getSource().equals(((WeatherSummary) WeatherFragment.weatherInfoList.get(WeatherFragment.currentIndex - 1)).getSource())) {
                         if (WeatherFragment.currentIndex <= 1 || this.fragment.sameWeatherFlag || !((WeatherSummary) WeatherFragment.weatherInfoList.get(WeatherFragment.currentIndex - 1)).getSource().equals(((WeatherSummary) WeatherFragment.weatherInfoList.get(WeatherFragment.currentIndex - 2)).getSource())) {
                             this.fragment.backLayout2.setBackgroundDrawable(new BitmapDrawable(AppUtils.loadBitmap(Mtq_Application.pWbPaths[Integer.valueOf(((WeatherSummary) WeatherFragment.weatherInfoList.get(WeatherFragment.currentIndex)).getSource()).intValue()], Mtq_Application.screenWidth, Mtq_Application.screenHeight)));
-                            this.fragment.backLayout2.setVisibility(4);
+                            this.fragment.backLayout2.setVisibility(View.INVISIBLE);
                             Mtq_Application.maskBitmap = AppUtils.loadBitmap(Mtq_Application.pMbPaths[Integer.valueOf(((WeatherSummary) WeatherFragment.weatherInfoList.get(WeatherFragment.currentIndex)).getSource()).intValue()], Mtq_Application.screenWidth, Mtq_Application.screenHeight);
                             this.fragment.backLayout3.setBackgroundDrawable(new BitmapDrawable(Mtq_Application.maskBitmap));
                             this.fragment.backLayout3.getBackground().setAlpha(this.fragment.alphaValues[WeatherFragment.currentIndex]);
-                            this.fragment.backLayout3.setVisibility(0);
+                            this.fragment.backLayout3.setVisibility(View.VISIBLE);
                         } else {
                             this.fragment.backLayout2.setBackgroundDrawable(new BitmapDrawable(AppUtils.loadBitmap(Mtq_Application.wbPaths[Integer.valueOf(((WeatherSummary) WeatherFragment.weatherInfoList.get(WeatherFragment.currentIndex)).getSource()).intValue()], Mtq_Application.screenWidth, Mtq_Application.screenHeight)));
-                            this.fragment.backLayout2.setVisibility(4);
+                            this.fragment.backLayout2.setVisibility(View.INVISIBLE);
                             Mtq_Application.maskBitmap = AppUtils.loadBitmap(Mtq_Application.mbPaths[Integer.valueOf(((WeatherSummary) WeatherFragment.weatherInfoList.get(WeatherFragment.currentIndex)).getSource()).intValue()], Mtq_Application.screenWidth, Mtq_Application.screenHeight);
                             this.fragment.backLayout3.setBackgroundDrawable(new BitmapDrawable(Mtq_Application.maskBitmap));
                             this.fragment.backLayout3.getBackground().setAlpha(this.fragment.alphaValues[WeatherFragment.currentIndex]);
-                            this.fragment.backLayout3.setVisibility(0);
+                            this.fragment.backLayout3.setVisibility(View.VISIBLE);
                         }
                     } else {
                         this.fragment.backLayout2.setBackgroundDrawable(new BitmapDrawable(AppUtils.loadBitmap(Mtq_Application.wbPaths[Integer.valueOf(((WeatherSummary) WeatherFragment.weatherInfoList.get(WeatherFragment.currentIndex)).getSource()).intValue()], Mtq_Application.screenWidth, Mtq_Application.screenHeight)));
-                        this.fragment.backLayout2.setVisibility(4);
+                        this.fragment.backLayout2.setVisibility(View.INVISIBLE);
                         Mtq_Application.maskBitmap = AppUtils.loadBitmap(Mtq_Application.mbPaths[Integer.valueOf(((WeatherSummary) WeatherFragment.weatherInfoList.get(WeatherFragment.currentIndex)).getSource()).intValue()], Mtq_Application.screenWidth, Mtq_Application.screenHeight);
                         this.fragment.backLayout3.setBackgroundDrawable(new BitmapDrawable(Mtq_Application.maskBitmap));
                         this.fragment.backLayout3.getBackground().setAlpha(this.fragment.alphaValues[WeatherFragment.currentIndex]);
-                        this.fragment.backLayout3.setVisibility(0);
+                        this.fragment.backLayout3.setVisibility(View.VISIBLE);
                     }
                 } else {
                     this.fragment.backLayout2.setBackgroundDrawable(new BitmapDrawable(AppUtils.loadBitmap(Mtq_Application.wbPaths[Integer.valueOf(((WeatherSummary) WeatherFragment.weatherInfoList.get(WeatherFragment.currentIndex)).getSource()).intValue()], Mtq_Application.screenWidth, Mtq_Application.screenHeight)));
-                    this.fragment.backLayout2.setVisibility(4);
+                    this.fragment.backLayout2.setVisibility(View.INVISIBLE);
                     Mtq_Application.maskBitmap = AppUtils.loadBitmap(Mtq_Application.mbPaths[Integer.valueOf(((WeatherSummary) WeatherFragment.weatherInfoList.get(WeatherFragment.currentIndex)).getSource()).intValue()], Mtq_Application.screenWidth, Mtq_Application.screenHeight);
                     this.fragment.backLayout3.setBackgroundDrawable(new BitmapDrawable(Mtq_Application.maskBitmap));
                     this.fragment.backLayout3.getBackground().setAlpha(this.fragment.alphaValues[WeatherFragment.currentIndex]);
-                    this.fragment.backLayout3.setVisibility(0);
+                    this.fragment.backLayout3.setVisibility(View.VISIBLE);
                 }
             } catch (Exception e2) {
                 // Any failure in the lookups above resets to entry 0 of wbPaths and mbPaths.
                 this.fragment.backLayout2.setBackgroundDrawable(new BitmapDrawable(AppUtils.loadBitmap(Mtq_Application.wbPaths[0], Mtq_Application.screenWidth, Mtq_Application.screenHeight)));
-                this.fragment.backLayout2.setVisibility(4);
+                this.fragment.backLayout2.setVisibility(View.INVISIBLE);
                 Mtq_Application.maskBitmap = AppUtils.loadBitmap(Mtq_Application.mbPaths[0], Mtq_Application.screenWidth, Mtq_Application.screenHeight);
                 this.fragment.backLayout3.setBackgroundDrawable(new BitmapDrawable(Mtq_Application.maskBitmap));
                 this.fragment.backLayout3.getBackground().setAlpha(this.fragment.alphaValues[WeatherFragment.currentIndex]);
-                this.fragment.backLayout3.setVisibility(0);
+                this.fragment.backLayout3.setVisibility(View.VISIBLE);
             }
         } else {
             // Theme images are indexed by currentIndex, so themeImagePaths and themeMaskPaths need
             // an entry for every page.
             this.fragment.backLayout2.setBackgroundDrawable(new BitmapDrawable(AppUtils.loadBitmap(Mtq_Application.themeImagePaths[WeatherFragment.currentIndex], Mtq_Application.screenWidth, Mtq_Application.screenHeight)));
-            this.fragment.backLayout2.setVisibility(4);
+            this.fragment.backLayout2.setVisibility(View.INVISIBLE);
             Mtq_Application.maskBitmap = AppUtils.loadBitmap(Mtq_Application.themeMaskPaths[WeatherFragment.currentIndex], Mtq_Application.screenWidth, Mtq_Application.screenHeight);
             this.fragment.backLayout3.setBackgroundDrawable(new BitmapDrawable(Mtq_Application.maskBitmap));
             this.fragment.backLayout3.getBackground().setAlpha(this.fragment.alphaValues[WeatherFragment.currentIndex]);
-            this.fragment.backLayout3.setVisibility(0);
+            this.fragment.backLayout3.setVisibility(View.VISIBLE);
         }
         // This runs after every branch, including both catch fallbacks, so the fragment is
         // notified even when the source lookup failed.

@@ -444,7 +444,7 @@ public final class WeatherForecastFragment
     static void playWarnAnimation(WeatherForecastFragment fragment, View view, int what, int location[])
     {
         fragment.warnTipShown = false;
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         fragment.animationOverlay = null;
         ViewGroup decorView = (ViewGroup)fragment.getActivity().getWindow().getDecorView();
         LinearLayout overlay = new LinearLayout(fragment.getActivity());
@@ -536,43 +536,43 @@ public final class WeatherForecastFragment
         if(i == 4096)
         {
             stationText.setText("");
-            stationText.setVisibility(4);
-            tempLayout.setVisibility(4);
-            weatherImage.setVisibility(4);
+            stationText.setVisibility(View.INVISIBLE);
+            tempLayout.setVisibility(View.INVISIBLE);
+            weatherImage.setVisibility(View.INVISIBLE);
             weatherText.setText("");
         } else
         if(i == 4100)
         {
-            kqzlLayout.setVisibility(8);
+            kqzlLayout.setVisibility(View.GONE);
         } else
         if(i == 4098)
         {
-            yb15Layout.setVisibility(8);
-            highImage.setVisibility(4);
-            lowImage.setVisibility(4);
+            yb15Layout.setVisibility(View.GONE);
+            highImage.setVisibility(View.INVISIBLE);
+            lowImage.setVisibility(View.INVISIBLE);
             highTempText.setText("");
             lowTempText.setText("");
         } else
         if(i == 4099)
         {
-            yb24Layout.setVisibility(8);
-            sunriseSunsetLayout.setVisibility(8);
+            yb24Layout.setVisibility(View.GONE);
+            sunriseSunsetLayout.setVisibility(View.GONE);
             hourlyScrollView.removeAllViews();
         } else
         if(i == 4101)
         {
-            warnNumberText.setVisibility(8);
+            warnNumberText.setVisibility(View.GONE);
             // The warning ids are cleared together with the badge, so no stale ids stay behind
             // once the section is hidden.
             warnIds = null;
         } else
         if(i == 4114)
         {
-            shtLayout.setVisibility(8);
+            shtLayout.setVisibility(View.GONE);
         } else
         if(i == 4115)
         {
-            ljybContentLayout.setVisibility(8);
+            ljybContentLayout.setVisibility(View.GONE);
         }
     }
 
@@ -598,7 +598,7 @@ public final class WeatherForecastFragment
 
     static void hideLoading(WeatherForecastFragment fragment)
     {
-        fragment.loadingImage.setVisibility(8);
+        fragment.loadingImage.setVisibility(View.GONE);
         fragment.loadingAnimation.stop();
     }
 
@@ -615,7 +615,7 @@ public final class WeatherForecastFragment
         Mtq_Application.syncPoint();
         if(fragment.stationData != null)
         {
-            fragment.stationText.setVisibility(0);
+            fragment.stationText.setVisibility(View.VISIBLE);
             if(Mtq_Application.initState == 1)
             {
                 try
@@ -643,7 +643,7 @@ public final class WeatherForecastFragment
                     Mtq_Application.syncPoint();
                 }
                 if(fragment.stationData.get("temp").toString() != null && fragment.stationData.get("temp").toString().length() != 0)
-                    fragment.tempLayout.setVisibility(0);
+                    fragment.tempLayout.setVisibility(View.VISIBLE);
                 String s1 = "\u5b9e\u51b5\u6570\u636e\u6e29\u5ea6\uff1a" + fragment.stationData.get("temp").toString();
                 Mtq_Application.syncPoint();
                 // getTempDigitImages must return at most five entries, one per slot in tempImages.
@@ -655,11 +655,11 @@ public final class WeatherForecastFragment
                     Mtq_Application.syncPoint();
                     if(digitImages[i] != 0)
                     {
-                        fragment.tempImages[i].setVisibility(0);
+                        fragment.tempImages[i].setVisibility(View.VISIBLE);
                         fragment.tempImages[i].setImageResource(digitImages[i]);
                     } else
                     {
-                        fragment.tempImages[i].setVisibility(8);
+                        fragment.tempImages[i].setVisibility(View.GONE);
                     }
                 }
                 try
@@ -668,7 +668,7 @@ public final class WeatherForecastFragment
                     // picks the day icon. A bad weatherCode throws and hides the icon.
                     if(fragment.stationData.containsKey("dayType"))
                     {
-                        fragment.weatherImage.setVisibility(0);
+                        fragment.weatherImage.setVisibility(View.VISIBLE);
                         if(fragment.stationData.get("dayType").toString() != null)
                         {
                             if(fragment.stationData.get("dayType").toString().equals("1"))
@@ -690,7 +690,7 @@ public final class WeatherForecastFragment
                 catch(Exception exception)
                 {
                     Mtq_Application.syncPoint();
-                    fragment.weatherImage.setVisibility(8);
+                    fragment.weatherImage.setVisibility(View.GONE);
                 }
                 try
                 {
@@ -724,29 +724,29 @@ public final class WeatherForecastFragment
         Mtq_Application.syncPoint();
         if(list != null && list.size() != 0)
         {
-            fragment.yb15Layout.setVisibility(0);
+            fragment.yb15Layout.setVisibility(View.VISIBLE);
             if(list.size() > 1)
             {
                 if(((HashMap)list.get(1)).get("high") != null && !"".equals(((HashMap)list.get(1)).get("high")))
                 {
                     fragment.highTempText.setText(((HashMap)list.get(1)).get("high").toString() + "\u00b0");
-                    fragment.highImage.setVisibility(0);
+                    fragment.highImage.setVisibility(View.VISIBLE);
                 } else
                 {
-                    fragment.highImage.setVisibility(4);
+                    fragment.highImage.setVisibility(View.INVISIBLE);
                 }
                 if(((HashMap)list.get(1)).get("low") != null && !"".equals(((HashMap)list.get(1)).get("low")))
                 {
                     fragment.lowTempText.setText(((HashMap)list.get(1)).get("low").toString() + "\u00b0");
-                    fragment.lowImage.setVisibility(0);
+                    fragment.lowImage.setVisibility(View.VISIBLE);
                 } else
                 {
-                    fragment.lowImage.setVisibility(4);
+                    fragment.lowImage.setVisibility(View.INVISIBLE);
                 }
             } else
             {
-                fragment.highImage.setVisibility(4);
-                fragment.lowImage.setVisibility(4);
+                fragment.highImage.setVisibility(View.INVISIBLE);
+                fragment.lowImage.setVisibility(View.INVISIBLE);
             }
             List dates = new ArrayList();
             Bitmap topBitmaps[] = new Bitmap[list.size()];
@@ -859,7 +859,7 @@ public final class WeatherForecastFragment
         }
         int size = list.size();
         if(size > 0)
-            fragment.yb24Layout.setVisibility(0);
+            fragment.yb24Layout.setVisibility(View.VISIBLE);
         fragment.hourlyScrollView.removeAllViews();
         LinearLayout rowLayout = new LinearLayout(fragment.context);
         LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -1);
@@ -884,7 +884,7 @@ public final class WeatherForecastFragment
         // order. With fewer than four, the sunrise and sunset layout is hidden.
         if(sunIndexes.size() >= 4)
         {
-            fragment.sunriseSunsetLayout.setVisibility(0);
+            fragment.sunriseSunsetLayout.setVisibility(View.VISIBLE);
             long time1 = AppUtils.parseTime(((HashMap)list.get(((Integer)sunIndexes.get(0)).intValue())).get("time").toString());
             long time2 = AppUtils.parseTime(((HashMap)list.get(((Integer)sunIndexes.get(1)).intValue())).get("time").toString());
             long time3 = AppUtils.parseTime(((HashMap)list.get(((Integer)sunIndexes.get(2)).intValue())).get("time").toString());
@@ -898,7 +898,7 @@ public final class WeatherForecastFragment
             fragment.sunView.setRunning(false);
         } else
         {
-            fragment.sunriseSunsetLayout.setVisibility(8);
+            fragment.sunriseSunsetLayout.setVisibility(View.GONE);
         }
         // The rows are removed from hourlyData's own list, not from a copy. A second call on the
         // same hourlyData finds no "33" or "44" rows and hides the sun layout.
@@ -1101,7 +1101,7 @@ public final class WeatherForecastFragment
     {
         if(fragment.aqiData != null && fragment.aqiData.size() != 0)
         {
-            fragment.kqzlLayout.setVisibility(0);
+            fragment.kqzlLayout.setVisibility(View.VISIBLE);
             try
             {
                 HashMap pm25 = (HashMap)fragment.aqiData.get("pmtwo");
@@ -1132,7 +1132,7 @@ public final class WeatherForecastFragment
             fragment.kqzlButton.setOnClickListener(new AqiClickListener(fragment));
         } else
         {
-            fragment.kqzlLayout.setVisibility(8);
+            fragment.kqzlLayout.setVisibility(View.GONE);
         }
     }
 
@@ -1143,10 +1143,10 @@ public final class WeatherForecastFragment
     static void updateWarnView(WeatherForecastFragment fragment)
     {
         fragment.warnIds = null;
-        fragment.warnLayout.setVisibility(8);
-        fragment.huodongLayout.setVisibility(4);
+        fragment.warnLayout.setVisibility(View.GONE);
+        fragment.huodongLayout.setVisibility(View.INVISIBLE);
         fragment.warnCount = 0;
-        fragment.warnNumberText.setVisibility(4);
+        fragment.warnNumberText.setVisibility(View.INVISIBLE);
         if(fragment.warnData != null && fragment.warnData.size() != 0)
         {
             List ids = new ArrayList();
@@ -1165,7 +1165,7 @@ public final class WeatherForecastFragment
                         ids.add(((HashMap)fragment.warnList.get(i)).get("id").toString());
                     }
                     if(((HashMap)fragment.warnList.get(i)).get("flag").equals("4") && fragment.weatherInfo != null && fragment.weatherInfo.getEventFlag().equals("1"))
-                        fragment.huodongLayout.setVisibility(0);
+                        fragment.huodongLayout.setVisibility(View.VISIBLE);
                 }
 
                 if(fragment.warnCount > 0)
@@ -1175,17 +1175,17 @@ public final class WeatherForecastFragment
                     for(int i = 0; i < idCount; i++)
                         fragment.warnIds[i] = (String)ids.get(i);
 
-                    fragment.warnLayout.setVisibility(0);
+                    fragment.warnLayout.setVisibility(View.VISIBLE);
                     // After the tip has been shown, the count appears as text in warnText instead
                     // of the numeric badge.
                     if(fragment.warnTipShown)
                     {
-                        fragment.warnText.setVisibility(0);
+                        fragment.warnText.setVisibility(View.VISIBLE);
                         fragment.warnText.setText(fragment.warnCount + "\u6761\u9884\u8b66\u4fe1\u606f");
                     } else
                     {
                         fragment.warnNumberText.setText("" + fragment.warnCount);
-                        fragment.warnNumberText.setVisibility(0);
+                        fragment.warnNumberText.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -1228,12 +1228,12 @@ public final class WeatherForecastFragment
     {
         if(AppUtils.isInRange(WeatherIcons.configTable[18][0], WeatherIcons.configTable[19][0], Mtq_Application.userInfo.getFeatureCodes()) && fragment.yuebaoData != null && fragment.yuebaoData.size() > 0)
         {
-            fragment.yuebaoLayout.setVisibility(0);
+            fragment.yuebaoLayout.setVisibility(View.VISIBLE);
             fragment.yuebaoText.setText((CharSequence)fragment.yuebaoData.get("title"));
             fragment.updateTimeText.setText(AppUtils.formatDate((String)fragment.yuebaoData.get("time"), "MM\u6708dd\u65e5  HH:mm\u66f4\u65b0"));
         } else
         {
-            fragment.yuebaoLayout.setVisibility(8);
+            fragment.yuebaoLayout.setVisibility(View.GONE);
         }
     }
 
@@ -1242,7 +1242,7 @@ public final class WeatherForecastFragment
         Mtq_Application.syncPoint();
         if(fragment.lifeIndexList != null && fragment.lifeIndexList.size() > 0)
         {
-            fragment.shtLayout.setVisibility(0);
+            fragment.shtLayout.setVisibility(View.VISIBLE);
             // The adapter is built once around lifeIndexList; later calls only notify it.
             if(fragment.lifeIndexAdapter != null)
             {
@@ -1254,7 +1254,7 @@ public final class WeatherForecastFragment
             }
         } else
         {
-            fragment.shtLayout.setVisibility(8);
+            fragment.shtLayout.setVisibility(View.GONE);
         }
     }
 
@@ -1266,7 +1266,7 @@ public final class WeatherForecastFragment
     {
         if(fragment.ljybData != null && fragment.ljybData.size() != 0)
         {
-            fragment.ljybContentLayout.setVisibility(0);
+            fragment.ljybContentLayout.setVisibility(View.VISIBLE);
             fragment.ljybData.get("startTime").toString();
             List list = (List)fragment.ljybData.get("ljybList");
             fragment.ljybContentText.setText(fragment.ljybData.get("alert").toString());
@@ -1297,7 +1297,7 @@ public final class WeatherForecastFragment
             }
         } else
         {
-            fragment.ljybContentLayout.setVisibility(8);
+            fragment.ljybContentLayout.setVisibility(View.GONE);
         }
     }
 
@@ -1397,7 +1397,7 @@ public final class WeatherForecastFragment
         sunView = (SunView)rootView.findViewById(R.id.sunview);
         yuebaoLayout = (LinearLayout)rootView.findViewById(R.id.layout_yuebao);
         yuebaoText = (TextView)rootView.findViewById(R.id.tv_yuebao);
-        yuebaoLayout.setVisibility(8);
+        yuebaoLayout.setVisibility(View.GONE);
         yuebaoText.setOnClickListener(clickListener);
         updateTimeText = (TextView)rootView.findViewById(R.id.tv_updatetime);
         loadingImage = (ImageView)rootView.findViewById(R.id.img_loding);

@@ -6,6 +6,7 @@ import com.welnorex.tools.AppUtils;
 import com.welnorex.weather.Mtq_Application;
 import com.welnorex.weather.model.WeatherSummary;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
+import android.view.View;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.Random;
@@ -44,9 +45,9 @@ final class WeatherPageChangeListener
         // Visibility 0 is VISIBLE and 4 is INVISIBLE, so the layout keeps its space but shows only
         // on the first page.
         if(WeatherFragment.currentIndex == 0)
-            fragment.gisShowLayout.setVisibility(0);
+            fragment.gisShowLayout.setVisibility(View.VISIBLE);
         else
-            fragment.gisShowLayout.setVisibility(4);
+            fragment.gisShowLayout.setVisibility(View.INVISIBLE);
     }
 
     @Override

@@ -21,7 +21,7 @@ final class ScenicViewHandler extends Handler {
 
         switch (message.what) {
         case 8192:
-            activity.hotScenicLayout.setVisibility(0);
+            activity.hotScenicLayout.setVisibility(View.VISIBLE);
             TQS_FindScenicActivity.showHotScenicList(activity);
             break;
 
@@ -31,7 +31,7 @@ final class ScenicViewHandler extends Handler {
 
         case 8194:
             activity.scenicSelectLayout.setVisibility(View.INVISIBLE);
-            activity.scenicListView.setVisibility(0);
+            activity.scenicListView.setVisibility(View.VISIBLE);
             TQS_FindScenicActivity.showSearchScenicList(activity);
             break;
 
@@ -39,13 +39,13 @@ final class ScenicViewHandler extends Handler {
         // reply and hides the tip.
         case 8195:
             activity.scenicListView.setVisibility(View.INVISIBLE);
-            activity.scenicSelectLayout.setVisibility(0);
-            activity.tipsText.setVisibility(0);
+            activity.scenicSelectLayout.setVisibility(View.VISIBLE);
+            activity.tipsText.setVisibility(View.VISIBLE);
             break;
 
         case 8196:
             activity.scenicListView.setVisibility(View.INVISIBLE);
-            activity.scenicSelectLayout.setVisibility(0);
+            activity.scenicSelectLayout.setVisibility(View.VISIBLE);
             activity.tipsText.setVisibility(View.INVISIBLE);
             break;
 

@@ -2,6 +2,7 @@ package com.welnorex.weather.mtq.skjc;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.TextView;
 
 import com.welnorex.entity.AirTopRank;
@@ -35,18 +36,18 @@ final class RanklistHandler extends Handler {
 		case 12290:
 			// 8 is View.GONE and 0 is View.VISIBLE, so the list is hidden and the tip layout
 			// shown.
-			this.activity.mainLayout.setVisibility(8);
+			this.activity.mainLayout.setVisibility(View.GONE);
 			this.activity.tipsView.setText("暂无数据");
-			this.activity.contentLayout.setVisibility(0);
+			this.activity.contentLayout.setVisibility(View.VISIBLE);
 			break;
 		case 12291:
-			this.activity.mainLayout.setVisibility(8);
+			this.activity.mainLayout.setVisibility(View.GONE);
 			this.activity.tipsView.setText("加载失败");
-			this.activity.contentLayout.setVisibility(0);
+			this.activity.contentLayout.setVisibility(View.VISIBLE);
 			break;
 		case 12292:
-			this.activity.mainLayout.setVisibility(0);
-			this.activity.contentLayout.setVisibility(8);
+			this.activity.mainLayout.setVisibility(View.VISIBLE);
+			this.activity.contentLayout.setVisibility(View.GONE);
 			// Only element 0 of rankList is read, so rankList must be non-empty here. A status
 			// other than 200 leaves the main layout shown but unbound.
 			if (((AirTopRank) this.activity.rankList.get(0)).getStatus() == 200) {

@@ -2,6 +2,7 @@ package com.welnorex.weather.mtq.travel;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.welnorex.weather.Mtq_Application;
 
@@ -23,11 +24,11 @@ final class AroundScenicHandler extends Handler {
          // The placeholder image shows only when there are no banners. Otherwise it is INVISIBLE
          // and keeps its space.
          if(this.activity.bannerDatas.size() == 0) {
-            this.activity.advImage.setVisibility(0);
+            this.activity.advImage.setVisibility(View.VISIBLE);
             break;
          }
 
-         this.activity.advImage.setVisibility(4);
+         this.activity.advImage.setVisibility(View.INVISIBLE);
          break;
       case 8192:
          // Content is shown if either list is non-empty, and a null list counts as empty. When
@@ -37,19 +38,19 @@ final class AroundScenicHandler extends Handler {
             Mtq_Application.dismissLoading();
             this.activity.refreshing = false;
             this.activity.scrollView.onRefreshComplete();
-            this.activity.aroundScenicList.setVisibility(0);
-            this.activity.scrollView.setVisibility(0);
-            this.activity.contentLayout.setVisibility(8);
+            this.activity.aroundScenicList.setVisibility(View.VISIBLE);
+            this.activity.scrollView.setVisibility(View.VISIBLE);
+            this.activity.contentLayout.setVisibility(View.GONE);
             break;
          }
 
          Mtq_Application.dismissLoading();
-         this.activity.advImage.setVisibility(4);
-         this.activity.slider.setVisibility(8);
-         this.activity.customIndicator.setVisibility(8);
-         this.activity.aroundScenicList.setVisibility(8);
-         this.activity.scrollView.setVisibility(8);
-         this.activity.contentLayout.setVisibility(0);
+         this.activity.advImage.setVisibility(View.INVISIBLE);
+         this.activity.slider.setVisibility(View.GONE);
+         this.activity.customIndicator.setVisibility(View.GONE);
+         this.activity.aroundScenicList.setVisibility(View.GONE);
+         this.activity.scrollView.setVisibility(View.GONE);
+         this.activity.contentLayout.setVisibility(View.VISIBLE);
          this.activity.tipsTextView.setText("暂无数据");
          this.activity.refreshing = false;
          this.activity.scrollView.onRefreshComplete();
@@ -59,25 +60,25 @@ final class AroundScenicHandler extends Handler {
          // appended to old data.
          this.activity.bannerDatas.clear();
          this.activity.slider.removeAllSliders();
-         this.activity.slider.setVisibility(8);
+         this.activity.slider.setVisibility(View.GONE);
          this.activity.dataMap.clear();
          this.activity.loadBanner();
          break;
       // Codes 8198 and 8199 behave the same way. They show the placeholder, hide the slider and
       // indicator, and load the nearby list without banners.
       case 8198:
-         this.activity.advImage.setVisibility(0);
+         this.activity.advImage.setVisibility(View.VISIBLE);
          this.activity.loadNearScenic();
          Mtq_Application.dismissLoading();
-         this.activity.slider.setVisibility(8);
-         this.activity.customIndicator.setVisibility(8);
+         this.activity.slider.setVisibility(View.GONE);
+         this.activity.customIndicator.setVisibility(View.GONE);
          break;
       case 8199:
-         this.activity.advImage.setVisibility(0);
+         this.activity.advImage.setVisibility(View.VISIBLE);
          this.activity.loadNearScenic();
          Mtq_Application.dismissLoading();
-         this.activity.slider.setVisibility(8);
-         this.activity.customIndicator.setVisibility(8);
+         this.activity.slider.setVisibility(View.GONE);
+         this.activity.customIndicator.setVisibility(View.GONE);
          break;
       default:
          break;

@@ -136,18 +136,18 @@ public class JQXQ_Activity
     this.rootLayout.setBackgroundDrawable(new BitmapDrawable(Mtq_Application.maskBitmap));
     this.bottomLayout = ((LinearLayout)findViewById(R.id.layout_bottom));
     if (this.flag == 0) {
-      this.bottomLayout.setVisibility(0);
+      this.bottomLayout.setVisibility(View.VISIBLE);
     } else {
-      this.bottomLayout.setVisibility(8);
+      this.bottomLayout.setVisibility(View.GONE);
     }
     this.shareLayout = ((LinearLayout)findViewById(R.id.layout_share));
     // Content, scroller and bottom bar start hidden, including any visibility chosen just above
     // from flag.
     this.scrollView = ((ScrollView)findViewById(R.id.jqxqScrollView));
-    this.scrollView.setVisibility(8);
-    this.bottomLayout.setVisibility(8);
+    this.scrollView.setVisibility(View.GONE);
+    this.bottomLayout.setVisibility(View.GONE);
     this.contentLayout = findViewById(R.id.content_layout);
-    this.contentLayout.setVisibility(8);
+    this.contentLayout.setVisibility(View.GONE);
     this.reloadView = ((TextView)findViewById(R.id.reloadView));
     this.reloadView.setOnClickListener(this.clickListener);
     this.tipsView = ((TextView)findViewById(R.id.tipsTextView));
@@ -232,7 +232,7 @@ public class JQXQ_Activity
       {
         if (i < this.forecastList.size())
         {
-          this.dayViews[i].setVisibility(0);
+          this.dayViews[i].setVisibility(View.VISIBLE);
           String str = AppUtils.getWeek(((HashMap)this.forecastList.get(i)).get("time").toString(), 1);
           localHashMap.put("weekDate", str);
           if (str.equals("今天"))
@@ -258,7 +258,7 @@ public class JQXQ_Activity
         else
         {
           // INVISIBLE rather than GONE, so the remaining day labels keep their positions.
-          this.dayViews[i].setVisibility(4);
+          this.dayViews[i].setVisibility(View.INVISIBLE);
         }
       }
       catch (Exception localException)
@@ -380,23 +380,23 @@ public class JQXQ_Activity
         if ((this.videoList != null) && (this.videoList.size() != 0))
         {
           Mtq_Application.syncPoint();
-          localLinearLayout.setVisibility(0);
+          localLinearLayout.setVisibility(View.VISIBLE);
           localMy_GridView.setAdapter(new VideoShareAdapter(this, this.videoList));
         }
         else
         {
-          localLinearLayout.setVisibility(8);
+          localLinearLayout.setVisibility(View.GONE);
         }
       }
       catch (Exception localException1)
       {
-        localLinearLayout.setVisibility(8);
+        localLinearLayout.setVisibility(View.GONE);
         Mtq_Application.syncPoint();
       }
     }
     catch (Exception localException)
     {
-      localLinearLayout.setVisibility(8);
+      localLinearLayout.setVisibility(View.GONE);
       Mtq_Application.syncPoint();
     }
     for (int i = 0; i < arrayOfTextView.length; i++)
@@ -513,19 +513,19 @@ public class JQXQ_Activity
       if ((activity.videoList != null) && (activity.videoList.size() != 0))
       {
         Mtq_Application.syncPoint();
-        activity.scenicLayout.setVisibility(0);
+        activity.scenicLayout.setVisibility(View.VISIBLE);
         VideoListAdapter localVideoListAdapter = new VideoListAdapter(activity, activity.videoList);
         activity.videoGrid.setAdapter(localVideoListAdapter);
         activity.videoGrid.setOnItemClickListener(new VideoItemClickListener2(activity));
       }
       else
       {
-        activity.scenicLayout.setVisibility(8);
+        activity.scenicLayout.setVisibility(View.GONE);
       }
     }
     catch (Exception localException)
     {
-      activity.scenicLayout.setVisibility(8);
+      activity.scenicLayout.setVisibility(View.GONE);
       Mtq_Application.syncPoint();
     }
     try

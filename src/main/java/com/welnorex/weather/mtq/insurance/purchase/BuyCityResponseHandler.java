@@ -1,6 +1,7 @@
 package com.welnorex.weather.mtq.insurance.purchase;
 
 import android.os.Message;
+import android.view.View;
 
 import com.welnorex.weather.Mtq_Application;
 import com.welnorex.weather.json.WeatherDataParser;
@@ -37,8 +38,8 @@ final class BuyCityResponseHandler implements RequestCallback {
 		default:
 			// Any non-200 result hides the list (GONE), shows the content layout (VISIBLE) with a
 			// tip, and closes the loading dialog.
-			activity.cityListView.setVisibility(8);
-			activity.contentLayout.setVisibility(0);
+			activity.cityListView.setVisibility(View.GONE);
+			activity.contentLayout.setVisibility(View.VISIBLE);
 			activity.tipsTextView.setText("\u52A0\u8F7D\u5931\u8D25");
 			Mtq_Application.dismissLoading();
 			break;
