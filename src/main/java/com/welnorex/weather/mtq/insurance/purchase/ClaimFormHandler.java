@@ -25,6 +25,6 @@ final class ClaimFormHandler extends Handler {
         }
         this.claimForm.imageSaved = true;
         Mtq_Application.dismissLoading();
-        Toast.makeText(this.claimForm, "图片已经保存过，请在相册中查看", 1).show();
+        Toast.makeText(this.claimForm, "图片已经保存过，请在相册中查看", Toast.LENGTH_LONG).show();
     }
 }

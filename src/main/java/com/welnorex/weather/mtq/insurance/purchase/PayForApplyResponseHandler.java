@@ -31,19 +31,19 @@ final class PayForApplyResponseHandler implements RequestCallback {
                         this.inforItemActivity.startActivity(intent);
                         this.inforItemActivity.overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);
                     } else {
-                        Toast.makeText(this.inforItemActivity.context, "申请理赔失败", 0).show();
+                        Toast.makeText(this.inforItemActivity.context, "申请理赔失败", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     // A body that is not valid JSON shows the same failure toast, and the loading
                     // dialog is still dismissed.
                     e.printStackTrace();
-                    Toast.makeText(this.inforItemActivity.context, "申请理赔失败", 0).show();
+                    Toast.makeText(this.inforItemActivity.context, "申请理赔失败", Toast.LENGTH_SHORT).show();
                 }
                 Mtq_Application.dismissLoading();
                 return;
             // Non-200 codes show the same failure toast.
             default:
-                Toast.makeText(this.inforItemActivity.context, "申请理赔失败", 0).show();
+                Toast.makeText(this.inforItemActivity.context, "申请理赔失败", Toast.LENGTH_SHORT).show();
                 Mtq_Application.dismissLoading();
                 return;
         }
