@@ -1,5 +1,6 @@
 package com.welnorex.weather.huodong;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -49,7 +50,7 @@ final class HuodongWebViewClient extends WebViewClient {
 		}
 		if (_url.contains("http://filter.weatherapp.example/user/login?")) {
 			Mtq_Application.platformType = "2";
-			webview.getSharedPreferences("user", 32768).edit().clear().commit();
+			webview.getSharedPreferences("user", Context.MODE_APPEND).edit().clear().commit();
 			Mtq_Application.requestVersion(null, 0);
 
 			Intent webIntent = new Intent(webview, User_login_Activity.class);

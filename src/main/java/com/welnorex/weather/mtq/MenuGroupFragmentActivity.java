@@ -1,5 +1,6 @@
 package com.welnorex.weather.mtq;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -376,7 +377,7 @@ public class MenuGroupFragmentActivity extends FragmentActivity {
 		}
 		Mtq_Application.pendingList.add(this);
 
-		prefs = getSharedPreferences("hd_action", 0);
+		prefs = getSharedPreferences("hd_action", Context.MODE_PRIVATE);
 
 		this.getWindow().setFormat(PixelFormat.RGBA_8888);
 

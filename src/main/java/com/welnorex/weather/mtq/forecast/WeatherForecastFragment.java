@@ -1448,7 +1448,7 @@ public final class WeatherForecastFragment
         new StringBuilder("!@@@onCreateView0").append(pageIndex).toString();
         Mtq_Application.syncPoint();
         context = getActivity();
-        prefs = context.getSharedPreferences("save", 0);
+        prefs = context.getSharedPreferences("save", Context.MODE_PRIVATE);
     }
 
     public final void setWeatherData(com.welnorex.weather.model.WeatherSummary weathersummary, int i)

@@ -142,8 +142,8 @@ public final class WeatherFragment extends Fragment
 	public final void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		this.context = this.getActivity();
-		this.firstPrefs = this.context.getSharedPreferences("first_pref", 0);
-		this.locationPrefs = this.context.getSharedPreferences("locationInfo", 0);
+		this.firstPrefs = this.context.getSharedPreferences("first_pref", Context.MODE_PRIVATE);
+		this.locationPrefs = this.context.getSharedPreferences("locationInfo", Context.MODE_PRIVATE);
 		this.firstLaunch = this.firstPrefs.getBoolean("isFirstIn", true);
 
 		ShareSDK.initSDK(context);
