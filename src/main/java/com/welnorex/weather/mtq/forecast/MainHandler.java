@@ -3,6 +3,7 @@ package com.welnorex.weather.mtq.forecast;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -133,7 +134,7 @@ import com.welnorex.weather.mtq.R;
 				activity.warnLayout.getLocationInWindow(location);
 				activity.warnTitleText = new TextView(activity.getActivity());
 				activity.warnTitleText.setText("" + activity.warnCount);
-				activity.warnTitleText.setGravity(17);
+				activity.warnTitleText.setGravity(Gravity.CENTER);
 				activity.warnTitleText.setTextColor(Color.parseColor("#ffffff"));
 				activity.warnTitleText.setTextSize(11.5F);
 				activity.warnTitleText.setBackgroundResource(R.drawable.image_red);

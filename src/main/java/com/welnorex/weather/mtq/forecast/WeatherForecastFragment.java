@@ -10,6 +10,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -865,7 +866,7 @@ public final class WeatherForecastFragment
         LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -1);
         rowParams.topMargin = (int)AppUtils.dpToPx(fragment.context, 1.0F);
         rowLayout.setLayoutParams(rowParams);
-        rowLayout.setOrientation(0);
+        rowLayout.setOrientation(LinearLayout.HORIZONTAL);
         fragment.hourlyScrollView.addView(rowLayout);
         fragment.hourlyScrollView.setHorizontalFadingEdgeEnabled(true);
         LinearLayout itemLayouts[] = new LinearLayout[size];
@@ -982,17 +983,17 @@ public final class WeatherForecastFragment
             int itemWidth = (Mtq_Application.screenWidth - (int)AppUtils.dpToPx(fragment.context, 10.0F) * 2) / 5;
             LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(itemWidth, -1);
             itemLayouts[i].setLayoutParams(itemParams);
-            itemLayouts[i].setOrientation(1);
+            itemLayouts[i].setOrientation(LinearLayout.VERTICAL);
             rowLayout.addView(itemLayouts[i]);
             timeLayouts[i] = new LinearLayout(fragment.context);
             LinearLayout.LayoutParams timeLayoutParams = new LinearLayout.LayoutParams(-1, -1, 1.0F);
             timeLayouts[i].setLayoutParams(timeLayoutParams);
-            timeLayouts[i].setGravity(17);
+            timeLayouts[i].setGravity(Gravity.CENTER);
             itemLayouts[i].addView(timeLayouts[i]);
             timeViews[i] = new TextView(fragment.context);
             LinearLayout.LayoutParams timeParams = new LinearLayout.LayoutParams(-2, -2);
             timeViews[i].setLayoutParams(timeParams);
-            timeViews[i].setGravity(17);
+            timeViews[i].setGravity(Gravity.CENTER);
             timeViews[i].setTextSize(AppUtils.pxToSp(fragment.context, AppUtils.dpToPx(fragment.context, 16.0F)));
             if(fragment.isAdded())
                 timeViews[i].setTextColor(fragment.getResources().getColor(R.color.white));
@@ -1074,7 +1075,7 @@ public final class WeatherForecastFragment
             tempViews[i] = new TextView(fragment.context);
             LinearLayout.LayoutParams tempParams = new LinearLayout.LayoutParams(-1, -1, 1.0F);
             tempViews[i].setLayoutParams(tempParams);
-            tempViews[i].setGravity(17);
+            tempViews[i].setGravity(Gravity.CENTER);
             tempViews[i].setTextSize(AppUtils.pxToSp(fragment.context, AppUtils.dpToPx(fragment.context, 16.0F)));
             if(fragment.isAdded())
                 tempViews[i].setTextColor(fragment.getResources().getColor(R.color.white));

@@ -8,6 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -140,7 +141,7 @@ public class TJXC_Activity extends SwipeBackActivity {
         String[] texts = {"确认删除此行程？", "取消", "确定"};
         activity.popupDialog = new MessagePopupWindow((Activity) activity.context, activity.dialogListener, texts);
         // 17 is Gravity.CENTER, so the dialog shows centred over the root layout.
-        activity.popupDialog.showAtLocation(activity.rootLayout, 17, 0, 0);
+        activity.popupDialog.showAtLocation(activity.rootLayout, Gravity.CENTER, 0, 0);
     }
 
     //校验后提交行程
@@ -213,7 +214,7 @@ public class TJXC_Activity extends SwipeBackActivity {
     static void showDatePicker(TJXC_Activity activity) {
         // nowTime and baseTime are both set to the current time in onCreate.
         activity.datePicker = new DatePopupWindow((Activity) activity.context, activity.dateListener, activity.nowTime, activity.baseTime);
-        activity.datePicker.showAtLocation(activity.rootLayout, 17, 0, 0);
+        activity.datePicker.showAtLocation(activity.rootLayout, Gravity.CENTER, 0, 0);
     }
 
     static HashMap buildTripParams(TJXC_Activity activity) {

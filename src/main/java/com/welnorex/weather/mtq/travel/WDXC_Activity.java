@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.AdapterView;
@@ -80,7 +81,7 @@ public class WDXC_Activity extends SwipeBackActivity implements WdxcRefreshListe
     static void showDialog(WDXC_Activity activity, String[] texts) {
         activity.popupDialog = new MessagePopupWindow((Activity) activity.context, activity.dialogListener, texts);
         // 17 is Gravity.CENTER.
-        activity.popupDialog.showAtLocation(activity.rootLayout, 17, 0, 0);
+        activity.popupDialog.showAtLocation(activity.rootLayout, Gravity.CENTER, 0, 0);
     }
 
     static void loadAdBackground(WDXC_Activity activity) {
