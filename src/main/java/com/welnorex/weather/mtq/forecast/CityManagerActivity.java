@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -121,7 +122,7 @@ public class CityManagerActivity extends SwipeBackActivity {
 		// On API 19 and later the status bar is made translucent, and statusLayout is sized to the
 		// status bar height so the title stays below it.
 		if (Build.VERSION.SDK_INT >= 19) {
-			getWindow().addFlags(67108864);
+			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			((RelativeLayout) findViewById(R.id.statusLayout)).setLayoutParams(new LinearLayout.LayoutParams(-1, height));
 		}
 		loadCityList();

@@ -1,11 +1,13 @@
 package com.welnorex.weather.mtq.forecast;
 
 import android.app.Activity;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextWatcher;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -104,7 +106,7 @@ public class FindCityActivity extends SwipeBackActivity {
 	@Override
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		getWindow().setFormat(1);
+		getWindow().setFormat(PixelFormat.RGBA_8888);
 		setContentView(R.layout.find_city_layout);
 		this.rootLayout = (LinearLayout) findViewById(R.id.rootView);
 		this.rootLayout.setBackgroundDrawable(new BitmapDrawable(Mtq_Application.maskBitmap));
@@ -122,7 +124,7 @@ public class FindCityActivity extends SwipeBackActivity {
 		getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
 		int height = AppUtils.getStatusBarHeight(this);
 		if (Build.VERSION.SDK_INT >= 19) {
-			getWindow().addFlags(67108864);
+			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			((RelativeLayout) findViewById(R.id.statusLayout)).setLayoutParams(new LinearLayout.LayoutParams(-1, height));
 		}
 	}

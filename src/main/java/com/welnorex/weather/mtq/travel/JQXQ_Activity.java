@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -122,7 +123,7 @@ public class JQXQ_Activity
     Intent localIntent = new Intent(paramContext, SjspDownloadLiveComponentA.class);
     // 0x04000000 is FLAG_ACTIVITY_CLEAR_TOP, so an existing instance of the target is brought
     // forward and activities above it are closed.
-    localIntent.addFlags(67108864);
+    localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     localIntent.putExtra("isUpdate", paramBoolean);
     paramContext.startActivity(localIntent);
   }
@@ -686,7 +687,7 @@ public class JQXQ_Activity
     // sized to the status bar height, so content starts below it.
     if (Build.VERSION.SDK_INT >= 19)
     {
-      getWindow().addFlags(67108864);
+      getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
       ((RelativeLayout)findViewById(R.id.statusLayout)).setLayoutParams(new LinearLayout.LayoutParams(-1, statusBarHeight));
     }
     initViews();

@@ -52,7 +52,7 @@ final class VideoItemClickListener2 implements AdapterView.OnItemClickListener {
 
             Intent intent = new Intent();
             // Sets FLAG_ACTIVITY_CLEAR_TOP.
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.setComponent(new ComponentName("com.welnorex.weather.mtq_live", "com.welnorex.weather.mtq_live.sjsp.MainActivity"));
             // The position indexes videoList directly. Each entry needs a "videoUrl" value, or
             // toString throws and the catch below takes over.

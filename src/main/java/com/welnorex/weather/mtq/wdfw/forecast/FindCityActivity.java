@@ -1,6 +1,7 @@
 package com.welnorex.weather.mtq.wdfw.forecast;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
@@ -70,7 +71,7 @@ public class FindCityActivity extends SwipeBackActivity {
 	@Override
 	protected void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
-		getWindow().setFormat(1);
+		getWindow().setFormat(PixelFormat.RGBA_8888);
 		setContentView(R.layout.find_city_layout);
 		context = this;
 		rootLayout = (LinearLayout) findViewById(R.id.rootView);

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.ContactsContract;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -372,7 +373,7 @@ public class QQFW_SZ_Activity extends SwipeBackActivity
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
     {
       // translucent status bar
-      getWindow().addFlags(0x4000000);
+      getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
       ((RelativeLayout)findViewById(R.id.statusLayout)).setLayoutParams(new LinearLayout.LayoutParams(-1, statusBarHeight));
     }
     this.cityText = ((TextView)findViewById(R.id.tv_city));
