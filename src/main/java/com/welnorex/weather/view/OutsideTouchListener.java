@@ -16,7 +16,7 @@ final class OutsideTouchListener implements View.OnTouchListener {
 		int top = this.window.contentView.findViewById(R.id.pop_layout).getTop();
 		int y = (int)event.getY();
 		// Action 1 is ACTION_UP. Only a release above the top of pop_layout dismisses.
-		if (event.getAction() == 1 && y < top) {
+		if (event.getAction() == MotionEvent.ACTION_UP && y < top) {
 			this.window.dismiss();
 		}
 
