@@ -90,7 +90,7 @@ public class Huodong_ListActivity extends SwipeBackActivity {
 			RelativeLayout statusLayout = (RelativeLayout)this.findViewById(R.id.statusLayout);
 			// Sizes the status strip to the real status bar height (-1 is MATCH_PARENT) so content
 			// starts below the translucent bar.
-			android.widget.RelativeLayout.LayoutParams statusParams = new android.widget.RelativeLayout.LayoutParams(-1, statusBarHeight);
+			android.widget.RelativeLayout.LayoutParams statusParams = new android.widget.RelativeLayout.LayoutParams(android.widget.RelativeLayout.LayoutParams.MATCH_PARENT, statusBarHeight);
 			statusLayout.setLayoutParams(statusParams);
 		}
 

@@ -449,7 +449,7 @@ public final class WeatherForecastFragment
         fragment.animationOverlay = null;
         ViewGroup decorView = (ViewGroup)fragment.getActivity().getWindow().getDecorView();
         LinearLayout overlay = new LinearLayout(fragment.getActivity());
-        overlay.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        overlay.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         overlay.setBackgroundResource(android.R.color.transparent);
         decorView.addView(overlay);
         fragment.animationOverlay = overlay;
@@ -825,7 +825,7 @@ public final class WeatherForecastFragment
             Mtq_Application.syncPoint();
             fragment.qushiInnerLayout.removeAllViews();
             // seven days fit into the visible width
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((Mtq_Application.screenWidth - (int)AppUtils.dpToPx(fragment.context, 20.0F)) / 7 * dates.size(), -1);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((Mtq_Application.screenWidth - (int)AppUtils.dpToPx(fragment.context, 20.0F)) / 7 * dates.size(), FrameLayout.LayoutParams.MATCH_PARENT);
             TrendChartView chartView = new TrendChartView(fragment.context, dates, topTemps, lowTemps, topBitmaps, lowBitmaps, "\u4eca\u5929");
             chartView.setLayoutParams(params);
             if(fragment.isAdded())
@@ -863,7 +863,7 @@ public final class WeatherForecastFragment
             fragment.yb24Layout.setVisibility(View.VISIBLE);
         fragment.hourlyScrollView.removeAllViews();
         LinearLayout rowLayout = new LinearLayout(fragment.context);
-        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         rowParams.topMargin = (int)AppUtils.dpToPx(fragment.context, 1.0F);
         rowLayout.setLayoutParams(rowParams);
         rowLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -981,17 +981,17 @@ public final class WeatherForecastFragment
             itemLayouts[i] = new LinearLayout(fragment.context);
             // five items fit into the visible width
             int itemWidth = (Mtq_Application.screenWidth - (int)AppUtils.dpToPx(fragment.context, 10.0F) * 2) / 5;
-            LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(itemWidth, -1);
+            LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(itemWidth, LinearLayout.LayoutParams.MATCH_PARENT);
             itemLayouts[i].setLayoutParams(itemParams);
             itemLayouts[i].setOrientation(LinearLayout.VERTICAL);
             rowLayout.addView(itemLayouts[i]);
             timeLayouts[i] = new LinearLayout(fragment.context);
-            LinearLayout.LayoutParams timeLayoutParams = new LinearLayout.LayoutParams(-1, -1, 1.0F);
+            LinearLayout.LayoutParams timeLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
             timeLayouts[i].setLayoutParams(timeLayoutParams);
             timeLayouts[i].setGravity(Gravity.CENTER);
             itemLayouts[i].addView(timeLayouts[i]);
             timeViews[i] = new TextView(fragment.context);
-            LinearLayout.LayoutParams timeParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams timeParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             timeViews[i].setLayoutParams(timeParams);
             timeViews[i].setGravity(Gravity.CENTER);
             timeViews[i].setTextSize(AppUtils.pxToSp(fragment.context, AppUtils.dpToPx(fragment.context, 16.0F)));
@@ -1019,7 +1019,7 @@ public final class WeatherForecastFragment
             }
             timeLayouts[i].addView(timeViews[i]);
             iconViews[i] = new ImageView(fragment.context);
-            LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(-1, -1, 1.0F);
+            LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
             iconViews[i].setLayoutParams(iconParams);
             iconViews[i].setAdjustViewBounds(true);
             iconViews[i].setPadding((int)AppUtils.dpToPx(fragment.context, 3.0F), (int)AppUtils.dpToPx(fragment.context, 3.0F), (int)AppUtils.dpToPx(fragment.context, 3.0F), (int)AppUtils.dpToPx(fragment.context, 3.0F));
@@ -1073,7 +1073,7 @@ public final class WeatherForecastFragment
             }
             itemLayouts[i].addView(iconViews[i]);
             tempViews[i] = new TextView(fragment.context);
-            LinearLayout.LayoutParams tempParams = new LinearLayout.LayoutParams(-1, -1, 1.0F);
+            LinearLayout.LayoutParams tempParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
             tempViews[i].setLayoutParams(tempParams);
             tempViews[i].setGravity(Gravity.CENTER);
             tempViews[i].setTextSize(AppUtils.pxToSp(fragment.context, AppUtils.dpToPx(fragment.context, 16.0F)));
@@ -1280,7 +1280,7 @@ public final class WeatherForecastFragment
                 fragment.ljybView.resetRainFlag();
                 fragment.ljybView.markStarted();
                 fragment.ljybView.setData(list);
-                fragment.ljybShowLayout.addView(fragment.ljybView, new LinearLayout.LayoutParams(-1, (int)AppUtils.dpToPx(fragment.context, 120.0F)));
+                fragment.ljybShowLayout.addView(fragment.ljybView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)AppUtils.dpToPx(fragment.context, 120.0F)));
             } else
             {
                 fragment.ljybView.resetRainFlag();
@@ -1348,7 +1348,7 @@ public final class WeatherForecastFragment
         int i = AppUtils.getStatusBarHeight(context);
         // Height is the screen minus 231.5dp minus the status bar. At 1920px and 3x density with a
         // 75px status bar: 1920 − 694 − 75 = 1151px.
-        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(-1, Mtq_Application.screenHeight - (int)AppUtils.dpToPx(context, 231.5F) - i);
+        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Mtq_Application.screenHeight - (int)AppUtils.dpToPx(context, 231.5F) - i);
         ybMainLayout = (RelativeLayout)rootView.findViewById(R.id.ybMainLayout);
         ybMainLayout.setLayoutParams(layoutparams);
         highTempText = (TextView)rootView.findViewById(R.id.highTempView);
@@ -1377,7 +1377,7 @@ public final class WeatherForecastFragment
         qushiScrollView.setHorizontalFadingEdgeEnabled(true);
         qushiScrollView.enableEndReport();
         // Same scheme with 295.5dp: 1920 − 886 − 75 = 959px at 3x density.
-        LinearLayout.LayoutParams layoutparams1 = new LinearLayout.LayoutParams(-1, Mtq_Application.screenHeight - (int)AppUtils.dpToPx(context, 295.5F) - i);
+        LinearLayout.LayoutParams layoutparams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Mtq_Application.screenHeight - (int)AppUtils.dpToPx(context, 295.5F) - i);
         layoutparams1.topMargin = (int)AppUtils.dpToPx(context, 10F);
         qushiScrollView.setLayoutParams(layoutparams1);
         kqzlLayout = (LinearLayout)rootView.findViewById(R.id.layout_kqzl);

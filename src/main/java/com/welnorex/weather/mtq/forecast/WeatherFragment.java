@@ -179,7 +179,7 @@ public final class WeatherFragment extends Fragment
 		// From API 19 on, the statusLayout placeholder takes the status bar height.
 		if (Build.VERSION.SDK_INT >= 19) {
 			RelativeLayout statusLayout = (RelativeLayout) this.rootView.findViewById(R.id.statusLayout);
-			RelativeLayout.LayoutParams statusParams = new RelativeLayout.LayoutParams(-1, statusBarHeight);
+			RelativeLayout.LayoutParams statusParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, statusBarHeight);
 			statusLayout.setLayoutParams(statusParams);
 		}
 
@@ -188,7 +188,7 @@ public final class WeatherFragment extends Fragment
 
 		// Example: a 1920 px screen at density 3 with a 72 px status bar gives 1920 − 192 − 72 =
 		// 1656 px. The pager sits below layout_gis_show.
-		RelativeLayout.LayoutParams vpParams = new RelativeLayout.LayoutParams(-1,
+		RelativeLayout.LayoutParams vpParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 				Mtq_Application.screenHeight
 						- (int) AppUtils.dip2px(this.context, 64.0F)
 						- statusBarHeight);

@@ -75,7 +75,7 @@ public class LD_Dialog_Activity extends Activity {
 		rootLayout = (LinearLayout) findViewById(R.id.rootView);
 		if (Build.VERSION.SDK_INT >= 19) {
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-					-1, -1);
+					RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 			params.topMargin = -(statusBarHeight + (int) AppUtils.dip2px(
 					this.activity, 50.0F));
 			params.bottomMargin = -(int) AppUtils.dip2px(this.activity, 52.5F);

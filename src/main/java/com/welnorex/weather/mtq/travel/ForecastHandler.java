@@ -137,7 +137,7 @@ final class ForecastHandler extends Handler {
          // and more stops scroll. The division happens before the multiply. Example: a 1080px
          // screen at density 3 gives (1080 - 60) / 7 = 145px per column, and 10 stops give 1450px.
          // A height of -1 is MATCH_PARENT.
-         ViewGroup.LayoutParams trendParams = new ViewGroup.LayoutParams((Mtq_Application.screenWidth - (int)AppUtils.dip2px(this.activity.context, 20.0F)) / 7 * trendData.size(), -1);
+         ViewGroup.LayoutParams trendParams = new ViewGroup.LayoutParams((Mtq_Application.screenWidth - (int)AppUtils.dip2px(this.activity.context, 20.0F)) / 7 * trendData.size(), ViewGroup.LayoutParams.MATCH_PARENT);
          ScrollTrendView trendView = new ScrollTrendView(this.activity.context, trendData, highValues, lowValues, dayBitmaps, nightBitmaps, "今天");
          trendView.setListener(this.activity);
          trendView.setLayoutParams(trendParams);
@@ -156,7 +156,7 @@ final class ForecastHandler extends Handler {
          if(this.activity.bottomLayout.getChildCount() <= 0) {
             // This uses the same column width as the trend chart, so each label lines up over its
             // column.
-            ViewGroup.LayoutParams cityParams = new ViewGroup.LayoutParams((Mtq_Application.screenWidth - (int)AppUtils.dip2px(this.activity.context, 20.0F)) / 7, -1);
+            ViewGroup.LayoutParams cityParams = new ViewGroup.LayoutParams((Mtq_Application.screenWidth - (int)AppUtils.dip2px(this.activity.context, 20.0F)) / 7, ViewGroup.LayoutParams.MATCH_PARENT);
 
             for(index = 0; index < this.activity.trendItems.size(); ++index) {
                LinearLayout cityLayout = (LinearLayout)this.activity.getLayoutInflater().inflate(R.layout.xcck_city_item, (ViewGroup)null);

@@ -132,7 +132,7 @@ public class JQXQ_Activity
   {
     // The picture area takes two thirds of the screen width less 20dp. For example, 1080 px at
     // density 3 gives (1080 - 60) * 2 / 3 = 680 px.
-    findViewById(R.id.layout_pic).setLayoutParams(new LinearLayout.LayoutParams(-1, (Mtq_Application.screenWidth - (int)AppUtils.dip2px(this.context, 20.0F)) * 2 / 3));
+    findViewById(R.id.layout_pic).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (Mtq_Application.screenWidth - (int)AppUtils.dip2px(this.context, 20.0F)) * 2 / 3));
     this.rootLayout = ((LinearLayout)findViewById(R.id.rootView));
     this.rootLayout.setBackgroundDrawable(new BitmapDrawable(Mtq_Application.maskBitmap));
     this.bottomLayout = ((LinearLayout)findViewById(R.id.layout_bottom));
@@ -306,7 +306,7 @@ public class JQXQ_Activity
     // Each day gets a seventh of the usable width, and the chart is as wide as the days present.
     // For example, 1080 px wide at density 3 gives (1080 - 60) / 7 = 145 px per day, so five days
     // give 725 px.
-    FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams((Mtq_Application.screenWidth - (int)AppUtils.dip2px(this.context, 20.0F)) / 7 * this.dateList.size(), -1);
+    FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams((Mtq_Application.screenWidth - (int)AppUtils.dip2px(this.context, 20.0F)) / 7 * this.dateList.size(), FrameLayout.LayoutParams.MATCH_PARENT);
     ScrollTrendView localScrollTrendView = new ScrollTrendView(this, this.dateList, this.topTemps, this.lowTemps, this.topBitmaps, this.lowBitmaps, "今天");
     localScrollTrendView.setLayoutParams(localLayoutParams);
     localScrollTrendView.setTemperatureColor(getResources().getColor(R.color.white));
@@ -325,7 +325,7 @@ public class JQXQ_Activity
     // This builds a separate, detached copy of the detail layout from the same data. It is
     // refilled on each call and is independent of the on-screen views.
     this.shareContentLayout = ((LinearLayout)getLayoutInflater().inflate(R.layout.jqxq_share_layout, null));
-    this.shareContentLayout.findViewById(R.id.layout_pic).setLayoutParams(new LinearLayout.LayoutParams(-1, (Mtq_Application.screenWidth - (int)AppUtils.dip2px(this.context, 20.0F)) * 2 / 3));
+    this.shareContentLayout.findViewById(R.id.layout_pic).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (Mtq_Application.screenWidth - (int)AppUtils.dip2px(this.context, 20.0F)) * 2 / 3));
     this.shareScrollView = ((ScrollView)this.shareContentLayout.findViewById(R.id.jqxqScrollView));
     this.shareContentLayout.findViewById(R.id.rootView).setBackgroundDrawable(new BitmapDrawable(Mtq_Application.maskBitmap));
     ImageView localImageView1 = (ImageView)this.shareContentLayout.findViewById(R.id.scenicAdImage);
@@ -412,7 +412,7 @@ public class JQXQ_Activity
     if ((this.dateList != null) && (this.dateList.size() != 0))
     {
       ScrollTrendView shareTrendView = new ScrollTrendView(this, this.dateList, this.topTemps, this.lowTemps, this.topBitmaps, this.lowBitmaps, "今天");
-      shareTrendView.setLayoutParams(new FrameLayout.LayoutParams((Mtq_Application.screenWidth - (int)AppUtils.dip2px(this.context, 20.0F)) / 7 * this.dateList.size(), -1));
+      shareTrendView.setLayoutParams(new FrameLayout.LayoutParams((Mtq_Application.screenWidth - (int)AppUtils.dip2px(this.context, 20.0F)) / 7 * this.dateList.size(), FrameLayout.LayoutParams.MATCH_PARENT));
       shareTrendView.setTemperatureColor(getResources().getColor(R.color.white));
       shareTrendView.setWeekTextColor(getResources().getColor(R.color.white));
       shareTrendView.setHighColor(getResources().getColor(R.color.yellow));
@@ -688,7 +688,7 @@ public class JQXQ_Activity
     if (Build.VERSION.SDK_INT >= 19)
     {
       getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-      ((RelativeLayout)findViewById(R.id.statusLayout)).setLayoutParams(new LinearLayout.LayoutParams(-1, statusBarHeight));
+      ((RelativeLayout)findViewById(R.id.statusLayout)).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, statusBarHeight));
     }
     initViews();
     loadData();

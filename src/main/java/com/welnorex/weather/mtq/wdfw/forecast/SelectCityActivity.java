@@ -197,7 +197,7 @@ public class SelectCityActivity extends SwipeBackActivity implements RequestCall
 		if (Build.VERSION.SDK_INT >= 19) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			RelativeLayout statusLayout = (RelativeLayout) findViewById(R.id.statusLayout);
-			LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(-1, statusBarHeight);
+			LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, statusBarHeight);
 			statusLayout.setLayoutParams(linearParams);
 		}
 		cityGridView = (GridView) findViewById(R.id.gv_city);

@@ -161,7 +161,7 @@ public class TQZL_History_List_Activity extends SwipeBackActivity implements Tqz
 		if (Build.VERSION.SDK_INT >= 19) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			RelativeLayout statusLayout = (RelativeLayout) findViewById(R.id.statusLayout);
-			LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(-1, statusBarHeight);
+			LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, statusBarHeight);
 			statusLayout.setLayoutParams(linearParams);
 		}
 		// Screen height minus the 50dp title and the status bar, e.g. 1920 - 150 - 75 = 1695 px at

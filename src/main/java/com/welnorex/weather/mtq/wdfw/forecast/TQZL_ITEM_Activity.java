@@ -126,13 +126,13 @@ public class TQZL_ITEM_Activity extends SwipeBackActivity implements RequestCall
 		if (Build.VERSION.SDK_INT >= 19) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			RelativeLayout statusLayout = (RelativeLayout) findViewById(R.id.statusLayout);
-			RelativeLayout.LayoutParams relativeParms = new RelativeLayout.LayoutParams(-1, statusBarHeight);
+			RelativeLayout.LayoutParams relativeParms = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, statusBarHeight);
 			statusLayout.setLayoutParams(relativeParms);
 		}
 		// The ad takes 290/930 of the height below the status bar and the 112.5dp of bars. For
 		// example, at density 3: (1920 - 337 - 75) * 290 / 930 = 470 px.
 		int adHeight = (Mtq_Application.screenHeight - (int) AppUtils.dipToPx(this, 112.5f) - statusBarHeight) * 290 / 930;
-		LinearLayout.LayoutParams linear = new LinearLayout.LayoutParams(-1, adHeight);
+		LinearLayout.LayoutParams linear = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, adHeight);
 		adLayout.setLayoutParams(linear);
 		adImage = (ImageView) findViewById(R.id.adImgView);
 		labelLayout = (RelativeLayout) findViewById(R.id.tqzlLabelLayout);

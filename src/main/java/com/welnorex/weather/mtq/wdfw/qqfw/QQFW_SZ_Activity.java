@@ -374,7 +374,7 @@ public class QQFW_SZ_Activity extends SwipeBackActivity
     {
       // translucent status bar
       getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-      ((RelativeLayout)findViewById(R.id.statusLayout)).setLayoutParams(new LinearLayout.LayoutParams(-1, statusBarHeight));
+      ((RelativeLayout)findViewById(R.id.statusLayout)).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, statusBarHeight));
     }
     this.cityText = ((TextView)findViewById(R.id.tv_city));
     this.cityText.setOnClickListener(this.clickListener);
