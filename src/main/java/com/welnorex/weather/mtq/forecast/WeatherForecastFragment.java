@@ -455,7 +455,7 @@ public final class WeatherForecastFragment
         fragment.animationOverlay = overlay;
         // Scaling uses pivot type 1 (relative to self), so the icon shrinks toward the point 10%
         // across and 10% down.
-        Animation scaleAnimation = new ScaleAnimation(1.0F, 0.0F, 1.0F, 0.0F, 1, 0.1F, 1, 0.1F);
+        Animation scaleAnimation = new ScaleAnimation(1.0F, 0.0F, 1.0F, 0.0F, Animation.RELATIVE_TO_SELF, 0.1F, Animation.RELATIVE_TO_SELF, 0.1F);
         scaleAnimation.setDuration(1000L);
         scaleAnimation.setFillAfter(true);
         ViewGroup container = fragment.animationOverlay;
@@ -476,7 +476,7 @@ public final class WeatherForecastFragment
         int pivotY = (target[1] - location[1]) / 2;
         // Absolute pivots are offsets from the view's own top-left. With location (100, 400), a
         // counter at (300, 100) and a counter width of 40, the pivot is (110, -150).
-        Animation rotateAnimation = new RotateAnimation(0.0F, -180.0F, 0, pivotX, 0, pivotY);
+        Animation rotateAnimation = new RotateAnimation(0.0F, -180.0F, Animation.ABSOLUTE, pivotX, Animation.ABSOLUTE, pivotY);
         rotateAnimation.setDuration(1000L);
         AnimationSet animationSet = new AnimationSet(false);
         animationSet.setFillAfter(false);
