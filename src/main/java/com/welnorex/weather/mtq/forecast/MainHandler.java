@@ -100,7 +100,7 @@ import com.welnorex.weather.mtq.R;
 						switch(msg.arg1)
 						{
 						case 1025:
-							activity.updateTimeText.setTextColor(-1);
+							activity.updateTimeText.setTextColor(Color.WHITE);
 							activity.updateTimeText.setText(AppUtils.formatMillis(time, "HH:mm") + "发布");
 							break;
 						case 1026:
@@ -116,7 +116,7 @@ import com.welnorex.weather.mtq.R;
 								activity.loadingAnimation.stop();
 							}
 							activity.loadingAnimation.start();
-							activity.updateTimeText.setTextColor(-256);
+							activity.updateTimeText.setTextColor(Color.YELLOW);
 							activity.updateTimeText.setText("更新");
 							break;
 						}

@@ -1004,7 +1004,7 @@ public final class WeatherForecastFragment
                 timeViews[i].setText(" \u73b0\u5728 ");
                 // -256 is 0xFFFFFF00, opaque yellow. It replaces the black set just above, so the
                 // current-time item always ends up yellow.
-                timeViews[i].setTextColor(-256);
+                timeViews[i].setTextColor(Color.YELLOW);
             } else
             {
                 try
