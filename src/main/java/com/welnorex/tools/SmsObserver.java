@@ -62,7 +62,7 @@ public final class SmsObserver extends ContentObserver {
 			}
 		}
 
-		if (null != cursor && Build.VERSION.SDK_INT <14) {
+		if (null != cursor && Build.VERSION.SDK_INT <Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			cursor.close(); 
 		}
 	}

@@ -116,7 +116,7 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
 		guideContext = this;
 
 		// FLAG_TRANSLUCENT_STATUS exists only from API 19.
-		if (android.os.Build.VERSION.SDK_INT >= 19) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		}

@@ -272,7 +272,7 @@ public class Huodong_Activity extends Activity implements View.OnClickListener {
 		this.closeText = (TextView)this.findViewById(R.id.text_tz);
 		// From API 19 the status bar is translucent, so the close text moves down 40 dp to clear
 		// it.
-		if(Build.VERSION.SDK_INT >= 19) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			android.widget.RelativeLayout.LayoutParams closeParams = (android.widget.RelativeLayout.LayoutParams)this.closeText.getLayoutParams();
 			closeParams.topMargin = (int)AppUtils.dip2px(this, 40.0F);

@@ -85,7 +85,7 @@ public class Huodong_ListActivity extends SwipeBackActivity {
 		View decorView = this.getWindow().getDecorView();
 		decorView.getWindowVisibleDisplayFrame(frame);
 		int statusBarHeight = AppUtils.getStatusBarHeight(this);
-		if(Build.VERSION.SDK_INT >= 19) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			RelativeLayout statusLayout = (RelativeLayout)this.findViewById(R.id.statusLayout);
 			// Sizes the status strip to the real status bar height (-1 is MATCH_PARENT) so content

@@ -170,7 +170,7 @@ public class LoginActivity extends Activity {
         TalkingDataAppCpa.init(getApplicationContext(), "", PayConfig.getMarketCode());
         
                 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 

@@ -387,7 +387,7 @@ public class MenuGroupFragmentActivity extends FragmentActivity {
 		pushUrl = getIntent().getStringExtra("url");
 
 		// Translucent status bar needs API 19 or later.
-		if (android.os.Build.VERSION.SDK_INT >= 19) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
 			this.getWindow().addFlags(
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		}

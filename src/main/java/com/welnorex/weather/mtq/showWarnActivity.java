@@ -95,7 +95,7 @@ public class showWarnActivity extends SwipeBackActivity{
         getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
         int statusBarHeight = AppUtils.getStatusBarHeight(this);
 
-        if (Build.VERSION.SDK_INT>=19){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             RelativeLayout rootLayout = (RelativeLayout)findViewById(R.id.statusLayout);
             rootLayout.setLayoutParams(new LinearLayout.LayoutParams(

@@ -121,7 +121,7 @@ public class CityManagerActivity extends SwipeBackActivity {
 		int height = AppUtils.getStatusBarHeight(this.context);
 		// On API 19 and later the status bar is made translucent, and statusLayout is sized to the
 		// status bar height so the title stays below it.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			((RelativeLayout) findViewById(R.id.statusLayout)).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
 		}

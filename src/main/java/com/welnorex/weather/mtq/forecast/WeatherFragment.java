@@ -177,7 +177,7 @@ public final class WeatherFragment extends Fragment
 		this.getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(displayFrame);
 		int statusBarHeight = AppUtils.getStatusBarHeight(this.getActivity());
 		// From API 19 on, the statusLayout placeholder takes the status bar height.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			RelativeLayout statusLayout = (RelativeLayout) this.rootView.findViewById(R.id.statusLayout);
 			RelativeLayout.LayoutParams statusParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, statusBarHeight);
 			statusLayout.setLayoutParams(statusParams);

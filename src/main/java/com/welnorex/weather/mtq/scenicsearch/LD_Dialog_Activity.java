@@ -57,7 +57,7 @@ public class LD_Dialog_Activity extends Activity {
 		int statusBarHeight = AppUtils.getStatusBarHeight(this);
 		
 		LinearLayout mainLayout = (LinearLayout) findViewById(R.id.mainLayout);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// translucent status bar
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -73,7 +73,7 @@ public class LD_Dialog_Activity extends Activity {
 
 		LinearLayout pageView = (LinearLayout) findViewById(R.id.pageView);
 		rootLayout = (LinearLayout) findViewById(R.id.rootView);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 			params.topMargin = -(statusBarHeight + (int) AppUtils.dip2px(

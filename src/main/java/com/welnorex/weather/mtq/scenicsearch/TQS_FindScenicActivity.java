@@ -160,7 +160,7 @@ public class TQS_FindScenicActivity extends SwipeBackActivity {
 		int statusBarHeight = AppUtils.getStatusBarHeight(this);
 		// From API 19 the status bar is translucent. The statusLayout placeholder takes the status
 		// bar height so the content starts below it.
-		if (android.os.Build.VERSION.SDK_INT >= 19) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			RelativeLayout statusLayout = (RelativeLayout) this

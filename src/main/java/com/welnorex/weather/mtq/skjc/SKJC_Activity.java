@@ -378,7 +378,7 @@ public class SKJC_Activity extends SwipeBackActivity
 		int screenHeight = AppUtils.getStatusBarHeight(context);
 		// From API 19 the status bar is made translucent. statusLayout is then sized to the status
 		// bar height so the title is not drawn underneath it.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			RelativeLayout statusLayout = (RelativeLayout) findViewById(R.id.statusLayout);
 

@@ -185,7 +185,7 @@ public class SKJC_Ranklist_Activity extends SwipeBackActivity implements Request
 		Rect outRect1 = new Rect();
 		this.getWindow().getDecorView().getWindowVisibleDisplayFrame(outRect1);
 		int screenHeight = AppUtils.getStatusBarHeight(context);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			RelativeLayout statusLayout = (RelativeLayout) findViewById(R.id.statusLayout);
 

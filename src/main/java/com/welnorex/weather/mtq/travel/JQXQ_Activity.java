@@ -685,7 +685,7 @@ public class JQXQ_Activity
     int statusBarHeight = AppUtils.getStatusBarHeight(this.context);
     // From API 19 the status bar is made translucent (0x04000000). The statusLayout spacer is then
     // sized to the status bar height, so content starts below it.
-    if (Build.VERSION.SDK_INT >= 19)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
     {
       getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
       ((RelativeLayout)findViewById(R.id.statusLayout)).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, statusBarHeight));

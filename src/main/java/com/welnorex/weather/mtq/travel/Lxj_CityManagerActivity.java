@@ -272,7 +272,7 @@ public class Lxj_CityManagerActivity extends SwipeBackActivity {
 		int statusBarHeight = AppUtils.getStatusBarHeight(context);
 		// From API 19 the status bar is translucent, so statusLayout takes the status bar's height
 		// to keep content from sitting beneath it.
-		if (Build.VERSION.SDK_INT >= 19){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			RelativeLayout layout = (RelativeLayout) findViewById(R.id.statusLayout);
 			layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, statusBarHeight));

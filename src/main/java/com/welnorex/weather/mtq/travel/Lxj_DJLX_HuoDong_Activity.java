@@ -76,7 +76,7 @@ public class Lxj_DJLX_HuoDong_Activity extends SwipeBackActivity implements
 		int statusBarHeight = AppUtils.getStatusBarHeight(this);
 		// From API 19 the status bar is translucent, so statusLayout is sized to the status bar
 		// height to keep the title below it.
-		if (Build.VERSION.SDK_INT >= 19){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			RelativeLayout layout = (RelativeLayout) findViewById(R.id.statusLayout);
 			layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, statusBarHeight));

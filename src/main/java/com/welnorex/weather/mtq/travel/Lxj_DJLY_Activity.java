@@ -320,7 +320,7 @@ public class Lxj_DJLY_Activity extends SwipeBackActivity implements
 		int top = AppUtils.getStatusBarHeight(context);
 		// On SDK 19+ the status bar is made translucent. statusLayout is then sized to the status
 		// bar height so the title bar sits below it.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow()
 					.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			RelativeLayout view = (RelativeLayout) findViewById(R.id.statusLayout);

@@ -110,7 +110,7 @@ public class Lxj_FindCity_Activity extends SwipeBackActivity {
 		getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
 		int top = AppUtils.getStatusBarHeight(this);
 		// On SDK 19+ the status bar is made translucent, and statusLayout takes its height.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow()
 					.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			RelativeLayout view = (RelativeLayout) findViewById(R.id.statusLayout);

@@ -216,7 +216,7 @@ public class Lxj_FindScenic_Activity extends SwipeBackActivity {
 		Rect frame = new Rect();
 		getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
 		int top = AppUtils.getStatusBarHeight(this);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow()
 					.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			RelativeLayout view = (RelativeLayout) findViewById(R.id.statusLayout);

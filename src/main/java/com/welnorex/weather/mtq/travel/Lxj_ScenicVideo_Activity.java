@@ -108,7 +108,7 @@ public class Lxj_ScenicVideo_Activity extends SwipeBackActivity implements
 		int statusBarHeight = AppUtils.getStatusBarHeight(context);
 		// From API 19 the status bar is translucent and drawn over the content, so statusLayout is
 		// sized to the status bar height to keep the title bar below it.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(
 			WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			RelativeLayout statusLayout = (RelativeLayout) findViewById(R.id.statusLayout);

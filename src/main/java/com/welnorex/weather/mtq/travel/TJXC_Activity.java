@@ -272,7 +272,7 @@ public class TJXC_Activity extends SwipeBackActivity {
         int statusBarHeight = AppUtils.statusBarHeight(context);
         // From API 19 the status bar is translucent, so the placeholder is sized to the bar height
         // to keep the title out from under it.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             RelativeLayout statusLayout = (RelativeLayout) findViewById(R.id.statusLayout);
             LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, statusBarHeight);

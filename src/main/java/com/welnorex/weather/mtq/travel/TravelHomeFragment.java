@@ -359,7 +359,7 @@ public final class TravelHomeFragment extends Fragment {
 
         final int sdkVersion = Build.VERSION.SDK_INT;
         // On API 19 and later, statusLayout is set to the status bar height.
-        if (sdkVersion >= 19) {
+        if (sdkVersion >= Build.VERSION_CODES.KITKAT) {
             int h = statusBarHeight;
             RelativeLayout statusLayout = (RelativeLayout) rootView.findViewById(R.id.statusLayout);
             statusLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, h));

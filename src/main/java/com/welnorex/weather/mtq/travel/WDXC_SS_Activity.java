@@ -163,7 +163,7 @@ public class WDXC_SS_Activity extends SwipeBackActivity {
         //获取顶部状态栏高度
         int statusBarHeight = AppUtils.statusBarHeight(context);
         //重新适应状态栏(适用于4.4及以上手机)
-        if(Build.VERSION.SDK_INT >= 19){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
         	//设置状态栏透明
         	getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         	//根据上面设置是否对状态栏单独设置

@@ -63,7 +63,7 @@ public class System_Setting_Activity extends SwipeBackActivity{
 		int statusHeight = AppUtils.getStatusBarHeight(context);
 		// From API 19 the status bar is translucent. The status layout is given the bar's height
 		// so the content does not slide underneath it.
-		if(Build.VERSION.SDK_INT >= 19){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			 RelativeLayout statusBar = (RelativeLayout) findViewById(R.id.statusLayout);
 			 statusBar.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,statusHeight));

@@ -55,7 +55,7 @@ public class User_IconSet_Activity extends SwipeBackActivity {
 		Rect frame = new Rect();
 		getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
 		int statusHeight = AppUtils.getStatusBarHeight(context);
-		if(Build.VERSION.SDK_INT >= 19){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			 RelativeLayout statusBar = (RelativeLayout) findViewById(R.id.statusLayout);
 			 statusBar.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,statusHeight));

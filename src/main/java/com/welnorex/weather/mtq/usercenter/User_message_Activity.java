@@ -119,7 +119,7 @@ public class User_message_Activity extends SwipeBackActivity {
 		int statusBarHeight = 0;
 		statusBarHeight = AppUtils.getStatusBarHeight(this);
 		// 设置顶部着色栏
-		if (android.os.Build.VERSION.SDK_INT >= 19) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
 			// On API 19 and above the status bar is translucent, so statusLayout is sized to the
 			// status bar height to keep the title clear of it.
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

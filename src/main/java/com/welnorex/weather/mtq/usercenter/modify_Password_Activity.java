@@ -211,7 +211,7 @@ public class modify_Password_Activity extends SwipeBackActivity {
 
         // The translucent status bar flag needs API 19; the placeholder is sized to the status bar
         // height so the content starts below it.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             RelativeLayout statusLayout = (RelativeLayout) findViewById(R.id.statusLayout);
             statusLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight));

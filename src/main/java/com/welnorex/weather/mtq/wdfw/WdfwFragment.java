@@ -65,7 +65,7 @@ public final class WdfwFragment extends Fragment {
 		int statusBarHeight = AppUtils.getStatusBarHeight(getActivity());
 		// Only from API 19 is the status-bar spacer resized to the status bar height; below that
 		// it keeps its layout size.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			RelativeLayout statusLayout = (RelativeLayout) contentView
 					.findViewById(R.id.statusLayout);
 			statusLayout.setLayoutParams(new RelativeLayout.LayoutParams(

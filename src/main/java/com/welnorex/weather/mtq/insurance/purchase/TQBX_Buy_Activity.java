@@ -278,7 +278,7 @@ public class TQBX_Buy_Activity extends SwipeBackActivity implements View.OnClick
         int statusBarHeight = AppUtils.getStatusBarHeight(context);
         // A translucent status bar exists only from API 19. The placeholder layout is sized to the
         // status bar height so the content starts below it.
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             RelativeLayout statusLayout = (RelativeLayout) findViewById(R.id.statusLayout);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(

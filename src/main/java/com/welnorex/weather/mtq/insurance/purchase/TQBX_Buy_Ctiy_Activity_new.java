@@ -212,7 +212,7 @@ public class TQBX_Buy_Ctiy_Activity_new extends SwipeBackActivity implements Vie
 	        // From API 19 the status bar is translucent and the window draws under it. The
 	        // statusLayout strip is sized to the status bar height so the title is not covered.
 	        // Below 19 the strip keeps its layout size.
-	        if (android.os.Build.VERSION.SDK_INT >= 19)
+	        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT)
 	        {
 	        	getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 	            

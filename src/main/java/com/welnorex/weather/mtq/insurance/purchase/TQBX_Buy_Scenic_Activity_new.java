@@ -202,7 +202,7 @@ public class TQBX_Buy_Scenic_Activity_new extends SwipeBackActivity implements V
 		 
         // From API 19 the status bar is translucent. The statusLayout strip takes its height so
         // the title is not drawn under it.
-        if (android.os.Build.VERSION.SDK_INT >= 19)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT)
         {
         	getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             

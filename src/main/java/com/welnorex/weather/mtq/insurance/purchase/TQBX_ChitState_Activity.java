@@ -237,7 +237,7 @@ public class TQBX_ChitState_Activity extends SwipeBackActivity implements View.O
 		 
         // From API 19 the status bar is translucent. The statusLayout strip takes its height so
         // the title stays below it.
-        if (android.os.Build.VERSION.SDK_INT >= 19)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT)
         {
         	getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             

@@ -57,7 +57,7 @@ public class TQBX_ClaimForm_Activity extends SwipeBackActivity implements OnClic
 		rightButton.setOnClickListener(this);
 		//setStatusBar
 		int statusHeight = AppUtils.getStatusBarHeight(context);
-		if (android.os.Build.VERSION.SDK_INT>=19)
+		if (android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.KITKAT)
 		{
 			Window w=getWindow();
 			w.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -146,7 +146,7 @@ public class TQBX_Confirm_Activity extends SwipeBackActivity implements OnClickL
 		int currentapiVersion=android.os.Build.VERSION.SDK_INT;
 		// FLAG_TRANSLUCENT_STATUS exists from API 19. The statusLayout spacer is then sized to the
 		// status bar height so content starts below the translucent bar.
-		if (currentapiVersion>=19)
+		if (currentapiVersion>=android.os.Build.VERSION_CODES.KITKAT)
 		{
 			//获得window的实例
 			Window w=getWindow();

@@ -67,7 +67,7 @@ public class TQBX_ITEM_Activity extends SwipeBackActivity implements OnClickList
 		int currentapiVersion=android.os.Build.VERSION.SDK_INT;
 		// FLAG_TRANSLUCENT_STATUS exists from API 19. The spacer is sized to the status bar so the
 		// title sits below it.
-		if (currentapiVersion>=19)
+		if (currentapiVersion>=android.os.Build.VERSION_CODES.KITKAT)
 		{
 			//获得window的实例
 			Window w=getWindow();

@@ -163,7 +163,7 @@ public class TQBX_Notes_Activity extends SwipeBackActivity implements
 		int height = AppUtils.getStatusBarHeight(context);
 		// FLAG_TRANSLUCENT_STATUS exists from API 19. The status bar then overlays the window, so
 		// statusLayout is sized to the status bar height to keep content out from under it.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// Translucent status bar
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			RelativeLayout statusLayout = (RelativeLayout) findViewById(R.id.statusLayout);

@@ -146,7 +146,7 @@ public class TQBX_OnlyHint_Activity extends Activity implements OnClickListener 
 				Mtq_Application.maskBitmap));
 
 		int height = AppUtils.getStatusBarHeight(context);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// Translucent status bar
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			RelativeLayout statusLayout = (RelativeLayout) findViewById(R.id.statusLayout);
@@ -188,7 +188,7 @@ public class TQBX_OnlyHint_Activity extends Activity implements OnClickListener 
 		rightButton.setVisibility(View.INVISIBLE);
 
 		int height1 = AppUtils.getStatusBarHeight(context);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// Translucent status bar
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			RelativeLayout statusLayout = (RelativeLayout) findViewById(R.id.statusLayout);

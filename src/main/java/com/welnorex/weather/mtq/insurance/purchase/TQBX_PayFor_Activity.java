@@ -129,7 +129,7 @@ public class TQBX_PayFor_Activity extends SwipeBackActivity implements
 		int height = AppUtils.getStatusBarHeight(context);
 		// FLAG_TRANSLUCENT_STATUS exists from API 19. statusLayout is sized to the status bar
 		// height so content starts below it.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// Translucent status bar
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			RelativeLayout statusLayout = (RelativeLayout) findViewById(R.id.statusLayout);

@@ -97,7 +97,7 @@ public class SZ_JIANGSHUI_Activity extends SwipeBackActivity {
         int statusBarHeight = com.welnorex.tools.AppUtils.getStatusBarHeight(context);
         // From API 19 the status bar is translucent and content draws beneath it. statusLayout is
         // sized to the status bar height so the title bar sits below it.
-        if(Build.VERSION.SDK_INT>=19){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             RelativeLayout statusBarTintView =(RelativeLayout)findViewById(R.id.statusLayout);
             LinearLayout.LayoutParams params=new  LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,statusBarHeight);

@@ -93,7 +93,7 @@ public class SZ_WENDU_Activity extends SwipeBackActivity {
         int statusBarHeight = com.welnorex.tools.AppUtils.getStatusBarHeight(context);
         // On API 19 and later the window draws under a translucent status bar. statusLayout takes
         // its height to push the title bar down.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             RelativeLayout statusBarTintView = (RelativeLayout) findViewById(R.id.statusLayout);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight);

@@ -158,7 +158,7 @@ public class SZ_ZMTQ_Activity extends SwipeBackActivity {
         int statusBarHeight = com.welnorex.tools.AppUtils.getStatusBarHeight(context);
         // From API 19 the status bar is translucent. statusLayout is given its height so the title
         // bar is not drawn under it.
-        if(Build.VERSION.SDK_INT>=19){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             RelativeLayout statusBarTintView =(RelativeLayout)findViewById(R.id.statusLayout);
             LinearLayout.LayoutParams params=new  LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,statusBarHeight);

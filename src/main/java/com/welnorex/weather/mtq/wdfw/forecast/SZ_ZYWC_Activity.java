@@ -93,7 +93,7 @@ public class SZ_ZYWC_Activity extends SwipeBackActivity {
         int statusBarHeight = com.welnorex.tools.AppUtils.getStatusBarHeight(context);
         // API 19 and later draw content under a translucent status bar. statusLayout is set to the
         // bar's height to keep the title bar clear.
-        if(Build.VERSION.SDK_INT>=19){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             RelativeLayout statusBarTintView =(RelativeLayout)findViewById(R.id.statusLayout);
             LinearLayout.LayoutParams params=new  LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,statusBarHeight);

@@ -194,7 +194,7 @@ public class SelectCityActivity extends SwipeBackActivity implements RequestCall
 		int statusBarHeight = AppUtils.getStatusBarHeight(context);
 		// From API 19 the status bar is translucent, so statusLayout is sized to its height to
 		// keep the title clear of it.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			RelativeLayout statusLayout = (RelativeLayout) findViewById(R.id.statusLayout);
 			LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, statusBarHeight);

@@ -60,7 +60,7 @@ public class QQFW_FindCityActivity extends SwipeBackActivity {
 		// From API 19 the status bar is made translucent, so content draws beneath it. The
 		// statusLayout spacer is sized to the status bar height to keep the content clear of it.
 		// Below 19 the spacer keeps its layout size.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow()
 					.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			RelativeLayout statusLayout = (RelativeLayout) findViewById(R.id.statusLayout);
