@@ -162,7 +162,7 @@ public final class CityGridAdapter extends BaseAdapter {
 				}
 			}
 		}
-		// 4 is View.INVISIBLE. This is reached by the add tile, "1" entries and cities outside
+		// This is reached by the add tile, "1" entries and cities outside
 		// edit mode.
 		holder.removeView.setVisibility(View.INVISIBLE);
 		return convertView;

@@ -302,7 +302,7 @@ public class Huodong_Activity extends Activity implements View.OnClickListener {
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key code 4 is Back. Message 600 is sent to the handler before the default back handling
+		// On Back, message 600 is sent to the handler before the default back handling
 		// runs.
 		if(keyCode == KeyEvent.KEYCODE_BACK) {
 			this.handler.sendEmptyMessage(600);

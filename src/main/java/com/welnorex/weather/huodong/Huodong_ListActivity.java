@@ -88,7 +88,7 @@ public class Huodong_ListActivity extends SwipeBackActivity {
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			RelativeLayout statusLayout = (RelativeLayout)this.findViewById(R.id.statusLayout);
-			// Sizes the status strip to the real status bar height (-1 is MATCH_PARENT) so content
+			// Sizes the status strip to the real status bar height so content
 			// starts below the translucent bar.
 			android.widget.RelativeLayout.LayoutParams statusParams = new android.widget.RelativeLayout.LayoutParams(android.widget.RelativeLayout.LayoutParams.MATCH_PARENT, statusBarHeight);
 			statusLayout.setLayoutParams(statusParams);

@@ -20,7 +20,7 @@ final class SwitchAnimationListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        // 0 is View.VISIBLE; the 8 below is View.GONE, which frees the view's layout space.
+        // GONE below frees the view's layout space.
         this.fragment.warnNumberText.setVisibility(View.VISIBLE);
         this.fragment.warnNumberText.setText(position + "");
         this.view.setVisibility(View.GONE);

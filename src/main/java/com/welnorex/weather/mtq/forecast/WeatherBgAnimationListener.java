@@ -33,7 +33,7 @@ final class WeatherBgAnimationListener implements Animation.AnimationListener {
                 // Both visible layers come from bgImagePaths and bgMaskPaths at position. The
                 // stored maskBitmap instead comes from the theme mask for currentIndex.
                 this.fragment.backLayout2.setBackgroundDrawable(new BitmapDrawable(AppUtils.loadBitmap(Mtq_Application.bgImagePaths[this.position], Mtq_Application.screenWidth, Mtq_Application.screenHeight)));
-                // 4 is View.INVISIBLE and 0 is View.VISIBLE, so backLayout2 is loaded but hidden.
+                // backLayout2 is loaded but hidden.
                 // backLayout3 is shown at alphaValues[currentIndex], which the Drawable API reads
                 // as 0 to 255.
                 this.fragment.backLayout2.setVisibility(View.INVISIBLE);

@@ -42,7 +42,7 @@ final class WeatherPageChangeListener
             fragment.stationNameText.setText((new StringBuilder(String.valueOf(((WeatherSummary)WeatherFragment.weatherInfoList.get(i)).getSubtitle().substring(0, 1)))).append("  ").append(((WeatherSummary)WeatherFragment.weatherInfoList.get(i)).getSubtitle().substring(1, 2)).toString());
         else
             fragment.stationNameText.setText(((WeatherSummary)WeatherFragment.weatherInfoList.get(i)).getSubtitle());
-        // Visibility 0 is VISIBLE and 4 is INVISIBLE, so the layout keeps its space but shows only
+        // The layout keeps its space but shows only
         // on the first page.
         if(WeatherFragment.currentIndex == 0)
             fragment.gisShowLayout.setVisibility(View.VISIBLE);

@@ -34,7 +34,7 @@ final class RanklistHandler extends Handler {
 			}
 			break;
 		case 12290:
-			// 8 is View.GONE and 0 is View.VISIBLE, so the list is hidden and the tip layout
+			// The list is hidden and the tip layout
 			// shown.
 			this.activity.mainLayout.setVisibility(View.GONE);
 			this.activity.tipsView.setText("暂无数据");
