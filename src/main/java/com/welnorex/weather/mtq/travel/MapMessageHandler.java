@@ -152,7 +152,7 @@ final class MapMessageHandler extends Handler {
                 logBuilder.append("stationHashMap:");
                 logBuilder.append(this.activity.station == null ? 0 : this.activity.station.size());
                 logBuilder.append(",");
-                logBuilder.append(String.valueOf(this.activity.station == null ? null : (Object) this.activity.station.get("name")));
+                logBuilder.append(String.valueOf(this.activity.station == null ? null : this.activity.station.get("name")));
                 Mtq_Application.syncPoint();
                 if (this.activity.station != null && this.activity.station.size() > 0) {
                     this.activity.station.get("name").toString();

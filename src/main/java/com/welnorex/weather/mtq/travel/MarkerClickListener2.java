@@ -43,18 +43,18 @@ final class MarkerClickListener2 implements BaiduMap.OnMarkerClickListener {
         // Looks for an existing group for the parent city. When one is found, a duplicate id is
         // rejected and a new id is appended.
         while (i < dayForecasts.size()) {
-            if (((CityDayForecast) dayForecasts.get(i)).getId().equals(
-                    ((String) forecastItems.get("upId")).toString())) {
-                List<CityItem> cityItems = ((CityDayForecast) dayForecasts
-                        .get(i)).getItems();
+            if (dayForecasts.get(i).getId().equals(
+                    forecastItems.get("upId").toString())) {
+                List<CityItem> cityItems = dayForecasts
+                        .get(i).getItems();
                 int j = 0;
                 while (j < cityItems.size()) {
-                    if (((CityItem) ((CityDayForecast) dayForecasts.get(i))
+                    if (((CityItem) dayForecasts.get(i)
                             .getItems().get(j)).getId().equals(
                                     forecastItems.get("id"))) {
                         // Type "1" is reported as a city and anything else as a scenic spot. Both
                         // cases return without finishing the screen.
-                        if (((String) forecastItems.get("type")).equals("1")) {
+                        if (forecastItems.get("type").equals("1")) {
                             new MyToast(activity.context, "已经添加此城市",
                                     1000);
                             return false;
@@ -65,18 +65,18 @@ final class MarkerClickListener2 implements BaiduMap.OnMarkerClickListener {
                     j++;
                 }
                 cityItem = new CityItem();
-                cityItem.setId((String) forecastItems.get("id"));
-                cityItem.setName((String) forecastItems.get("name"));
+                cityItem.setId(forecastItems.get("id"));
+                cityItem.setName(forecastItems.get("name"));
                 // Unparsable type or coordinates fall back to 0 and 0.0.
                 cityItem.setType(AppUtils.parseInt(
-                        (String) forecastItems.get("type"), 0));
+                        forecastItems.get("type"), 0));
                 cityItem.setLatitude(AppUtils.parseDouble(
-                        (String) forecastItems.get("latitude"), 0.0)
+                        forecastItems.get("latitude"), 0.0)
                         .doubleValue());
                 cityItem.setLongitude(AppUtils.parseDouble(
-                        (String) forecastItems.get("longitude"), 0.0)
+                        forecastItems.get("longitude"), 0.0)
                         .doubleValue());
-                cityItem.setLevel((String) forecastItems.get("level"));
+                cityItem.setLevel(forecastItems.get("level"));
                 ((CityDayForecast) ((DayForecast) TJXC_Activity.dayList
                         .get(activity.position)).getCityList().get(i))
                         .getItems().add(cityItem);
@@ -87,28 +87,28 @@ final class MarkerClickListener2 implements BaiduMap.OnMarkerClickListener {
         }
         if (!exist) {
             CityDayForecast cityDayForecast = new CityDayForecast();
-            cityDayForecast.setId((String) forecastItems.get("upId"));
-            cityDayForecast.setName((String) forecastItems.get("upName"));
+            cityDayForecast.setId(forecastItems.get("upId"));
+            cityDayForecast.setName(forecastItems.get("upName"));
             cityDayForecast.setLatitude(AppUtils.parseDouble(
-                    ((String) forecastItems.get("upLatitude")).toString(),
+                    forecastItems.get("upLatitude").toString(),
                     0.0).doubleValue());
             cityDayForecast.setLongitude(AppUtils.parseDouble(
-                    ((String) forecastItems.get("upLongitude")).toString(),
+                    forecastItems.get("upLongitude").toString(),
                     0.0).doubleValue());
             // A newly created group and its first item always get level "12". An item appended to
             // an existing group keeps the entry's own level.
             cityDayForecast.setLevel("12");
             List<CityItem> cityItems = new ArrayList();
             cityItem = new CityItem();
-            cityItem.setId((String) forecastItems.get("id"));
-            cityItem.setName((String) forecastItems.get("name"));
+            cityItem.setId(forecastItems.get("id"));
+            cityItem.setName(forecastItems.get("name"));
             cityItem.setType(AppUtils.parseInt(
-                    (String) forecastItems.get("type"), 0));
+                    forecastItems.get("type"), 0));
             cityItem.setLatitude(AppUtils.parseDouble(
-                    (String) forecastItems.get("latitude"), 0.0)
+                    forecastItems.get("latitude"), 0.0)
                     .doubleValue());
             cityItem.setLongitude(AppUtils.parseDouble(
-                    (String) forecastItems.get("longitude"), 0.0)
+                    forecastItems.get("longitude"), 0.0)
                     .doubleValue());
             cityItem.setLevel("12");
             cityItems.add(cityItem);

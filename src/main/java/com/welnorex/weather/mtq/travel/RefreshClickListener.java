@@ -21,7 +21,7 @@ final class RefreshClickListener implements View.OnClickListener {
 	 * Shows the loading dialog before reloading. The handler's result cases dismiss it.
 	 */
 	public void onClick(View p_v) {
-		Mtq_Application.showLoading((Context) scenicActivity.context,
+		Mtq_Application.showLoading(scenicActivity.context,
 				(DialogInterface.OnKeyListener) null, "玩命加载中...");
 		scenicActivity.loadBanners();
 	}

@@ -34,16 +34,16 @@ final class ScenicItemClickListener2 implements OnItemClickListener2 {
                     String urlType = "";
                     StringBuilder urlBuilder = new StringBuilder();
                     urlBuilder.append(urlType);
-                    urlBuilder.append(String.valueOf((Object) this.activity.markerCache.get("directUrlTo")));
+                    urlBuilder.append(String.valueOf(this.activity.markerCache.get("directUrlTo")));
                     urlType = AppUtils.getUrlType(urlBuilder.toString());
                     // Type "0" opens the link through ACTION_VIEW. Any other type opens
                     // Huodong_webview, with the ad name as title.
                     if (urlType.equals("0")) {
-                        intent = new Intent("android.intent.action.VIEW", Uri.parse(String.valueOf((Object) this.activity.markerCache.get("directUrlTo"))));
+                        intent = new Intent("android.intent.action.VIEW", Uri.parse(String.valueOf(this.activity.markerCache.get("directUrlTo"))));
                     } else {
                         intent = new Intent(this.activity.context, Huodong_webview.class);
-                        intent.putExtra("loadUrl", String.valueOf((Object) this.activity.markerCache.get("directUrlTo")));
-                        intent.putExtra("title", String.valueOf((Object) this.activity.markerCache.get("name")));
+                        intent.putExtra("loadUrl", String.valueOf(this.activity.markerCache.get("directUrlTo")));
+                        intent.putExtra("title", String.valueOf(this.activity.markerCache.get("name")));
                         MobclickAgent.onEvent(this.activity.context, "20007");
                     }
 

@@ -36,13 +36,13 @@ final class SearchItemClickListener implements AdapterView.OnItemClickListener {
         List<CityDayForecast> dayForecasts = ((DayForecast) TJXC_Activity.dayList
                 .get(activity.position)).getCityList();
         // An entry whose id equals its parent id is a city itself
-        boolean isCity = ((String) dataParams.get("id")).equals(dataParams
+        boolean isCity = dataParams.get("id").equals(dataParams
                 .get("upId"));
         // The clicked position is no longer needed after getItemAtPosition, so i is reused as the
         // loop counter.
         i = 0;
         while (i < dayForecasts.size()) {
-            if (((CityDayForecast) dayForecasts.get(i)).getId().equals(
+            if (dayForecasts.get(i).getId().equals(
                     dataParams.get("upId"))) {
                 // A city whose group already exists is a duplicate outright, and its items are not
                 // checked.
@@ -50,15 +50,15 @@ final class SearchItemClickListener implements AdapterView.OnItemClickListener {
                     new MyToast(activity.context, "已经添加此城市", 1000);
                     return;
                 }
-                List<CityItem> cityItems = ((CityDayForecast) dayForecasts
-                        .get(i)).getItems();
+                List<CityItem> cityItems = dayForecasts
+                        .get(i).getItems();
                 // A spot already in the group with the same id is rejected. Type "1" is worded as
                 // a city.
                 for (int j = 0; j < cityItems.size(); j++) {
-                    if (((CityItem) ((CityDayForecast) dayForecasts.get(i))
+                    if (((CityItem) dayForecasts.get(i)
                             .getItems().get(j)).getId().equals(
                                     dataParams.get("id"))) {
-                        if (((String) dataParams.get("type")).equals("1")) {
+                        if (dataParams.get("type").equals("1")) {
                             new MyToast(activity.context, "已经添加此城市",
                                     1000);
                             return;
@@ -68,18 +68,18 @@ final class SearchItemClickListener implements AdapterView.OnItemClickListener {
                     }
                 }
                 cityItem = new CityItem();
-                cityItem.setId((String) dataParams.get("id"));
-                cityItem.setName((String) dataParams.get("name"));
+                cityItem.setId(dataParams.get("id"));
+                cityItem.setName(dataParams.get("name"));
                 cityItem.setType(AppUtils.parseInt(
-                        (String) dataParams.get("type"), 0));
+                        dataParams.get("type"), 0));
                 cityItem.setLatitude(AppUtils.parseDouble(
-                        (String) dataParams.get("latitude"), 0.0)
+                        dataParams.get("latitude"), 0.0)
                         .doubleValue());
                 cityItem.setLongitude(AppUtils.parseDouble(
-                        (String) dataParams.get("longitude"), 0.0)
+                        dataParams.get("longitude"), 0.0)
                         .doubleValue());
                 // An appended item keeps the entry's own level.
-                cityItem.setLevel((String) dataParams.get("level"));
+                cityItem.setLevel(dataParams.get("level"));
                 ((CityDayForecast) ((DayForecast) TJXC_Activity.dayList
                         .get(activity.position)).getCityList().get(i))
                         .getItems().add(cityItem);
@@ -94,42 +94,42 @@ final class SearchItemClickListener implements AdapterView.OnItemClickListener {
             // holding only that spot. Both take the entry's level rather than a fixed value.
             if (isCity) {
                 cityDayForecast = new CityDayForecast();
-                cityDayForecast.setId((String) dataParams.get("upId"));
-                cityDayForecast.setName((String) dataParams.get("upName"));
+                cityDayForecast.setId(dataParams.get("upId"));
+                cityDayForecast.setName(dataParams.get("upName"));
                 cityDayForecast.setLatitude(AppUtils.parseDouble(
-                        (String) dataParams.get("upLatitude"), 0.0)
+                        dataParams.get("upLatitude"), 0.0)
                         .doubleValue());
                 cityDayForecast.setLongitude(AppUtils.parseDouble(
-                        (String) dataParams.get("upLongitude"), 0.0)
+                        dataParams.get("upLongitude"), 0.0)
                         .doubleValue());
-                cityDayForecast.setLevel((String) dataParams.get("level"));
+                cityDayForecast.setLevel(dataParams.get("level"));
                 cityDayForecast.setItems(new ArrayList());
                 ((DayForecast) TJXC_Activity.dayList
                         .get(activity.position)).getCityList().add(cityDayForecast);
             } else {
                 cityDayForecast = new CityDayForecast();
-                cityDayForecast.setId((String) dataParams.get("upId"));
-                cityDayForecast.setName((String) dataParams.get("upName"));
+                cityDayForecast.setId(dataParams.get("upId"));
+                cityDayForecast.setName(dataParams.get("upName"));
                 cityDayForecast.setLatitude(AppUtils.parseDouble(
-                        (String) dataParams.get("upLatitude"), 0.0)
+                        dataParams.get("upLatitude"), 0.0)
                         .doubleValue());
                 cityDayForecast.setLongitude(AppUtils.parseDouble(
-                        (String) dataParams.get("upLongitude"), 0.0)
+                        dataParams.get("upLongitude"), 0.0)
                         .doubleValue());
-                cityDayForecast.setLevel((String) dataParams.get("level"));
+                cityDayForecast.setLevel(dataParams.get("level"));
                 List<CityItem> cityItems = new ArrayList();
                 cityItem = new CityItem();
-                cityItem.setId((String) dataParams.get("id"));
-                cityItem.setName((String) dataParams.get("name"));
+                cityItem.setId(dataParams.get("id"));
+                cityItem.setName(dataParams.get("name"));
                 cityItem.setType(AppUtils.parseInt(
-                        (String) dataParams.get("type"), 0));
+                        dataParams.get("type"), 0));
                 cityItem.setLatitude(AppUtils.parseDouble(
-                        (String) dataParams.get("latitude"), 0.0)
+                        dataParams.get("latitude"), 0.0)
                         .doubleValue());
                 cityItem.setLongitude(AppUtils.parseDouble(
-                        (String) dataParams.get("longitude"), 0.0)
+                        dataParams.get("longitude"), 0.0)
                         .doubleValue());
-                cityItem.setLevel((String) dataParams.get("level"));
+                cityItem.setLevel(dataParams.get("level"));
                 cityItems.add(cityItem);
                 cityDayForecast.setItems(cityItems);
                 ((DayForecast) TJXC_Activity.dayList
