@@ -50,14 +50,14 @@ public final class ScenicCountAdapter extends GroupedAdapter {
 			layout = (LinearLayout) convertView;
 			holder = (ScenicCountHolder) layout.getTag();
 		}
-		holder.nameView.setText(((CityDetail) ((ProvinceGroup) groups.get(groupPosition)).getCities().get(childPosition)).getName());
+		holder.nameView.setText(((ProvinceGroup) groups.get(groupPosition)).getCities().get(childPosition).getName());
 		// Set visible on every bind, because ScenicListAdapter hides these views in the same
 		// layout.
 		holder.countView.setVisibility(View.VISIBLE);
 		holder.indexView.setVisibility(View.VISIBLE);
 		// Shows 0 when a city's ticket list is null, else its size, e.g. three tickets show "3".
-		holder.countView.setText(((CityDetail) ((ProvinceGroup) groups.get(groupPosition)).getCities().get(childPosition)).getTickets()==null?"0":""+((CityDetail) ((ProvinceGroup) groups.get(groupPosition))
-				.getCities().get(childPosition)).getTickets().size());
+		holder.countView.setText(((ProvinceGroup) groups.get(groupPosition)).getCities().get(childPosition).getTickets()==null?"0":""+((ProvinceGroup) groups.get(groupPosition))
+				.getCities().get(childPosition).getTickets().size());
 		// A new listener per bind captures the current positions, so a recycled row opens the city
 		// it now shows.
 		layout.setOnClickListener(new ScenicRegionClickListener(this, groupPosition,

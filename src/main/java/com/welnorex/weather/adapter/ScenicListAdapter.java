@@ -55,7 +55,7 @@ public final class ScenicListAdapter extends GroupedAdapter {
 			layout = (LinearLayout) convertView;
 			holder = (ScenicListHolder) layout.getTag();
 		}
-		holder.nameView.setText(((ScenicTicket) ((ScenicGroup) groups.get(groupPosition)).getTickets().get(childPosition)).getName());
+		holder.nameView.setText(((ScenicGroup) groups.get(groupPosition)).getTickets().get(childPosition).getName());
 		// INVISIBLE rather than GONE keeps the hidden views' space, so names line up as in the
 		// count list.
 		holder.countView.setVisibility(View.INVISIBLE);

@@ -29,9 +29,9 @@ final class ScenicRegionClickListener implements View.OnClickListener {
 				TQBX_Buy_Scenic_Activity_new.class);
 		Bundle bundle = new Bundle();
 		// The value stored under provinceName is the city's name.
-		bundle.putString("provinceName", ((CityDetail) ((ProvinceGroup) owner.groups.get(groupIndex)).getCities().get(childIndex)).getName());
-		bundle.putSerializable("scenicDataInfos", ((CityDetail) ((ProvinceGroup) owner.groups.get(groupIndex))
-				.getCities().get(childIndex)).getTickets());
+		bundle.putString("provinceName", ((ProvinceGroup) owner.groups.get(groupIndex)).getCities().get(childIndex).getName());
+		bundle.putSerializable("scenicDataInfos", ((ProvinceGroup) owner.groups.get(groupIndex))
+				.getCities().get(childIndex).getTickets());
 		// The screen is started for a result with request code 100, so the adapter's context must
 		// be an Activity.
 		intent.putExtras(bundle);

@@ -75,7 +75,7 @@ public final class VipAdapter extends BaseAdapter {
 		VipHolder uhlder;
 		if (convertView == null) {
 			uhlder = new VipHolder(this);
-			convertView = (View) inflater.inflate(R.layout.vip_item, null);
+			convertView = inflater.inflate(R.layout.vip_item, null);
 			uhlder.lineXView = (TextView) convertView
 					.findViewById(R.id.tv_line_x);
 			uhlder.lineYView = (TextView) convertView

@@ -516,10 +516,10 @@ public class WeatherAnimalView extends View {
 			if (flickerStep <= 51) {
 				// Alpha climbs from 0 to 255 over steps 0 to 51 and falls from 250 to 5 over 52 to
 				// 101. After that the cycle restarts with fresh random positions.
-				p2.setAlpha((int) (5 * flickerStep));
+				p2.setAlpha(5 * flickerStep);
 			} else if (flickerStep > 51 && flickerStep < 102) {
-				int h = (int) (102 - flickerStep);
-				p2.setAlpha((int) (5 * h));
+				int h = 102 - flickerStep;
+				p2.setAlpha(5 * h);
 			} else {
 				flickerStep = 0;
 				p2.setAlpha(0);

@@ -426,18 +426,18 @@ public class LJYB_View extends View {
 					try {
 						// Mode 0 falls straight down. Reaching baseY sends a drop back to the top
 						// with a new random speed.
-						if (((Point2) this.raindrops[i]).coordinate.y >= baseY) {
-							((Point2) this.raindrops[i]).coordinate.y = 0;
-							((Point2) this.raindrops[i]).weight = random
+						if (this.raindrops[i].coordinate.y >= baseY) {
+							this.raindrops[i].coordinate.y = 0;
+							this.raindrops[i].weight = random
 									.nextInt(maxDropSpeed);
 						}
-						Point2 tmpPt1 = (Point2) this.raindrops[i];
+						Point2 tmpPt1 = this.raindrops[i];
 						// Each frame a drop moves down by its weight plus 3dp.
-						tmpPt1.coordinate.y = (int) (tmpPt1.coordinate.y + (((Point2) this.raindrops[i]).weight + AppUtils
+						tmpPt1.coordinate.y = (int) (tmpPt1.coordinate.y + (this.raindrops[i].weight + AppUtils
 								.dipToPx(this.getContext(), 3F)));
 						canvas.drawBitmap(this.raindropBitmap,
-								((Point2) this.raindrops[i]).coordinate.x,
-								((Point2) this.raindrops[i]).coordinate.y
+								this.raindrops[i].coordinate.x,
+								this.raindrops[i].coordinate.y
 										- textHeight(textPaint) * 1.5F
 										- AppUtils.dipToPx(this.getContext(), 5F),
 								this.textPaint);
@@ -460,22 +460,22 @@ public class LJYB_View extends View {
 					// in range.
 					try {
 						// 初始化位置，不在范围内，则重新赋值
-						if (((((Point2) this.raindrops[i]).coordinate.x < this.leftX) || ((Point2) this.raindrops[i]).coordinate.x > viewWidth)
-								|| ((Point2) this.raindrops[i]).coordinate.y >= this.baseY) {
-							((Point2) this.raindrops[i]).coordinate.y = random
+						if (((this.raindrops[i].coordinate.x < this.leftX) || this.raindrops[i].coordinate.x > viewWidth)
+								|| this.raindrops[i].coordinate.y >= this.baseY) {
+							this.raindrops[i].coordinate.y = random
 									.nextInt((int) this.baseY);
 							int randX = random.nextInt(viewWidth);
 							if (isInRange(randX)) {
-								((Point2) this.raindrops[i]).coordinate.x = randX;
+								this.raindrops[i].coordinate.x = randX;
 							}
 						}
-						Point2 tmpPt12 = (Point2) this.raindrops[i];
-						tmpPt12.coordinate.y = (int) (tmpPt12.coordinate.y + (((Point2) this.raindrops[i]).weight + AppUtils
+						Point2 tmpPt12 = this.raindrops[i];
+						tmpPt12.coordinate.y = (int) (tmpPt12.coordinate.y + (this.raindrops[i].weight + AppUtils
 								.dipToPx(this.getContext(), 3F)));
-						Point2 tmpPt13 = (Point2) this.raindrops[i];
+						Point2 tmpPt13 = this.raindrops[i];
 						tmpPt13.coordinate.x = (int) (tmpPt13.coordinate.x - Math
 								.tan(Math.toRadians(15.0D))
-								* (((Point2) this.raindrops[i]).weight + AppUtils
+								* (this.raindrops[i].weight + AppUtils
 										.dipToPx(this.getContext(), 3F)));
 						Matrix matrix1 = new Matrix();
 						// The bitmap is tilted 15 degrees about its centre, then moved to the drop
@@ -484,8 +484,8 @@ public class LJYB_View extends View {
 								this.raindropBitmap.getWidth() / 2,
 								this.raindropBitmap.getHeight() / 2);
 						matrix1.postTranslate(
-								((Point2) this.raindrops[i]).coordinate.x,
-								((Point2) this.raindrops[i]).coordinate.y
+								this.raindrops[i].coordinate.x,
+								this.raindrops[i].coordinate.y
 										- textHeight(textPaint) * 1.5F
 										- AppUtils.dipToPx(getContext(), 5));
 						canvas.drawBitmap(this.raindropBitmap, matrix1,
@@ -507,30 +507,30 @@ public class LJYB_View extends View {
 					// of subtracted; only the right edge is checked.
 					try {
 						// 初始化位置，不在范围内，则重新赋值
-						if (((((Point2) this.raindrops[i]).coordinate.x > viewWidth)
-								|| ((Point2) this.raindrops[i]).coordinate.y >= this.baseY)) {
-							((Point2) this.raindrops[i]).coordinate.y = random
+						if (((this.raindrops[i].coordinate.x > viewWidth)
+								|| this.raindrops[i].coordinate.y >= this.baseY)) {
+							this.raindrops[i].coordinate.y = random
 									.nextInt((int) this.baseY);
 							int randX = random.nextInt(viewWidth);
 							if (isInRange(randX)) {
-								((Point2) this.raindrops[i]).coordinate.x = randX;
+								this.raindrops[i].coordinate.x = randX;
 							}
 						}
-						Point2 tmpPt12 = (Point2) this.raindrops[i];
-						tmpPt12.coordinate.y = (int) (tmpPt12.coordinate.y + (((Point2) this.raindrops[i]).weight + AppUtils
+						Point2 tmpPt12 = this.raindrops[i];
+						tmpPt12.coordinate.y = (int) (tmpPt12.coordinate.y + (this.raindrops[i].weight + AppUtils
 								.dipToPx(this.getContext(), 3F)));
-						Point2 tmpPt13 = (Point2) this.raindrops[i];
+						Point2 tmpPt13 = this.raindrops[i];
 						tmpPt13.coordinate.x = (int) (tmpPt13.coordinate.x + Math
 								.tan(Math.toRadians(15.0D))
-								* (((Point2) this.raindrops[i]).weight + AppUtils
+								* (this.raindrops[i].weight + AppUtils
 										.dipToPx(this.getContext(), 3F)));
 						Matrix matrix1 = new Matrix();
 						matrix1.postRotate(-15.0F,
 								this.raindropBitmap.getWidth() / 2,
 								this.raindropBitmap.getHeight() / 2);
 						matrix1.postTranslate(
-								((Point2) this.raindrops[i]).coordinate.x,
-								((Point2) this.raindrops[i]).coordinate.y
+								this.raindrops[i].coordinate.x,
+								this.raindrops[i].coordinate.y
 										- textHeight(textPaint) * 1.5F
 										- AppUtils.dipToPx(getContext(), 5));
 						canvas.drawBitmap(this.raindropBitmap, matrix1,
@@ -564,7 +564,7 @@ public class LJYB_View extends View {
 		baseY = viewHeight - 1 * textHeight(textPaint)
 				- AppUtils.dipToPx(getContext(), 7F);// 底部-param1*字体高度-param2
 		// A third of baseY per band, so the three bands reach from baseY almost to the top.
-		unitHeight = (float) baseY / 3 - AppUtils.dipToPx(getContext(), 0.25F);// baseY/3=分割雨量等级的间距
+		unitHeight = baseY / 3 - AppUtils.dipToPx(getContext(), 0.25F);// baseY/3=分割雨量等级的间距
 		// rainfall must be set and hold at least two points; the last point then lands on the
 		// right edge. Width 700, leftX 40 and 31 points give a stepX of 22.
 		stepX = (w - leftX) / (this.rainfall.size() - 1);

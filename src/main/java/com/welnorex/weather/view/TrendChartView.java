@@ -324,7 +324,7 @@ public final class TrendChartView extends View {
 						// sits at about 2 * textSize.
 						canvas.drawBitmap(highIcons[i]
 			                        , pointSpacing * i + leftOffset - highIcons[i].getWidth() / 2
-			                        , (float) (highIcons[i].getHeight() + textSize)
+			                        , highIcons[i].getHeight() + textSize
 			                        ,dateTextPaint);
 					}
 					//---------------------date text-----------------
@@ -338,7 +338,7 @@ public final class TrendChartView extends View {
 						// where the bottom area begins.
 						canvas.drawBitmap(lowIcons[i]
 			                        , pointSpacing * i + leftOffset - lowIcons[i].getWidth() / 2
-			                        , (float) (bottomY - 3 * lowLabelGap)
+			                        , bottomY - 3 * lowLabelGap
 			                        ,dateTextPaint);
 					}
 					// 底部天气现象和日期在Canvas上的坐标位置；
@@ -460,7 +460,7 @@ public final class TrendChartView extends View {
 							        // horizontal pixel. The y formula uses the same controls as
 							        // cubicTo (Y1, then Y2), so the samples lie on the drawn
 							        // curve.
-							        for (float t = 0; t <= 1.0; t += 1.0f / ((float) pointSpacing)) {
+							        for (float t = 0; t <= 1.0; t += 1.0f / pointSpacing) {
 							        	//从[X1,Y1]到[X2,Y2]的贝塞尔曲线上的点
 							            HashMap<String, Float> point = new HashMap<String, Float>();// 曲线上点
 							            float x = ((1 - t) * (1 - t) * (1 - t) * X1) + (3 * t * (1 - t) * (1 - t) * center) + (3 * t * t * (1 - t) * center) +( t * t * t * X2);
@@ -488,7 +488,7 @@ public final class TrendChartView extends View {
 								 Log.i("Trend15View", "--j="+j);
 					    	}else{
 							    highLinePath.cubicTo(center, Y1, center,  Y2, X2, Y2);//绘制相邻两点之间的贝塞尔曲线
-						        for (float t = 0; t <= 1.0; t += 1.0f / ((float) pointSpacing)) {
+						        for (float t = 0; t <= 1.0; t += 1.0f / pointSpacing) {
 						        	//从[X1,Y1]到[X2,Y2]的贝塞尔曲线上的点
 						            HashMap<String, Float> point = new HashMap<String, Float>();// 曲线上点
 						            float x = ((1 - t) * (1 - t) * (1 - t) * X1) + (3 * t * (1 - t) * (1 - t) * center) + (3 * t * t * (1 - t) * center) +( t * t * t * X2);
@@ -626,7 +626,7 @@ public final class TrendChartView extends View {
 			    			DashPathEffect effects = new DashPathEffect(intervals, 0.5f);  
 			    			lowDashPaint.setPathEffect(effects); 
 			    			lowDashPath.cubicTo(center, Y1, center,  Y2, X2, Y2);//绘制相邻两点之间的贝塞尔曲线
-			    			for (float t = 0; t <= 1.0; t += 1.0f / ((float) pointSpacing)) {
+			    			for (float t = 0; t <= 1.0; t += 1.0f / pointSpacing) {
 			    				//从[X1,Y1]到[X2,Y2]的贝塞尔曲线上的点
 			    				HashMap<String, Float> point = new HashMap<String, Float>();// 曲线上点
 			    				float x = ((1 - t) * (1 - t) * (1 - t) * X1) + (3 * t * (1 - t) * (1 - t) * center) + (3 * t * t * (1 - t) * center) +( t * t * t * X2);
@@ -654,7 +654,7 @@ public final class TrendChartView extends View {
 			    			Log.i("Trend15View", "--k="+k);
 			    		}else{
 			    			lowLinePath.cubicTo(center, Y1, center,  Y2, X2, Y2);//绘制相邻两点之间的贝塞尔曲线
-			    			for (float t = 0; t <= 1.0; t += 1.0f / ((float) pointSpacing)) {
+			    			for (float t = 0; t <= 1.0; t += 1.0f / pointSpacing) {
 			    				//从[X1,Y1]到[X2,Y2]的贝塞尔曲线上的点
 			    				HashMap<String, Float> point = new HashMap<String, Float>();// 曲线上点
 			    				float x = ((1 - t) * (1 - t) * (1 - t) * X1) + (3 * t * (1 - t) * (1 - t) * center) + (3 * t * t * (1 - t) * center) +( t * t * t * X2);
@@ -752,10 +752,10 @@ public final class TrendChartView extends View {
 		// textSize = 33.
 		lowAreaTop = h/4*3;
 		lowLabelGap = (h-lowAreaTop)/3;
-		textSize = (int) (h/4/3);//天气框高度的1/3
+		textSize = h/4/3;//天气框高度的1/3
 		// This is the pixels per degree, sized so the full temperature range fills half the
 		// height. With h = 400 and a range of 10..30, the scale is 10.
-		scale = (int) (h/2/Math.max(maxValue - minValue, 1));//每监测到1度高度上的压缩程度
+		scale = h/2/Math.max(maxValue - minValue, 1);//每监测到1度高度上的压缩程度
 		print="@@@temspace="+scale+"---*"+maxValue+"---*"+minValue;
 		Mtq_Application.syncPoint();
 		viewWidth = w;
