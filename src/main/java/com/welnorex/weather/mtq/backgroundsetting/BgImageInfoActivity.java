@@ -63,7 +63,7 @@ public class BgImageInfoActivity extends SwipeBackActivity {
 		// Extras: "url" is the image list, "data" is the set used for the title, and "type"
 		// defaults to -1. Type 1 loads through ImageRequester, and type 2 decodes each entry with
 		// AppUtils.decodeBitmap.
-		URLS = (String[]) getIntent().getStringArrayExtra("url");
+		URLS = getIntent().getStringArrayExtra("url");
 		bjszInfo = (ActivityItem) getIntent().getSerializableExtra("data");
 		type=getIntent().getIntExtra("type", -1);
 		tv_bginfo_title = (TextView) findViewById(R.id.tv_bginfo_title);

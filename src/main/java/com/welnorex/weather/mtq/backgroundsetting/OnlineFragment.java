@@ -220,7 +220,7 @@ public class OnlineFragment extends Fragment {
             ActivityItem activityItem = (ActivityItem) lisBjszInfos.get(arg0);
             // A new requester is made for each bind to load that cell's image.
             ImageRequester imageRequester = new ImageRequester(context);
-            imageRequester.loadBitmap((ImageView) holder.image_bg,
+            imageRequester.loadBitmap(holder.image_bg,
                     activityItem.getPath());
             holder.tv_cishu.setText("↓" + activityItem.getDownloadCount());
             holder.tv_zhangshu.setText(activityItem.getCategory());

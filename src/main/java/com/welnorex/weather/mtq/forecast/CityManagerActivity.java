@@ -111,7 +111,7 @@ public class CityManagerActivity extends SwipeBackActivity {
 		Mtq_Application.syncPoint();
 		this.rootLayout.setBackgroundDrawable(new BitmapDrawable(Mtq_Application.maskBitmap));
 		((TextView) findViewById(R.id.tv_title_text)).setText(this.title);
-		((View) findViewById(R.id.title_back_finish)).setOnClickListener(this.clickListener);
+		findViewById(R.id.title_back_finish).setOnClickListener(this.clickListener);
 		ImageView imageView;
 		imageView = (ImageView) findViewById(R.id.image_btn);
 		imageView.setOnClickListener(this.clickListener);

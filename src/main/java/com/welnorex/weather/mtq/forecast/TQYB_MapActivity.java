@@ -343,10 +343,10 @@ public class TQYB_MapActivity extends SwipeBackActivity implements
 			if (activity.frameAnimation != null) {
 				activity.frameAnimation.stop();
 			}
-			((Marker) activity.markers.get(activity.selectedIndex))
+			activity.markers.get(activity.selectedIndex)
 					.setVisible(true);
 			activity.selectedIndex = marker.getZIndex();
-			((Marker) activity.markers.get(activity.selectedIndex))
+			activity.markers.get(activity.selectedIndex)
 					.setVisible(false);
 			((TextView) activity.itemViews[activity.selectedIndex]
 					.findViewById(R.id.tv_temp)).setText(activity.stationList
@@ -365,7 +365,7 @@ public class TQYB_MapActivity extends SwipeBackActivity implements
 			activity.frameAnimation.start();
 			activity.infoWindow = new InfoWindow(
 					activity.itemViews[activity.selectedIndex],
-					((Marker) activity.markers.get(activity.selectedIndex))
+					activity.markers.get(activity.selectedIndex)
 							.getPosition(), 0);
 			activity.baiduMap.showInfoWindow(activity.infoWindow);
 		}
@@ -606,7 +606,7 @@ public class TQYB_MapActivity extends SwipeBackActivity implements
 		// stationList has not changed size since loadMarkers.
 		if (markers != null && markers.size() != 0 && itemViews != null
 				&& itemViews.length != 0 && markers.size() == itemViews.length) {
-			((Marker) markers.remove(markers.size() - 1)).remove();
+			markers.remove(markers.size() - 1).remove();
 			View userPositionViewItem = getLayoutInflater().inflate(
 					R.layout.map_user_item, null);
 			itemViews[stationList.size()] = userPositionViewItem;
@@ -826,13 +826,13 @@ public class TQYB_MapActivity extends SwipeBackActivity implements
 				} else {
 					rootview.setBackgroundResource(R.drawable.map_selector);
 				}
-				((Marker) markers.get(i)).setVisible(false);
+				markers.get(i).setVisible(false);
 				tv_temp.setText(stationList.get(i).get("temp").toString()
 						+ "°");
 				frameAnimation = (AnimationDrawable) rootview.getBackground();
 				frameAnimation.start();
 				infoWindow = new InfoWindow(itemViews[i],
-						((Marker) markers.get(i)).getPosition(), 0);
+						markers.get(i).getPosition(), 0);
 				baiduMap.showInfoWindow(infoWindow);
 				selectedIndex = i;
 			}
@@ -841,7 +841,7 @@ public class TQYB_MapActivity extends SwipeBackActivity implements
 		// No station matched cityName, so the first station is selected. This needs at least one
 		// station.
 		if (selectedIndex == -1) {
-			((Marker) markers.get(0)).setVisible(false);
+			markers.get(0).setVisible(false);
 			TextView tv_temp = (TextView) itemViews[0]
 					.findViewById(R.id.tv_temp);
 			tv_temp.setText(stationList.get(0).get("temp").toString() + "°");
@@ -850,7 +850,7 @@ public class TQYB_MapActivity extends SwipeBackActivity implements
 			rootview.setBackgroundResource(R.drawable.map_selector);
 			frameAnimation = (AnimationDrawable) rootview.getBackground();
 			frameAnimation.start();
-			infoWindow = new InfoWindow(itemViews[0], ((Marker) markers.get(0))
+			infoWindow = new InfoWindow(itemViews[0], markers.get(0)
 					.getPosition(), 0);
 			baiduMap.showInfoWindow(infoWindow);
 			selectedIndex = 0;

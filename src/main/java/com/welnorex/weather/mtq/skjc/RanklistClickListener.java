@@ -30,7 +30,7 @@ final class RanklistClickListener implements View.OnClickListener {
 			this.activity.listView.setSelection(0);
 			break;
 		case R.id.reloadView:
-			Mtq_Application.showLoading((Context) this.activity.context, (DialogInterface.OnKeyListener) null, "加载中");
+			Mtq_Application.showLoading(this.activity.context, (DialogInterface.OnKeyListener) null, "加载中");
 			this.activity.requestRankData();
 			break;
 		}

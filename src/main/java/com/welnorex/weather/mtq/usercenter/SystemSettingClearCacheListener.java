@@ -16,7 +16,7 @@ final class SystemSettingClearCacheListener implements DialogInterface.OnClickLi
     public final void onClick(DialogInterface dialog, int which) {
         // Loading is shown on the main thread before the work starts; ClearCacheTask's 200 message
         // closes it.
-        Mtq_Application.showLoading((Context) activity.context, (DialogInterface.OnKeyListener) null, "正在清理");
+        Mtq_Application.showLoading(activity.context, (DialogInterface.OnKeyListener) null, "正在清理");
         new Thread(new ClearCacheTask(this)).start();
     }
 }

@@ -219,7 +219,7 @@ public class TQBX_ChitState_Activity extends SwipeBackActivity implements View.O
 		chitStateListView.setOnRefreshListener(this);
 		// The adapter is built on the policies list.
 		chitStateAdapter = new ChitStateAdapter(context, policies);
-		((ListView)chitStateListView.getRefreshableView()).setAdapter(chitStateAdapter);
+		chitStateListView.getRefreshableView().setAdapter(chitStateAdapter);
 		loadChitState();
 		
 		((TextView) this.findViewById(R.id.tv_title_text)).setText("保单状态");

@@ -114,7 +114,7 @@ public class TQBX_PayFor_Activity extends SwipeBackActivity implements
 		listView.setOnRefreshListener(this);
 		adapter = new PayForAdapter(context, payForList);
 		// The adapter goes on the inner ListView, not on the pull-to-refresh wrapper.
-		ListView actualListView = (ListView) listView.getRefreshableView();
+		ListView actualListView = listView.getRefreshableView();
 		actualListView.setAdapter(adapter);
 		loadPayForList();
 

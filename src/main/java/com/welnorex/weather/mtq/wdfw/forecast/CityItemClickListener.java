@@ -31,7 +31,7 @@ final class CityItemClickListener implements AdapterView.OnItemClickListener
 			for (int i = 0; i < TQZL_SZ_Details_Activity.cities.size(); i++)
 			{
 				// Duplicates are found by city code, which is kept in the title.
-				if (cityInfo[0].equals(((WeatherSummary)TQZL_SZ_Details_Activity.cities.get(i)).getTitle()))
+				if (cityInfo[0].equals(TQZL_SZ_Details_Activity.cities.get(i).getTitle()))
 				{
 					new MyToast(this.activity.context, "已经添加" + cityInfo[1], 500);
 					return;

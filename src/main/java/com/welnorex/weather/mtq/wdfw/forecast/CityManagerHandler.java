@@ -31,7 +31,7 @@ final class CityManagerHandler extends Handler
 					// If parsing or the index fails, the entry is left as is, but the adapter is
 					// still refreshed.
 					String str = AppUtils.getJsonString(new JSONObject(message.obj.toString()), "yb");
-					((WeatherSummary) TQZL_SZ_Details_Activity.cities.get(message.arg1)).setMoonrise(str);
+					TQZL_SZ_Details_Activity.cities.get(message.arg1).setMoonrise(str);
 				}
 				catch (Exception e)
 				{}

@@ -28,7 +28,7 @@ final class HistoryListClickListener implements View.OnClickListener
 				break;
 			case R.id.reloadView:
 				// Reload shows a loading dialog before requesting the history again.
-				Mtq_Application.showLoading((Context) this.activity.context, (DialogInterface.OnKeyListener) null, "加载中");
+				Mtq_Application.showLoading(this.activity.context, (DialogInterface.OnKeyListener) null, "加载中");
 				this.activity.loadHistory();
 				break;
 			case R.id.tv_btn:

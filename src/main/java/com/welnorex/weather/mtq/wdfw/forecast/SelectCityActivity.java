@@ -109,7 +109,7 @@ public class SelectCityActivity extends SwipeBackActivity implements RequestCall
 				// current city is not checked against the hot list and can appear twice.
 				if (TQZL_SZ_Details_Activity.cities.size() == 0
 						|| !((HashMap) activity.hotCityList.get(i)).get("city").toString()
-								.equals(((WeatherSummary) TQZL_SZ_Details_Activity.cities.get(0)).getSubtitle())) {
+								.equals(TQZL_SZ_Details_Activity.cities.get(0).getSubtitle())) {
 					activity.cityList.add(activity.hotCityList.get(i));
 				}
 			}
@@ -118,7 +118,7 @@ public class SelectCityActivity extends SwipeBackActivity implements RequestCall
 		for (int i = 0; i < activity.cityList.size(); i++) {
 			for (int j = 0; j < TQZL_SZ_Details_Activity.cities.size(); j++) {
 				if (((HashMap) activity.cityList.get(i)).get("city").toString()
-						.equals(((WeatherSummary) TQZL_SZ_Details_Activity.cities.get(j)).getSubtitle())) {
+						.equals(TQZL_SZ_Details_Activity.cities.get(j).getSubtitle())) {
 					activity.selectedFlags[i] = true;
 				}
 			}

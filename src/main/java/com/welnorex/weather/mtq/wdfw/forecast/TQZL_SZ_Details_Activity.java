@@ -223,8 +223,8 @@ public class TQZL_SZ_Details_Activity extends SwipeBackActivity
     /** 打开对应天气项目的设置页面 */
     static void openSettingPage(TQZL_SZ_Details_Activity activity, int position)
     {
-        int catalogId = ((CatalogItem) activity.items.get(position)).getCatalogId();
-        String data = ((CatalogItem) activity.items.get(position)).getData();
+        int catalogId = activity.items.get(position).getCatalogId();
+        String data = activity.items.get(position).getData();
         Intent intent;
         if (catalogId != 1 && catalogId != 2 && catalogId != 4 && catalogId != 6 && catalogId != 7)
         {
@@ -320,10 +320,10 @@ public class TQZL_SZ_Details_Activity extends SwipeBackActivity
         {
             // Names longer than four characters are cut to three plus "...". A five-character name
             // becomes three characters and "...", while a four-character name is shown whole.
-            if(((WeatherSummary)cities.get(i)).getSubtitle().length() > 4){
-                cityViews[i].setText(((WeatherSummary)cities.get(i)).getSubtitle().substring(0,3)+"...");
+            if(cities.get(i).getSubtitle().length() > 4){
+                cityViews[i].setText(cities.get(i).getSubtitle().substring(0,3)+"...");
             }else{
-                cityViews[i].setText(((WeatherSummary)cities.get(i)).getSubtitle());
+                cityViews[i].setText(cities.get(i).getSubtitle());
             }
 
         }
@@ -369,8 +369,8 @@ public class TQZL_SZ_Details_Activity extends SwipeBackActivity
         {
             // City titles are joined by commas with no trailing comma. Titles A and B give "A,B",
             // and an empty list gives "".
-            cityIds = i < cities.size() - 1 ? cityIds + ((WeatherSummary) cities.get(i)).getTitle() + ","
-                    : cityIds + ((WeatherSummary) cities.get(i)).getTitle();
+            cityIds = i < cities.size() - 1 ? cityIds + cities.get(i).getTitle() + ","
+                    : cityIds + cities.get(i).getTitle();
         }
         int size = activity.items.size();
         String detail = "";
@@ -378,7 +378,7 @@ public class TQZL_SZ_Details_Activity extends SwipeBackActivity
         // 3#1#{"temp":"5"}##9#2#no.
         for (int i = 0; i < size; i++)
         {
-            CatalogItem item = (CatalogItem) activity.items.get(i);
+            CatalogItem item = activity.items.get(i);
             // 格式: 项目id#是否勾选(1/2)#详细设置, 各项目之间用##分隔
             detail = i < size - 1
                     ? detail + item.getCatalogId() + "#" + (item.isChecked() ? "1" : "2") + "#"
