@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.welnorex.weather.model.CityDetail;
 import com.welnorex.weather.model.ProvinceGroup;
 import com.welnorex.weather.mtq.R;
 

@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welnorex.weather.model.ScenicGroup;
-import com.welnorex.weather.model.ScenicTicket;
 import com.welnorex.weather.mtq.R;
 
 import java.util.List;

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.welnorex.weather.model.CityDetail;
 import com.welnorex.weather.model.ProvinceGroup;
 import com.welnorex.weather.mtq.R;
 import com.welnorex.weather.mtq.insurance.purchase.TQBX_Buy_Scenic_Activity_new;

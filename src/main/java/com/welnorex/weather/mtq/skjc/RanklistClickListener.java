@@ -1,6 +1,5 @@
 package com.welnorex.weather.mtq.skjc;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 

@@ -1,6 +1,5 @@
 package com.welnorex.weather.mtq.travel;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 

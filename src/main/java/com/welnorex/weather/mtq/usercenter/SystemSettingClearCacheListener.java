@@ -1,6 +1,5 @@
 package com.welnorex.weather.mtq.usercenter;
 
-import android.content.Context;
 import android.content.DialogInterface;
 
 import com.welnorex.weather.Mtq_Application;

@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.welnorex.tools.AppUtils;
-import com.welnorex.weather.model.WeatherSummary;
 
 import org.json.JSONObject;
 

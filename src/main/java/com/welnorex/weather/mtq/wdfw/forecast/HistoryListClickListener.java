@@ -1,7 +1,6 @@
 package com.welnorex.weather.mtq.wdfw.forecast;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 
