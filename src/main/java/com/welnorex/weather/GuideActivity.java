@@ -95,7 +95,7 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
 		for (int i = 0; i < action1Images.length; i++) {
 			action1Images[i].setVisibility(View.VISIBLE);
 			action1Anims[i] = AnimationUtils
-					.loadAnimation(this, net.sqlcipher.R.string.app_name);
+					.loadAnimation(this, R.anim.action_text);
 			// Offsets are 0, 200, 400 and 600 ms, so index 3 is the last mark to start.
 			action1Anims[i].setStartOffset(i * 200);
 			action1Images[i].startAnimation(action1Anims[i]);
@@ -224,7 +224,7 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
 		} else if (position == 1) {
 			for (int i = 0; i < action2RainIds.length; i++) {
 				action2Anims[i] = AnimationUtils.loadAnimation(this,
-						net.sqlcipher.R.string.app_name);
+						R.anim.action_text);
 				//0，50，100
 				action2Anims[i].setStartOffset(i * 50);
 				action2Rains[i].setVisibility(View.VISIBLE);
