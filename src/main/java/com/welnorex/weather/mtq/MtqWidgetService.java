@@ -249,9 +249,11 @@ public class MtqWidgetService extends Service {
 				}
 			}
 		} else {
-			// An address with no "市" makes indexOf return -1, so this substring throws.
+			// An address with no "市" is taken whole, as the "自治区" branch does.
 			service.cityName = Mtq_Application.locationInfo.getAddress().substring(0,
-					Mtq_Application.locationInfo.getAddress().indexOf("市"));
+					Mtq_Application.locationInfo.getAddress().contains("市")
+							? Mtq_Application.locationInfo.getAddress().indexOf("市")
+							: Mtq_Application.locationInfo.getAddress().length());
 			String[][] cities = CityRepository.findCities(Mtq_Application.database,
 					Mtq_Application.cityTable, Mtq_Application.cityColumns[4], service.cityName);
 			String district = Mtq_Application.locationInfo.getAddress()
