@@ -5,6 +5,7 @@ import android.os.Message;
 import com.welnorex.weather.Mtq_Application;
 
 import java.io.File;
+import java.nio.charset.Charset;
 import java.util.HashMap;
 
 import org.apache.http.HttpEntity;
@@ -56,7 +57,7 @@ public final class UploadThread extends Thread {
             MultipartEntity mpEntity = new MultipartEntity();
             mpEntity.addPart("file", fb);
             for (int i = 0; i < paramKeys.length; i++) {
-                mpEntity.addPart(paramKeys[i], new StringBody((String) params.get(paramKeys[i])));
+                mpEntity.addPart(paramKeys[i], new StringBody((String) params.get(paramKeys[i]), Charset.forName("UTF-8")));
             }
             post.setEntity(mpEntity);
             HttpResponse httpresponse = client.execute(post);
